@@ -4,8 +4,8 @@ import com.lorverio.core.api.retrofit.NetWork;
 import com.lorverio.core.api.retrofit.RetrofitSubscriber;
 import com.lorverio.core.model.user.User;
 
-import rx.a.b.a;
-import rx.f.b;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Http client class
@@ -16,7 +16,7 @@ public class LorverioApi {
      * through this object. Since the constructor is public, each instance gets its own field and
      * cancelHttp on one instance leaves requests started through another untouched.
      */
-    private b mSubscriptions;
+    private CompositeSubscription mSubscriptions;
     /**
      * Assigned only by getInstance. Instances made with new are never stored here.
      */
@@ -41,7 +41,7 @@ public class LorverioApi {
      * can cancel, only its own requests.
      */
     public LorverioApi() {
-        mSubscriptions = new b();
+        mSubscriptions = new CompositeSubscription();
     }
 
     /**
@@ -50,7 +50,7 @@ public class LorverioApi {
     public void cancelHttp() {
         // Reaches only requests started through instance methods of this same object. The static
         // methods never pass their calls to mSubscriptions, so those calls are not reached here.
-        mSubscriptions.a();
+        mSubscriptions.clear();
     }
 
     /**
@@ -58,8 +58,8 @@ public class LorverioApi {
      * postUserLogin, which is tracked and sends all six values.
      */
     public static void getUserLogin(String userName, String password, String imeil, String appDesc, String version, String device, LorverioCallback<User> callback) {
-        NetWork.getUserService().getUserLogin(userName, password).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback));
+        NetWork.getUserService().getUserLogin(userName, password).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback));
     }
 
     /**
@@ -71,8 +71,8 @@ public class LorverioApi {
         // RetrofitSubscriber around the callback. A new endpoint should copy the chain unchanged
         // so its callback behaves like the others. No method returns a value; results reach the
         // caller only through callback.
-        mSubscriptions.a(NetWork.getUserService().postUserLogin(userName, password, imeil, appDesc, version, device).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getUserService().postUserLogin(userName, password, imeil, appDesc, version, device).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     /**
@@ -80,8 +80,8 @@ public class LorverioApi {
      * result type, with LorverioCallback<User>.
      */
     public void getUserLogout(LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getUserService().getUserLogout().b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getUserService().getUserLogout().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     /**
@@ -89,8 +89,8 @@ public class LorverioApi {
      * form and takes a boxed Long.
      */
     public void getUserSetSessionAccount(long accountId, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getUserService().getUserSetSessionAccount(accountId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getUserService().getUserSetSessionAccount(accountId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     /**
@@ -98,13 +98,13 @@ public class LorverioApi {
      * mSubscriptions.
      */
     public static void setUserSessionAccount(Long accountId,LorverioCallback callback) {
-        NetWork.getUserService().setUserSessionAccount(accountId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback));
+        NetWork.getUserService().setUserSessionAccount(accountId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback));
     }
 
     public void getUserValidateCode(String mobile, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getUserService().getUserValidateCode(mobile).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getUserService().getUserValidateCode(mobile).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     /**
@@ -112,36 +112,36 @@ public class LorverioApi {
      * instead of the user service.
      */
     public void postUserChangePassword(String data, String nPwd, String vNPwd, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getUserService().postUserChangePassword(data, nPwd, vNPwd).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getUserService().postUserChangePassword(data, nPwd, vNPwd).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void postPwd(String data, String nPwd, String vNPwd, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().postpwd(data, nPwd, vNPwd).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().postpwd(data, nPwd, vNPwd).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void getGroupList(int groupTypeId, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getUserService().getGroupList(groupTypeId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getUserService().getGroupList(groupTypeId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void getGroupDetail(String accountId, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getUserService().getGroupDetail(accountId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getUserService().getGroupDetail(accountId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     /**
      * postGroupChange below calls the same service method, but statically and without tracking.
      */
     public void postGroupUpdate(int operation, String groupName, String deltaGroupName, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getUserService().postGroupUpdate(operation, groupName, deltaGroupName).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getUserService().postGroupUpdate(operation, groupName, deltaGroupName).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void postGroupMemberUpdate(int operation, long groupId, String deltaGroupAccountList, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getUserService().postGroupMemberUpdate(operation, groupId, deltaGroupAccountList).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getUserService().postGroupMemberUpdate(operation, groupId, deltaGroupAccountList).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     /**
@@ -149,8 +149,8 @@ public class LorverioApi {
      * mSubscriptions.
      */
     public static void postGroupChange(int operation, String groupName, String deltaGroupName, LorverioCallback callback) {
-        NetWork.getUserService().postGroupUpdate(operation, groupName, deltaGroupName).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback));
+        NetWork.getUserService().postGroupUpdate(operation, groupName, deltaGroupName).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback));
     }
 
     /**
@@ -159,16 +159,16 @@ public class LorverioApi {
      * type, so a misplaced value compiles.
      */
     public void postUserSave(long accountId, String schoolId, String deptId, String classId, String userName, String photo, String subject, String devices, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getUserService().postUserSave(accountId, schoolId, deptId, classId, userName, photo, subject, devices).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getUserService().postUserSave(accountId, schoolId, deptId, classId, userName, photo, subject, devices).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     /**
      * No accountId here. The seventh string is mobile, not devices.
      */
     public void postUserSave(String schoolId, String deptId, String classId, String userName, String photo, String subject, String mobile, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getUserService().postUserSave(schoolId, deptId, classId, userName, photo, subject, mobile).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getUserService().postUserSave(schoolId, deptId, classId, userName, photo, subject, mobile).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     /**
@@ -176,59 +176,59 @@ public class LorverioApi {
      */
 
     public void getFeedList(int status, int pageIndex, String accountId, String schoolId, String deptId, String classId, String targetId, String createTime, String title, String category, String typeIds,LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().getFeedList(status, pageIndex, accountId, schoolId, deptId, classId, targetId, createTime, title, category, typeIds).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().getFeedList(status, pageIndex, accountId, schoolId, deptId, classId, targetId, createTime, title, category, typeIds).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     /**
      * Same parameters and order as getFeedList. Only the service method differs.
      */
     public void getFeedLists(int status, int pageIndex, String accountId, String schoolId, String deptId, String classId, String targetId, String createTime, String title, String category, String typeIds,LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().getFeedLists(status, pageIndex, accountId, schoolId, deptId, classId, targetId, createTime, title, category, typeIds).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().getFeedLists(status, pageIndex, accountId, schoolId, deptId, classId, targetId, createTime, title, category, typeIds).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void getFavorList(int pageIndex,int pageSize,LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().getFeedFavorList(pageIndex,pageSize).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().getFeedFavorList(pageIndex,pageSize).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public static void getArchiveList(long classId, int pageIndex, int pageSize, LorverioCallback callback){
-        NetWork.getFeedService().getArchiveList().b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback));
+        NetWork.getFeedService().getArchiveList().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback));
     }
     /**
      * 公告模块
      */
     public void getNoticList(int pageIndex,int pageSize,LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().getNoticeList(pageIndex,pageSize).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().getNoticeList(pageIndex,pageSize).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void getNoticUnReadList(int pageIndex,int pageSize,LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().getNoticeUnReadList(pageIndex,pageSize).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().getNoticeUnReadList(pageIndex,pageSize).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void postNoticHasRead(long id,LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().postNoticeHasRead(id).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().postNoticeHasRead(id).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
     /**
      * Both ids are long and are passed as id, then deptId. Swapping them compiles.
      */
     public void getNoticReadDetail(long id,long deptId,LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().getNoticReadDetail(id,deptId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().getNoticReadDetail(id,deptId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
     public void getNoticUnReadNum(LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().getNoticUnReadNum().b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().getNoticUnReadNum().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void getNoticGetDepts(long noticeId,LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().getNoticGetDepts(noticeId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().getNoticGetDepts(noticeId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
 
@@ -236,18 +236,18 @@ public class LorverioApi {
      * accountId and classId are int here, while other methods take ids as long or String.
      */
     public void getFeedBlockList(int pageIndex, int pageSize, int accountId, int classId, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().getBlockedList(pageIndex, pageSize, accountId, classId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().getBlockedList(pageIndex, pageSize, accountId, classId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void getFeedDetail(long feedId, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().getFeedDetail(feedId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().getFeedDetail(feedId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void getFeedInfo(long feedId,int status, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().getFeedInfo(feedId,status).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().getFeedInfo(feedId,status).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     /**
@@ -255,8 +255,8 @@ public class LorverioApi {
      * pageIndex, pageSize, title, afterTime, category, date, targetIds.
      */
     public void getFeedSearchAll(String classId,String pageIndex,String pageSize,String title,String afterTime,String category,String date,String targetIds,LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().getFeedSearchAll(classId,pageIndex,pageSize,title,afterTime,category,date,targetIds).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().getFeedSearchAll(classId,pageIndex,pageSize,title,afterTime,category,date,targetIds).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     /**
@@ -265,38 +265,38 @@ public class LorverioApi {
      * uses a different two-argument overload of the same service method.
      */
     public void postFeedCreate(String classId, Integer categoryId, int typeId, String schoolId, String deptId, String targetClassId, String targetId, String content, int sendTime, String taskJson, String school, String contact, String attendTime, String cost, String location, String sign, int ImportantInfo, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().postFeedCreate(classId, categoryId, typeId, schoolId, deptId, targetClassId, targetId, content, sendTime, taskJson, school, contact, attendTime, cost, location, sign, ImportantInfo).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().postFeedCreate(classId, categoryId, typeId, schoolId, deptId, targetClassId, targetId, content, sendTime, taskJson, school, contact, attendTime, cost, location, sign, ImportantInfo).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void postFeedDelete(long feedId, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().postFeedDelete(feedId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().postFeedDelete(feedId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void postFeedLike(long feedId, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().postFeedLike(feedId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().postFeedLike(feedId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void postFeedFavor(long feedId, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().postFeedFavor(feedId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().postFeedFavor(feedId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void postFeedBlock(long feedId, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().postFeedBlock(feedId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().postFeedBlock(feedId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void postFeedRevive(long feedId, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().postFeedRevive(feedId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().postFeedRevive(feedId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void postFeedBack(String mess, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().postFeedBack(mess).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().postFeedBack(mess).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     /**
@@ -305,8 +305,8 @@ public class LorverioApi {
 
     public static void getSendTargetsTeacher(String classId, LorverioCallback callback) {
         // Static and untracked, so a response can still arrive after cancelHttp.
-        NetWork.getFeedService().getSendTargetTeacher(classId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback));
+        NetWork.getFeedService().getSendTargetTeacher(classId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback));
     }
 
     /**
@@ -315,23 +315,23 @@ public class LorverioApi {
 
     public static void getSendTargetsGartener(String classId, LorverioCallback callback) {
         // Static and untracked, like the teacher variant above.
-        NetWork.getFeedService().getSendTargetGartener(classId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback));
+        NetWork.getFeedService().getSendTargetGartener(classId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback));
     }
 
     public void getSendTarget(long targetId, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().getSendTarget(targetId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().getSendTarget(targetId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void getSendTargets(String classId, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().getSendTargets(classId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().getSendTargets(classId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void postArchiveCreate(long classId, String category, String year, String content, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().postArchiveCreate(classId, category, year, content).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().postArchiveCreate(classId, category, year, content).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     /**
@@ -339,8 +339,8 @@ public class LorverioApi {
      * content.
      */
     public void postArchiveCreate(long classId, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().postArchiveCreate(classId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().postArchiveCreate(classId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
 
@@ -352,18 +352,18 @@ public class LorverioApi {
      */
 
     public void getKeywordList(LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getKeywordService().getKeyWordsList().b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getKeywordService().getKeyWordsList().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void postKeywordCreate(String keyword, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getKeywordService().postKeywordCreate(keyword).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getKeywordService().postKeywordCreate(keyword).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void postKeywordDelete(int keyId, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getKeywordService().postKeyWordsDelete(keyId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getKeywordService().postKeyWordsDelete(keyId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     /**
@@ -372,37 +372,37 @@ public class LorverioApi {
      */
     public static void getAd(int size,LorverioCallback callback){
         // Static and untracked, so cancelHttp does not reach it.
-        NetWork.getSystemService().getAd(size).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback));
+        NetWork.getSystemService().getAd(size).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback));
     }
     /**
      *  System Module
      */
 
     public void getSystemSearch(LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getSystemService().getSystemQuery().b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getSystemService().getSystemQuery().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     // Message
     public void getMsgList(int pageIndex, int pageSize, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getSystemService().getMsgList(pageIndex,pageSize).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getSystemService().getMsgList(pageIndex,pageSize).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void postMsgDel(int msgId, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getSystemService().postMsgDel(msgId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getSystemService().postMsgDel(msgId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void getStaDownRate(int type, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getSystemService().getStaDownRate(type).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getSystemService().getStaDownRate(type).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void getStaActiRate(int type, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getSystemService().getStaActiRate(type).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getSystemService().getStaActiRate(type).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     /**
@@ -410,23 +410,23 @@ public class LorverioApi {
      */
 
     public void getTagList(LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().getTagList().b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().getTagList().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void getTagQuery(String tagName, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().getTagQuery(tagName).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().getTagQuery(tagName).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void postTagCreate(String title, int color, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().postTagCreate(title, color).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().postTagCreate(title, color).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void postTagDelete(int tagId, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().postTagDelete(tagId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().postTagDelete(tagId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     /**
@@ -434,61 +434,61 @@ public class LorverioApi {
      */
 
     public void getRecipeWeeks(LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getRecipeService().getRecipeWeeks().b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getRecipeService().getRecipeWeeks().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void getRecipeList(String weekDay, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getRecipeService().getRecipeList(weekDay).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getRecipeService().getRecipeList(weekDay).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void saveRecipe(String param, String weekDay, String dayTime, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getRecipeService().saveRecipe(param, weekDay, dayTime).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getRecipeService().saveRecipe(param, weekDay, dayTime).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void getRecipeConfig(LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getRecipeService().getRecipeConfig().b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getRecipeService().getRecipeConfig().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void postRecipeSetting(int defaultWeek, String timeSegment, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getRecipeService().postRecipeSetting(defaultWeek, timeSegment).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getRecipeService().postRecipeSetting(defaultWeek, timeSegment).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void getRecipeDish(LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getRecipeService().getDishList().b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getRecipeService().getDishList().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void createRecipeDish(String name,String type,LorverioCallback callback){
-        mSubscriptions.a(NetWork.getRecipeService().postAddDish(name,type).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getRecipeService().postAddDish(name,type).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void deleteRecipeDish(String dishId,LorverioCallback callback){
-        mSubscriptions.a(NetWork.getRecipeService().deleteDish(dishId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getRecipeService().deleteDish(dishId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
     /**
      * Comment Module
      */
 
     public void getCommentList(long groupId, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().getCommentList(groupId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().getCommentList(groupId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void postCommentCreate(long groupId, String content, long targetAccountId, String targetAccountName, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().postCommentCreate(groupId, content, targetAccountId, targetAccountName).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().postCommentCreate(groupId, content, targetAccountId, targetAccountName).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void postCommentDelete(String commentId, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().postCommentDelete(commentId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().postCommentDelete(commentId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     /**
@@ -496,34 +496,34 @@ public class LorverioApi {
      */
 
     public void getAccountDetail(long accountId, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getAccountService().getAccountDetail(accountId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getAccountService().getAccountDetail(accountId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void getAccountCreateRelative(String accountId, String groupId, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getAccountService().getAccountCreateRelative(accountId, groupId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getAccountService().getAccountCreateRelative(accountId, groupId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void getAccountHomepage(long accountId, int pageIndex, int pageSize, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getAccountService().getAccountHomepage(accountId, pageIndex, pageSize).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getAccountService().getAccountHomepage(accountId, pageIndex, pageSize).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void postAccountSave(long accountId, String photo, String devices, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getAccountService().postAccountSave(accountId, photo, devices).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getAccountService().postAccountSave(accountId, photo, devices).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
 
     public void postAccounSetJpushId(String regsiterId, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getAccountService().postAccountSetJpush(regsiterId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getAccountService().postAccountSetJpush(regsiterId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void postAccounUnSetJpushId(String regsiterId, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getAccountService().postAccountUnSetJpush(regsiterId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getAccountService().postAccountUnSetJpush(regsiterId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
 
@@ -531,23 +531,23 @@ public class LorverioApi {
      * TimeJob Module
      */
     public void getTimeJobList(int pageIndex,int pageSize, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().getTimeJobList(pageIndex,pageSize).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().getTimeJobList(pageIndex,pageSize).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void postTimeJobDelete(int jobId, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().postTimeJobDelete(jobId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().postTimeJobDelete(jobId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void postTimeJobExecute(int jobId, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().postTimeJobExecute(jobId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().postTimeJobExecute(jobId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void postTimeJobUpdate(LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getFeedService().postTimeJobUpdate().b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().postTimeJobUpdate().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     /**
@@ -555,64 +555,64 @@ public class LorverioApi {
      */
 
     public void postOrgSetting(int isMustClock, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getOrgService().postOrgSetting(isMustClock).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getOrgService().postOrgSetting(isMustClock).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void getOrgSetting(LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getOrgService().getOrgSetting().b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getOrgService().getOrgSetting().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void getOrgTeachers(LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getOrgService().getOrgTeachers().b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getOrgService().getOrgTeachers().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void getTeacherTodo(LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getOrgService().getTeacherTodo().b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getOrgService().getTeacherTodo().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     /**
      *  StudentGroup Module
      */
     public void getStudentGroupList(LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getStudentGroupService().getStudentGroupList().b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getStudentGroupService().getStudentGroupList().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void postStudentGroupDelete(int groupId, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getStudentGroupService().postStudentGroupDelete(groupId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getStudentGroupService().postStudentGroupDelete(groupId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void postStudentGroupCreate(String title, String member, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getStudentGroupService().postStudentGroupCreate(title, member).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getStudentGroupService().postStudentGroupCreate(title, member).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void postStudentGroupUpdate(int groupId, String title, String member, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getStudentGroupService().postStudentGroupUpdate(groupId, title, member).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getStudentGroupService().postStudentGroupUpdate(groupId, title, member).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     /**
      *  Student Module
      */
     public void getStudentList(LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getStudentService().getStudentList().b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getStudentService().getStudentList().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void getStudentParents(LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getStudentService().getStudentParents().b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getStudentService().getStudentParents().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void getStudentDetail(String studentId, LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getStudentService().getStudentDetail(studentId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getStudentService().getStudentDetail(studentId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     /**
@@ -620,31 +620,31 @@ public class LorverioApi {
      */
 
     public void getRegionList(LorverioCallback callback) {
-        mSubscriptions.a(NetWork.getSystemService().getRegionList().b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getSystemService().getRegionList().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     /**
      * GoStudent 地图课程任务
      */
     public void getMapUrl(LorverioCallback callback){
-        mSubscriptions.a(NetWork.getGoStudents().getMapUrl().b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getGoStudents().getMapUrl().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void getThemeInfo(String id,LorverioCallback callback){
-        mSubscriptions.a(NetWork.getGoStudents().getThemeInfo(id).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getGoStudents().getThemeInfo(id).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void getSignInfo(String parma,LorverioCallback callback){
-        mSubscriptions.a(NetWork.getGoStudents().getSignInfo(parma).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getGoStudents().getSignInfo(parma).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void startTask(String id,LorverioCallback callback){
-        mSubscriptions.a(NetWork.getGoStudents().startTask(id).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getGoStudents().startTask(id).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     /**
@@ -652,45 +652,45 @@ public class LorverioApi {
      * postFeedCreate in this class. type is the second argument.
      */
     public void shareFeed(String classId,String type,LorverioCallback callback){
-        mSubscriptions.a(NetWork.getFeedService().postFeedCreate(classId,type).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getFeedService().postFeedCreate(classId,type).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void getSigninItem(String id,LorverioCallback callback){
-        mSubscriptions.a(NetWork.getGoStudents().getSigninItem(id).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getGoStudents().getSigninItem(id).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
 
     public void saveSign(String themeId,String signInId,String imgs,String contents,LorverioCallback callback){
-        mSubscriptions.a(NetWork.getGoStudents().savasign(themeId,signInId,imgs,contents).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getGoStudents().savasign(themeId,signInId,imgs,contents).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
 
     public void historytheme(LorverioCallback callback){
-        mSubscriptions.a(NetWork.getGoStudents().historytheme().b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getGoStudents().historytheme().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void historythemeDetails(String classid,LorverioCallback callback){
-        mSubscriptions.a(NetWork.getGoStudents().historythemedetail(classid).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getGoStudents().historythemedetail(classid).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
 
     public void unlocksummary(String classid,LorverioCallback callback){
-        mSubscriptions.a(NetWork.getGoStudents().unlocksummary(classid).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getGoStudents().unlocksummary(classid).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void mypage(int page,int pagesize,LorverioCallback callback){
-        mSubscriptions.a(NetWork.getGoStudents().mypage(page, pagesize).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getGoStudents().mypage(page, pagesize).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
     public void vipcode(String code,LorverioCallback callback){
-        mSubscriptions.a(NetWork.getGoStudents().vipcode(code).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getGoStudents().vipcode(code).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
 
@@ -699,34 +699,34 @@ public class LorverioApi {
      */
     public void postDisFirList(String topicTypeId,LorverioCallback callback){
         // topicTypeId goes on as a String here but as an int in postDisSecList.
-        mSubscriptions.a(NetWork.getDiscoverService().postDisFirList(topicTypeId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getDiscoverService().postDisFirList(topicTypeId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
     public void postDisSecList(int topicTypeId,LorverioCallback callback){
-        mSubscriptions.a(NetWork.getDiscoverService().postDisSecList(topicTypeId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getDiscoverService().postDisSecList(topicTypeId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
     /**
      * Four ints in the order firId, secId, topicTypeId, startId. A swap compiles silently.
      */
     public void getDisArticleList(int firId,int secId,int topicTypeId,int startId,LorverioCallback callback){
-        mSubscriptions.a(NetWork.getDiscoverService().getDisArticleList(firId, secId, topicTypeId, startId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getDiscoverService().getDisArticleList(firId, secId, topicTypeId, startId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
     //文章详情及统计
     public void getDisArticleStatistic(int articleId,LorverioCallback callback){
-        mSubscriptions.a(NetWork.getDiscoverService().getDisArticleStatistic(articleId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getDiscoverService().getDisArticleStatistic(articleId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void getDisArtStaCount(int articleId,LorverioCallback callback){
-        mSubscriptions.a(NetWork.getDiscoverService().getDisArtStaCount(articleId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getDiscoverService().getDisArtStaCount(articleId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
     //历史文章分类
     public void getDisHisClssifyList(int id,LorverioCallback callback){
-        mSubscriptions.a(NetWork.getDiscoverService().getDisHisClssifyList(id).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getDiscoverService().getDisHisClssifyList(id).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     /**
@@ -734,48 +734,48 @@ public class LorverioApi {
      * are int, so swapping them compiles.
      */
     public void getDisHisArticleList(int pageSize, int pageIndex, int topicId, int firId, int secId, LorverioCallback callback){
-        mSubscriptions.a(NetWork.getDiscoverService().getDisHisActicleList(pageSize,pageIndex,topicId,firId,secId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getDiscoverService().getDisHisActicleList(pageSize,pageIndex,topicId,firId,secId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     /**
      * pageSize comes before pageIndex here as well.
      */
     public void getDisTagArticleList(int pageSize,int pageIndex,int tagId,LorverioCallback callback){
-        mSubscriptions.a(NetWork.getDiscoverService().getDisTagActicleList(pageSize,pageIndex,tagId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getDiscoverService().getDisTagActicleList(pageSize,pageIndex,tagId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void getStuAttdTime(String deptId,LorverioCallback callback){
-        mSubscriptions.a(NetWork.getStudentService().getStuAttendTime(deptId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getStudentService().getStuAttendTime(deptId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
     //班级考勤
     public void getTeaAttdData(String date,LorverioCallback callback){
-        mSubscriptions.a(NetWork.getStudentService().getTeaAttdData(date).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getStudentService().getTeaAttdData(date).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
     //学生各时间考勤状态
     public void getStuAttdData(String deptId,LorverioCallback callback){
-        mSubscriptions.a(NetWork.getStudentService().getStuAttdData(deptId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getStudentService().getStuAttdData(deptId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
     //班级点名
     public void getStuAttdCheckRoll(String deptId,LorverioCallback callback){
-        mSubscriptions.a(NetWork.getStudentService().getStuAttdCheckRoll(deptId).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getStudentService().getStuAttdCheckRoll(deptId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     /**
      * pageindex comes first and pagesize second, the usual order in this class.
      */
     public void getStuLeaveList( int pageindex,int pagesize,LorverioCallback callback){
-        mSubscriptions.a(NetWork.getStudentService().getStuLeaveList(pageindex,pagesize).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getStudentService().getStuLeaveList(pageindex,pagesize).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 
     public void getStuLeaveResponse( int id,LorverioCallback callback){
-        mSubscriptions.a(NetWork.getStudentService().getStuLeaveResponse(id).b(rx.e.a.a()).a(a.a())
-                .b(new RetrofitSubscriber(callback)));
+        mSubscriptions.add(NetWork.getStudentService().getStuLeaveResponse(id).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RetrofitSubscriber(callback)));
     }
 }

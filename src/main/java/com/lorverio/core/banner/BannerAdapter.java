@@ -1,6 +1,6 @@
 package com.lorverio.core.banner;
 
-import android.support.v4.view.ac;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  * Each item is its page view. instantiateItem returns the view it added, and isViewFromObject
  * matches that view by identity.
  */
-public abstract class BannerAdapter extends ac {
+public abstract class BannerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {

@@ -40,7 +40,7 @@ import java.lang.reflect.Field;
  * Common base for screens. It provides window styling, a loading dialog, a shared toast, bundle
  * getters, launch helpers and optional swipe-to-finish.
  */
-public class BaseActivity extends AppCompatActivity implements SlidingPaneLayout.d {
+public class BaseActivity extends AppCompatActivity implements SlidingPaneLayout.PanelSlideListener {
 
     protected final String TAG = getClass().getSimpleName();
     private CustomDialog customDialog = null;
@@ -279,17 +279,17 @@ public class BaseActivity extends AppCompatActivity implements SlidingPaneLayout
         AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) childAt.getLayoutParams();
         if (scroll) {
             // The toolbar scrolls away, and it comes back on any downward scroll.
-            params.a(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
+            params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
         } else {
-            params.a(16);
+            params.setScrollFlags(16);
         }
     }
 
     public void initToolBar(Toolbar toolbar, String title) {
         toolbar.setTitle(title);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(backEnable());
-        getSupportActionBar().c(backEnable());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(backEnable());
+        getSupportActionBar().setHomeButtonEnabled(backEnable());
     }
 
     protected boolean backEnable() {

@@ -144,14 +144,14 @@ public class FeedUtils {
     public static List<Feed> getDraftList(Context context) {
         FeedDao feedDao = BaseApplication.getDaoSession(context).getFeedDao();
         UserManager.getInstance().getCurrentAccoutId();
-        List<Feed> list = feedDao.queryBuilder().b();
+        List<Feed> list = feedDao.queryBuilder().list();
         return list;
     }
 
     public static void deleteFeed(Long feed_id, Context context) {
         FeedDao feedDao = BaseApplication.getDaoSession(context).getFeedDao();
         // Only the first row with this feed_id is deleted.
-        ArrayList<Feed> mFeeds = (ArrayList<Feed>) feedDao.queryBuilder().a(FeedDao.Properties.Feed_id.a(feed_id)).b();
+        ArrayList<Feed> mFeeds = (ArrayList<Feed>) feedDao.queryBuilder().where(FeedDao.Properties.Feed_id.eq(feed_id)).list();
         if (mFeeds != null && mFeeds.size() > 0) {
             feedDao.delete(mFeeds.get(0));
         }

@@ -127,13 +127,13 @@ public class SystemManager {
                         final int latestVersion = Integer.valueOf(code);
                         if (versionCode < latestVersion) {
                             new AlertDialog.Builder(context, R.style.MyAlertDialogStyle).
-                                    a("发现新版本").a(false)
-                                    .b("最新版本：" + name + "\n更新内容：" + changeLogs)
-                                    .a("立即更新", (dialog, which) -> {
+                                    setTitle("发现新版本").setCancelable(false)
+                                    .setMessage("最新版本：" + name + "\n更新内容：" + changeLogs)
+                                    .setPositiveButton("立即更新", (dialog, which) -> {
                                         startUpdate(url, latestVersion, context);
                                         dialog.dismiss();
                                     })
-                                    .b().show();
+                                    .create().show();
                         }
                     }
                 });

@@ -22,7 +22,7 @@ import com.upyun.library.listener.UpProgressListener;
 import java.io.File;
 import java.text.NumberFormat;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Uploads a feed's pictures, then the video thumbnail, then the video, and then posts the feed.
@@ -124,7 +124,7 @@ public class UploadFeedRunnable extends ThreadPoolTask {
                             String progress = getProgress(index);
                             Event event = new Event();
                             event.setProgress(progress);
-                            c.a().c(event);
+                            EventBus.getDefault().post(event);
                             //递归上传
                             upLoadPic(index + 1);
                         } else {
@@ -213,7 +213,7 @@ public class UploadFeedRunnable extends ThreadPoolTask {
         if (status == TaskBeanAsist.UPLOADING_END_FAILED){
             com.lorverio.core.chat.model.Error error = new com.lorverio.core.chat.model.Error();
             error.setError(msg);
-            c.a().c(error);
+            EventBus.getDefault().post(error);
             saveDraft();
             deleteImage();
         }
@@ -280,7 +280,7 @@ public class UploadFeedRunnable extends ThreadPoolTask {
                             deleteImage();
                             updateStatus(TaskBeanAsist.TASK_UPLOADING_END, msg);
                             mFeed.setFeed_id(data.getFeed_id());
-                            c.a().c(mFeed);
+                            EventBus.getDefault().post(mFeed);
                         }
                     }
 

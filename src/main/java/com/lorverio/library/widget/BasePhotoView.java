@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-public class BasePhotoView extends PhotoView implements d.d_2 {
+public class BasePhotoView extends PhotoView implements PhotoViewAttacher.OnPhotoTapListener {
     public BasePhotoView(Context context) {
         super(context);
     }
@@ -31,7 +31,6 @@ public class BasePhotoView extends PhotoView implements d.d_2 {
     /**
      * Taps outside the photo report a null view and -1, -1, so listeners must handle a null view.
      */
-    @Override
     public void onOutsidePhotoTap() {
         if (mListener != null)
             mListener.onClick(null, -1, -1);

@@ -22,7 +22,7 @@ import com.lorverio.core.R;
 import com.lorverio.core.widget.EmotionEditText;
 import com.lorverio.core.widget.ExpressionLayout;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 public class LCIMInputBottomBar extends LinearLayout {
     private View actionBtn;
@@ -158,7 +158,7 @@ public class LCIMInputBottomBar extends LinearLayout {
                         }
                     }, MIN_INTERVAL_SEND_MESSAGE);
                     // 3: send text
-                    c.a().c(new LCIMInputBottomBarTextEvent
+                    EventBus.getDefault().post(new LCIMInputBottomBarTextEvent
                             (3, text, getTag()));
                 }
             }
@@ -168,7 +168,7 @@ public class LCIMInputBottomBar extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // 0: pick picture
-                c.a().c(new LCIMInputBottomBarEvent(0, getTag()));
+                EventBus.getDefault().post(new LCIMInputBottomBarEvent(0, getTag()));
             }
         });
 
@@ -176,7 +176,7 @@ public class LCIMInputBottomBar extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // 1: take photo
-                c.a().c(new LCIMInputBottomBarEvent(1, getTag()));
+                EventBus.getDefault().post(new LCIMInputBottomBarEvent(1, getTag()));
             }
         });
     }
@@ -198,7 +198,7 @@ public class LCIMInputBottomBar extends LinearLayout {
             @Override
             public void onFinishedRecord(String audioPath, int secs) {
                 // 4: send recorded audio
-                c.a().c(new LCIMInputBottomBarRecordEvent(4, audioPath, secs, getTag()));
+                EventBus.getDefault().post(new LCIMInputBottomBarRecordEvent(4, audioPath, secs, getTag()));
                 // Each finished recording gets a fresh time-based save path, so the next recording
                 // is not written over the file just handed on.
                 recordBtn.setSavePath(LCIMPathUtils.getRecordPathByCurrentTime(getContext()));

@@ -86,7 +86,7 @@ public class ImageScanModelImpl implements ImageScanModel {
         } else {
             //初始化Loader，用来扫描本机图片
             this.mOnScanImageFinish = mOnScanImageFinish;
-            loaderManager.a(IMAGE_LOADER_ID, null, new LoaderManager.LoaderCallbacks<Cursor>() {
+            loaderManager.initLoader(IMAGE_LOADER_ID, null, new LoaderManager.LoaderCallbacks<Cursor>() {
                 @Override
                 public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
                     // Rows are sorted by bucket name, and folders are added in first-seen order,

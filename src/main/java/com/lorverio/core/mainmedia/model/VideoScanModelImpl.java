@@ -72,7 +72,7 @@ public class VideoScanModelImpl implements VideoScanModel {
         } else {
             //初始化Loader，用来扫描本机视频
             this.mOnScanVideoFinish = mOnScanVideoFinish;
-            loaderManager.a(VIDEO_LOADER_ID , null, new LoaderManager.LoaderCallbacks<Cursor>() {
+            loaderManager.initLoader(VIDEO_LOADER_ID , null, new LoaderManager.LoaderCallbacks<Cursor>() {
                 @Override
                 public Loader<Cursor> onCreateLoader(int id, Bundle args) {
                     // Rows are sorted by title, so the video list is in title order.

@@ -5,29 +5,29 @@ import com.lorverio.core.model.system.RegionDao;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.a;
-import org.greenrobot.greendao.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class DaoSession extends c_2 {
-    private final a feedDaoConfig;
-    private final a regionDaoConfig;
+public class DaoSession extends AbstractDaoSession {
+    private final DaoConfig feedDaoConfig;
+    private final DaoConfig regionDaoConfig;
 
     private final FeedDao feedDao;
     private final RegionDao regionDao;
 
-    public DaoSession(org.greenrobot.greendao.a.a db, IdentityScopeType type,
-                      Map<Class<? extends a_2<?, ?>>, a> daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type,
+                      Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // Throws NullPointerException if FeedDao was not registered in DaoMaster. The same holds
         // for RegionDao below.
-        feedDaoConfig = daoConfigMap.get(FeedDao.class).a();
-        feedDaoConfig.a(type);
+        feedDaoConfig = daoConfigMap.get(FeedDao.class).clone();
+        feedDaoConfig.initIdentityScope(type);
 
-        regionDaoConfig = daoConfigMap.get(RegionDao.class).a();
-        regionDaoConfig.a(type);
+        regionDaoConfig = daoConfigMap.get(RegionDao.class).clone();
+        regionDaoConfig.initIdentityScope(type);
 
         // DAOs are built only after their configs get this session's identity scope, then
         // registered by entity class.
@@ -39,8 +39,8 @@ public class DaoSession extends c_2 {
     }
     
     public void clear() {
-        feedDaoConfig.b().a();
-        regionDaoConfig.b().a();
+        feedDaoConfig.getIdentityScope().clear();
+        regionDaoConfig.getIdentityScope().clear();
     }
 
     public FeedDao getFeedDao() {

@@ -3,17 +3,17 @@ package com.lorverio.core.model.feed;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.a;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps Feed rows to the "FEED" table. Column positions are fixed in four places that must stay in
  * step: the leading numbers in Properties, the column order in createTable, the bind indexes in
  * both bindValues overloads, and the cursor offsets in both readEntity overloads.
  */
-public class FeedDao extends a_2<Feed, Long> {
+public class FeedDao extends AbstractDao<Feed, Long> {
 
     public static final String TABLENAME = "FEED";
 
@@ -27,43 +27,43 @@ public class FeedDao extends a_2<Feed, Long> {
          * offset + 1 and bound at index 2. Inserting a column means renumbering every later entry
          * and all of those places together.
          */
-        public final static f Feed_id = new f(0, long.class, "feed_id", true, "_id");//id 索引
-        public final static f Title = new f(1, String.class, "title", false, "TITLE");//标题
-        public final static f Content = new f(2, String.class, "content", false, "CONTENT");//内容
-        public final static f Pic_urls = new f(3, String.class, "pic_urls", false, "PIC_URLS");//多个图片url
-        public final static f Video_urls = new f(4, String.class, "video_urls", false, "VIDEO_URLS");//多个视频url
-        public final static f Audio_urls = new f(5, String.class, "audio_urls", false, "AUDIO_URLS");//多个录音url
-        public final static f Type = new f(6, Integer.class, "type", false, "TYPE");//类型
-        public final static f Style = new f(7, int.class, "style", false, "STYLE");//样式
-        public final static f Notif_status = new f(8, int.class, "notif_status", false, "NOTIF_STATUS");//通知状态
-        public final static f Receiver_ids = new f(9, String.class, "receiver_ids", false, "RECEIVER_IDS");//接受人id列表
-        public final static f Student_ids = new f(10, String.class, "student_ids", false, "STUDENT_IDS");//接受学生id列表
-        public final static f Student_group_ids = new f(11, String.class, "student_group_ids", false, "STUDENT_GROUP_IDS");//接受学生组id列表
-        public final static f Province_ids = new f(12, String.class, "province_ids", false, "PROVINCE_IDS");//接受省份id列表
-        public final static f City_ids = new f(13, String.class, "city_ids", false, "CITY_IDS");//接受城市id列表
-        public final static f Org_ids = new f(14, String.class, "org_ids", false, "ORG_IDS");//接受学校id列表
-        public final static f Dept_ids = new f(15, String.class, "dept_ids", false, "DEPT_IDS");//接受部门id列表
-        public final static f Creator_id = new f(16, Long.class, "creator_id", false, "CREATOR_ID");//创建者id
-        public final static f Created_at = new f(17, String.class, "created_at", false, "CREATED_AT");//创建时间
-        public final static f Location = new f(18, String.class, "location", false, "LOCATION");//地点
-        public final static f Location_id = new f(19, int.class, "location_id", false, "LOCATION_ID");//地点id
-        public final static f Tag_ids = new f(20, String.class, "tag_ids", false, "TAG_IDS");//标签id集合
-        public final static f Share_title = new f(21, String.class, "share_title", false, "SHARE_TITLE");//共享标题
-        public final static f Share_url = new f(22, String.class, "share_url", false, "SHARE_URL");//共享url
-        public final static f Share_content = new f(23, String.class, "share_content", false, "SHARE_CONTENT");//共享内容
-        public final static f Share_pic = new f(24, String.class, "share_pic", false, "SHARE_PIC");//共享图片
-        public final static f Is_public = new f(25, int.class, "is_public", false, "IS_PUBLIC");//是否公开
-        public final static f Sync_to_archive = new f(26, int.class, "sync_to_archive", false, "SYNC_TO_ARCHIVE");//是否同步到档案
-        public final static f Is_urgent = new f(27, int.class, "is_urgent", false, "IS_URGENT");//是否紧急
-        public final static f Comments_num = new f(28, int.class, "comments_num", false, "COMMENTS_NUM");//评论数量
-        public final static f Likes_num = new f(29, int.class, "likes_num", false, "LIKES_NUM");//点赞数量
-        public final static f Favors_num = new f(30, int.class, "favors_num", false, "FAVORS_NUM");//收藏数量
-        public final static f Has_read = new f(31, boolean.class, "has_read", false, "HAS_READ");//是否已读
-        public final static f Has_liked = new f(32, boolean.class, "has_liked", false, "HAS_LIKED");//是否赞过
-        public final static f Has_favored = new f(33, boolean.class, "has_favored", false, "HAS_FAVORED");//是否收藏
-        public final static f Status = new f(34, int.class, "status", false, "STATUS");//状态
-        public final static f Upmsg = new f(35, String.class, "upmsg", false, "UPMSG");
-        public final static f Send_time = new f(36, String.class, "send_time", false, "SEND_TIME");//发送时间
+        public final static Property Feed_id = new Property(0, long.class, "feed_id", true, "_id");//id 索引
+        public final static Property Title = new Property(1, String.class, "title", false, "TITLE");//标题
+        public final static Property Content = new Property(2, String.class, "content", false, "CONTENT");//内容
+        public final static Property Pic_urls = new Property(3, String.class, "pic_urls", false, "PIC_URLS");//多个图片url
+        public final static Property Video_urls = new Property(4, String.class, "video_urls", false, "VIDEO_URLS");//多个视频url
+        public final static Property Audio_urls = new Property(5, String.class, "audio_urls", false, "AUDIO_URLS");//多个录音url
+        public final static Property Type = new Property(6, Integer.class, "type", false, "TYPE");//类型
+        public final static Property Style = new Property(7, int.class, "style", false, "STYLE");//样式
+        public final static Property Notif_status = new Property(8, int.class, "notif_status", false, "NOTIF_STATUS");//通知状态
+        public final static Property Receiver_ids = new Property(9, String.class, "receiver_ids", false, "RECEIVER_IDS");//接受人id列表
+        public final static Property Student_ids = new Property(10, String.class, "student_ids", false, "STUDENT_IDS");//接受学生id列表
+        public final static Property Student_group_ids = new Property(11, String.class, "student_group_ids", false, "STUDENT_GROUP_IDS");//接受学生组id列表
+        public final static Property Province_ids = new Property(12, String.class, "province_ids", false, "PROVINCE_IDS");//接受省份id列表
+        public final static Property City_ids = new Property(13, String.class, "city_ids", false, "CITY_IDS");//接受城市id列表
+        public final static Property Org_ids = new Property(14, String.class, "org_ids", false, "ORG_IDS");//接受学校id列表
+        public final static Property Dept_ids = new Property(15, String.class, "dept_ids", false, "DEPT_IDS");//接受部门id列表
+        public final static Property Creator_id = new Property(16, Long.class, "creator_id", false, "CREATOR_ID");//创建者id
+        public final static Property Created_at = new Property(17, String.class, "created_at", false, "CREATED_AT");//创建时间
+        public final static Property Location = new Property(18, String.class, "location", false, "LOCATION");//地点
+        public final static Property Location_id = new Property(19, int.class, "location_id", false, "LOCATION_ID");//地点id
+        public final static Property Tag_ids = new Property(20, String.class, "tag_ids", false, "TAG_IDS");//标签id集合
+        public final static Property Share_title = new Property(21, String.class, "share_title", false, "SHARE_TITLE");//共享标题
+        public final static Property Share_url = new Property(22, String.class, "share_url", false, "SHARE_URL");//共享url
+        public final static Property Share_content = new Property(23, String.class, "share_content", false, "SHARE_CONTENT");//共享内容
+        public final static Property Share_pic = new Property(24, String.class, "share_pic", false, "SHARE_PIC");//共享图片
+        public final static Property Is_public = new Property(25, int.class, "is_public", false, "IS_PUBLIC");//是否公开
+        public final static Property Sync_to_archive = new Property(26, int.class, "sync_to_archive", false, "SYNC_TO_ARCHIVE");//是否同步到档案
+        public final static Property Is_urgent = new Property(27, int.class, "is_urgent", false, "IS_URGENT");//是否紧急
+        public final static Property Comments_num = new Property(28, int.class, "comments_num", false, "COMMENTS_NUM");//评论数量
+        public final static Property Likes_num = new Property(29, int.class, "likes_num", false, "LIKES_NUM");//点赞数量
+        public final static Property Favors_num = new Property(30, int.class, "favors_num", false, "FAVORS_NUM");//收藏数量
+        public final static Property Has_read = new Property(31, boolean.class, "has_read", false, "HAS_READ");//是否已读
+        public final static Property Has_liked = new Property(32, boolean.class, "has_liked", false, "HAS_LIKED");//是否赞过
+        public final static Property Has_favored = new Property(33, boolean.class, "has_favored", false, "HAS_FAVORED");//是否收藏
+        public final static Property Status = new Property(34, int.class, "status", false, "STATUS");//状态
+        public final static Property Upmsg = new Property(35, String.class, "upmsg", false, "UPMSG");
+        public final static Property Send_time = new Property(36, String.class, "send_time", false, "SEND_TIME");//发送时间
     }
 
 
@@ -71,25 +71,25 @@ public class FeedDao extends a_2<Feed, Long> {
      * Both constructors pass their arguments straight to the superclass; the second also receives
      * the DaoSession.
      */
-    public FeedDao(a config) {
+    public FeedDao(DaoConfig config) {
         super(config);
     }
 
-    public FeedDao(a config, DaoSession daoSession) {
+    public FeedDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists set, calling this on a database that already holds the table does
         // nothing instead of failing.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Column order here defines the cursor offsets used by readEntity. The NOT NULL columns
         // are exactly the ones that bindValues always binds and readEntity reads without an isNull
         // check.
-        db.a("CREATE TABLE " + constraint + "\"FEED\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"FEED\" (" +
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: Feed_id
                 "\"TITLE\" TEXT," + // 1: Title
                 "\"CONTENT\" TEXT," + // 2: Content
@@ -132,153 +132,153 @@ public class FeedDao extends a_2<Feed, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.a.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists set, dropping a table that is not there does nothing instead of failing.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FEED\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * @inheritdoc
      */
     @Override
-    protected final void bindValues(c stmt, Feed entity) {
+    protected final void bindValues(DatabaseStatement stmt, Feed entity) {
         // Keep every index and null check here in step with the SQLiteStatement overload below.
         // Both use 1-based positions equal to the column ordinal plus one.
-        stmt.d();
+        stmt.clearBindings();
         // Position 1 is the "_id" primary key and is always bound.
-        stmt.a(1, entity.getFeed_id());
+        stmt.bindLong(1, entity.getFeed_id());
 
         // Nullable fields are bound only when non-null. Skipped positions stay unbound and so are
         // stored as NULL, which relies on the clearing step above.
         String Title = entity.getTitle();
         if (Title != null) {
-            stmt.a(2, Title);
+            stmt.bindString(2, Title);
         }
 
         String Content = entity.getContent();
         if (Content != null) {
-            stmt.a(3, Content);
+            stmt.bindString(3, Content);
         }
 
         String Pic_urls = entity.getPic_urls();
         if (Pic_urls != null) {
-            stmt.a(4, Pic_urls);
+            stmt.bindString(4, Pic_urls);
         }
 
         String Video_urls = entity.getVideo_urls();
         if (Video_urls != null) {
-            stmt.a(5, Video_urls);
+            stmt.bindString(5, Video_urls);
         }
 
         String Audio_urls = entity.getAudio_urls();
         if (Audio_urls != null) {
-            stmt.a(6, Audio_urls);
+            stmt.bindString(6, Audio_urls);
         }
 
         Integer Type = entity.getType();
         if (Type != null) {
-            stmt.a(7, Type);
+            stmt.bindLong(7, Type);
         }
-        stmt.a(8, entity.getStyle());
-        stmt.a(9, entity.getNotif_status());
+        stmt.bindLong(8, entity.getStyle());
+        stmt.bindLong(9, entity.getNotif_status());
 
         String Receiver_ids = entity.getReceiver_ids();
         if (Receiver_ids != null) {
-            stmt.a(10, Receiver_ids);
+            stmt.bindString(10, Receiver_ids);
         }
 
         String Student_ids = entity.getStudent_ids();
         if (Student_ids != null) {
-            stmt.a(11, Student_ids);
+            stmt.bindString(11, Student_ids);
         }
 
         String Student_group_ids = entity.getStudent_group_ids();
         if (Student_group_ids != null) {
-            stmt.a(12, Student_group_ids);
+            stmt.bindString(12, Student_group_ids);
         }
 
         String Province_ids = entity.getProvince_ids();
         if (Province_ids != null) {
-            stmt.a(13, Province_ids);
+            stmt.bindString(13, Province_ids);
         }
 
         String City_ids = entity.getCity_ids();
         if (City_ids != null) {
-            stmt.a(14, City_ids);
+            stmt.bindString(14, City_ids);
         }
 
         String Org_ids = entity.getOrg_ids();
         if (Org_ids != null) {
-            stmt.a(15, Org_ids);
+            stmt.bindString(15, Org_ids);
         }
 
         String Dept_ids = entity.getDept_ids();
         if (Dept_ids != null) {
-            stmt.a(16, Dept_ids);
+            stmt.bindString(16, Dept_ids);
         }
 
         Long Creator_id = entity.getCreator_id();
         if (Creator_id != null) {
-            stmt.a(17, Creator_id);
+            stmt.bindLong(17, Creator_id);
         }
 
         String Created_at = entity.getCreated_at();
         if (Created_at != null) {
-            stmt.a(18, Created_at);
+            stmt.bindString(18, Created_at);
         }
 
         String Location = entity.getLocation();
         if (Location != null) {
-            stmt.a(19, Location);
+            stmt.bindString(19, Location);
         }
-        stmt.a(20, entity.getLocation_id());
+        stmt.bindLong(20, entity.getLocation_id());
 
         String Tag_ids = entity.getTag_ids();
         if (Tag_ids != null) {
-            stmt.a(21, Tag_ids);
+            stmt.bindString(21, Tag_ids);
         }
 
         String Share_title = entity.getShare_title();
         if (Share_title != null) {
-            stmt.a(22, Share_title);
+            stmt.bindString(22, Share_title);
         }
 
         String Share_url = entity.getShare_url();
         if (Share_url != null) {
-            stmt.a(23, Share_url);
+            stmt.bindString(23, Share_url);
         }
 
         String Share_content = entity.getShare_content();
         if (Share_content != null) {
-            stmt.a(24, Share_content);
+            stmt.bindString(24, Share_content);
         }
 
         String Share_pic = entity.getShare_pic();
         if (Share_pic != null) {
-            stmt.a(25, Share_pic);
+            stmt.bindString(25, Share_pic);
         }
-        stmt.a(26, entity.getIs_public());
-        stmt.a(27, entity.getSync_to_archive());
-        stmt.a(28, entity.getIs_urgent());
-        stmt.a(29, entity.getComments_num());
-        stmt.a(30, entity.getLikes_num());
-        stmt.a(31, entity.getFavors_num());
+        stmt.bindLong(26, entity.getIs_public());
+        stmt.bindLong(27, entity.getSync_to_archive());
+        stmt.bindLong(28, entity.getIs_urgent());
+        stmt.bindLong(29, entity.getComments_num());
+        stmt.bindLong(30, entity.getLikes_num());
+        stmt.bindLong(31, entity.getFavors_num());
         // The three flags are stored as 1 or 0 in INTEGER columns.
-        stmt.a(32, entity.getHas_read() ? 1L : 0L);
-        stmt.a(33, entity.getHas_liked() ? 1L : 0L);
-        stmt.a(34, entity.getHas_favored() ? 1L : 0L);
-        stmt.a(35, entity.getStatus());
+        stmt.bindLong(32, entity.getHas_read() ? 1L : 0L);
+        stmt.bindLong(33, entity.getHas_liked() ? 1L : 0L);
+        stmt.bindLong(34, entity.getHas_favored() ? 1L : 0L);
+        stmt.bindLong(35, entity.getStatus());
 
         String Upmsg = entity.getUpmsg();
         if (Upmsg != null) {
-            stmt.a(36, Upmsg);
+            stmt.bindString(36, Upmsg);
         }
 
         String Send_time = entity.getSend_time();
         if (Send_time != null) {
             // Send_time, ordinal 36, is the last column and takes the last position, 37.
-            stmt.a(37, Send_time);
+            stmt.bindString(37, Send_time);
         }
     }
 
@@ -552,6 +552,11 @@ public class FeedDao extends a_2<Feed, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(Feed entity) {
+        return true;
     }
 
     /**

@@ -5,35 +5,35 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.lorverio.core.model.feed.DaoSession;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.a;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /**
  * Handles the REGION table with key type Void. The table has no primary key, so getKey, readKey
  * and updateKeyAfterInsert always return null, and an insert's row id is never written back to the
  * entity.
  */
-public class RegionDao extends a_2<Region, Void> {
+public class RegionDao extends AbstractDao<Region, Void> {
 
     public static final String TABLENAME = "REGION";
 
-    public RegionDao(a config) {
+    public RegionDao(DaoConfig config) {
         super(config);
     }
     
-    public RegionDao(a config, DaoSession daoSession) {
+    public RegionDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // ID is a plain nullable INTEGER, not a primary key, so several rows may share an ID or
         // have none. The column order here must match the bind positions, the cursor offsets and
         // the Properties ordinals.
-        db.a("CREATE TABLE " + constraint + "\"REGION\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"REGION\" (" + //
                 "\"ID\" INTEGER," + // 0: id
                 "\"REGION_ID\" INTEGER," + // 1: region_id
                 "\"PARENT_ID\" INTEGER," + // 2: parent_id
@@ -41,35 +41,35 @@ public class RegionDao extends a_2<Region, Void> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"REGION\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, Region entity) {
+    protected final void bindValues(DatabaseStatement stmt, Region entity) {
         // Binds the same columns at the same positions as the SQLiteStatement overload below, so
         // the two must change together.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         Integer region_id = entity.getRegion_id();
         if (region_id != null) {
-            stmt.a(2, region_id);
+            stmt.bindLong(2, region_id);
         }
  
         Integer parent_id = entity.getParent_id();
         if (parent_id != null) {
-            stmt.a(3, parent_id);
+            stmt.bindLong(3, parent_id);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(4, name);
+            stmt.bindString(4, name);
         }
     }
 
@@ -138,6 +138,11 @@ public class RegionDao extends a_2<Region, Void> {
         return null;
     }
 
+    @Override
+    public boolean hasKey(Region entity) {
+        return false;
+    }
+
     @Override    
     protected final boolean isEntityUpdateable() {
         return true;
@@ -149,10 +154,10 @@ public class RegionDao extends a_2<Region, Void> {
          * The ordinals 0 to 3 and the column names must match createTable and the offsets in
          * readEntity.
          */
-        public static final f Id = new f(0, Long.class, "id", false, "ID");
-        public static final f Region_id = new f(1, Integer.class, "region_id", false, "REGION_ID");
-        public static final f Parent_id = new f(2, Integer.class, "parent_id", false, "PARENT_ID");
-        public static final f Name = new f(3, String.class, "name", false, "NAME");
+        public static final Property Id = new Property(0, Long.class, "id", false, "ID");
+        public static final Property Region_id = new Property(1, Integer.class, "region_id", false, "REGION_ID");
+        public static final Property Parent_id = new Property(2, Integer.class, "parent_id", false, "PARENT_ID");
+        public static final Property Name = new Property(3, String.class, "name", false, "NAME");
     }
     
 }

@@ -1,6 +1,6 @@
 package com.lorverio.core.mvp.event;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class EventFactory {
     /**
@@ -8,6 +8,6 @@ public class EventFactory {
      * data.
      */
     public static void send(int id) {
-        c.a().c(new Event<>(EventType.SAVERECIPE,id));
+        EventBus.getDefault().post(new Event<>(EventType.SAVERECIPE,id));
     }
 }

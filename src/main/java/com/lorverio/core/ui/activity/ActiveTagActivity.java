@@ -101,7 +101,7 @@ public class ActiveTagActivity extends BaseActivity {
             }
 
         });
-        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.a() {
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 init();

@@ -29,7 +29,7 @@ import com.lorverio.library.imageloader.ImageLoaderFactory;
  * Adds an archive entry with text for an image passed in by the caller. Photo, video and tag
  * buttons are hidden; only the emoji panel remains.
  */
-public class AddArchiveActivity extends BaseActivity implements Toolbar.b {
+public class AddArchiveActivity extends BaseActivity implements Toolbar.OnMenuItemClickListener {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.image_archive)

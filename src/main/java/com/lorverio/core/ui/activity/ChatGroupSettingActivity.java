@@ -178,7 +178,7 @@ public class ChatGroupSettingActivity extends BaseActivity {
      */
     private void updateGroup(final String name) {
 
-        String id = mGroup.getUser_group_id();
+        int id = mGroup.getUser_group_id();
 
         // The empty third argument is the slot modifyHead fills with the image name; here only the
         // name is sent.

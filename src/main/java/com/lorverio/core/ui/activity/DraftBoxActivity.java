@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists locally stored draft feeds and lets each one be edited or deleted through a two-entry
@@ -48,7 +48,7 @@ public class DraftBoxActivity extends BaseActivity
         ButterKnife.bind(this);
         initToolBar(mToolbar, getString(R.string.draft_box));
         initView();
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initView()
@@ -110,7 +110,7 @@ public class DraftBoxActivity extends BaseActivity
                         // The status is set before the feed is passed to c.a().c, so the passed
                         // object carries 11.
                         feed.setStatus(11);
-                        c.a().c(feed);
+                        EventBus.getDefault().post(feed);
                         BaseActivity.showToast("删除成功");
                         DraftBoxActivity.this.init();
                     }
@@ -129,7 +129,7 @@ public class DraftBoxActivity extends BaseActivity
         }
     };
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMain(Feed feed)
     {
         if (feed != null)
@@ -151,7 +151,7 @@ public class DraftBoxActivity extends BaseActivity
 
     protected void onDestroy()
     {
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

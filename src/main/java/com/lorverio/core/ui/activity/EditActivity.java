@@ -20,7 +20,7 @@ import com.lorverio.core.widget.LimitEditTextView;
  * Single-field editor that returns the trimmed text to the caller as the "msg" extra with
  * RESULT_OK.
  */
-public class EditActivity extends BaseActivity implements Toolbar.b {
+public class EditActivity extends BaseActivity implements Toolbar.OnMenuItemClickListener {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     @BindView(R.id.feedback_edittext)

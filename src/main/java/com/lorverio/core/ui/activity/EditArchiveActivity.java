@@ -32,7 +32,7 @@ import java.util.List;
  * Shows a feed's text, pictures and video thumbnails, then posts the edited text with the feed id
  * as an archive.
  */
-public class EditArchiveActivity extends BaseActivity implements Toolbar.b {
+public class EditArchiveActivity extends BaseActivity implements Toolbar.OnMenuItemClickListener {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;

@@ -26,7 +26,7 @@ public class FavorFeedListActivity extends BaseActivity {
         // Hosts a single FeedFavorFragment in feed_list_container, registered under TAG. The
         // activity itself only provides the toolbar.
         FeedFavorFragment feedFavorFragment = new FeedFavorFragment();
-        getSupportFragmentManager().a().b(R.id.feed_list_container, feedFavorFragment, TAG).c(feedFavorFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.feed_list_container, feedFavorFragment, TAG).show(feedFavorFragment).commitAllowingStateLoss();
         getFragmentManager().executePendingTransactions();
     }
 

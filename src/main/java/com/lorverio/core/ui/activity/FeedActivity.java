@@ -79,7 +79,7 @@ public class FeedActivity extends BaseActivity {
     private ScaleDownShowBehavior.OnStateChangedListener onStateChangedListener = new ScaleDownShowBehavior.OnStateChangedListener() {
         @Override
         public void onChanged(boolean expand) {
-            mBottomSheetBehavior.b(expand ? BottomSheetBehavior.STATE_EXPANDED : BottomSheetBehavior.STATE_COLLAPSED);
+            mBottomSheetBehavior.setState(expand ? BottomSheetBehavior.STATE_EXPANDED : BottomSheetBehavior.STATE_COLLAPSED);
         }
     };
 
@@ -98,7 +98,7 @@ public class FeedActivity extends BaseActivity {
         initFragment();
         initToolBar(mToolbar, getString(R.string.feed));
         ScaleDownShowBehavior.from(fab).setOnStateChangedListener(onStateChangedListener);
-        mBottomSheetBehavior = BottomSheetBehavior.a(findViewById(R.id.tab_layout));
+        mBottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.tab_layout));
         mCurrentRole = UserManager.getInstance().getCurrentRole();
         // This must run after ButterKnife.bind. Clearing the title listener for some roles then
         // removes the click handler the binding attached.
@@ -167,10 +167,10 @@ public class FeedActivity extends BaseActivity {
             bundle.putString("key",String.valueOf(item.getDept_id()));
             mFeedFragment.setArguments(bundle);
             getSupportFragmentManager()
-                    .a()
-                    .b(R.id.fragment, mFeedFragment, TAG)
-                    .c(mFeedFragment)
-                    .c();
+                    .beginTransaction()
+                    .replace(R.id.fragment, mFeedFragment, TAG)
+                    .show(mFeedFragment)
+                    .commitAllowingStateLoss();
             getFragmentManager().executePendingTransactions();
             if(position==0){
                 title.setText(UserManager.getInstance().getCurrentAccount().getOrg_name());
@@ -188,10 +188,10 @@ public class FeedActivity extends BaseActivity {
     private void initFragment() {
         mFeedFragment = new FeedFragment();
         getSupportFragmentManager()
-                .a()
-                .b(R.id.fragment, mFeedFragment, TAG)
-                .c(mFeedFragment)
-                .c();
+                .beginTransaction()
+                .replace(R.id.fragment, mFeedFragment, TAG)
+                .show(mFeedFragment)
+                .commitAllowingStateLoss();
         getFragmentManager().executePendingTransactions();
     }
 
@@ -201,7 +201,7 @@ public class FeedActivity extends BaseActivity {
         // Runs once, on the first focus change after creation, whether focus was gained or lost.
         if (!initialize) {
             initialize = true;
-            mBottomSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 

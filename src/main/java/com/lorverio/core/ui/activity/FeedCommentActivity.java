@@ -26,7 +26,7 @@ import com.lorverio.core.widget.LimitEditTextView;
  * Description: 评论图章
  */
 
-public class FeedCommentActivity extends BaseActivity implements Toolbar.b {
+public class FeedCommentActivity extends BaseActivity implements Toolbar.OnMenuItemClickListener {
 
     /**
      * The toolbar menu's save item is handled in onMenuItemClick.

@@ -64,10 +64,10 @@ import java.util.Calendar;
 import java.util.Date;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-public class FeedCreateActivity extends BaseActivity implements Toolbar.b {
+public class FeedCreateActivity extends BaseActivity implements Toolbar.OnMenuItemClickListener {
 
     private static final int REQUEST_ADD_PIC = 1001;//添加图片
     private static final int REQUEST_ADD_VIDEO = 1002;//添加视频
@@ -192,7 +192,7 @@ public class FeedCreateActivity extends BaseActivity implements Toolbar.b {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_create);
         ButterKnife.bind(this);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         initToolBar(mToolbar, getString(R.string.feed_create));
         initEmojLayout();
         // The role must be read before initSendTargent and initView, which both branch on it.
@@ -712,7 +712,7 @@ public class FeedCreateActivity extends BaseActivity implements Toolbar.b {
                             createFeed();
                             mFeed.setStatus(12);
                             saveToDrafts();
-                            c.a().c(mFeed);
+                            EventBus.getDefault().post(mFeed);
                             showToast(getString(R.string.save_success));
                             finish();
                         }
@@ -723,7 +723,7 @@ public class FeedCreateActivity extends BaseActivity implements Toolbar.b {
                             // sent. The catch keeps that case from skipping finish().
                             try {
                                 mFeed.setStatus(12);
-                                c.a().c(mFeed);
+                                EventBus.getDefault().post(mFeed);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -793,7 +793,7 @@ public class FeedCreateActivity extends BaseActivity implements Toolbar.b {
                 mTime.setText(mFeed.getSend_time());
             }
             mFeed.setStatus(8);
-            c.a().c(mFeed);
+            EventBus.getDefault().post(mFeed);
         }
     }
 
@@ -825,7 +825,7 @@ public class FeedCreateActivity extends BaseActivity implements Toolbar.b {
         mTimePickerView.show();
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Feed feed) {
         if (feed != null) {
             switch (feed.getStatus()) {
@@ -847,7 +847,7 @@ public class FeedCreateActivity extends BaseActivity implements Toolbar.b {
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProgress(Event progress) {
         if (progress != null) {
             // The progress value is appended to the publishing text on each event.
@@ -858,7 +858,7 @@ public class FeedCreateActivity extends BaseActivity implements Toolbar.b {
     /**
      * Any non-null error dismisses the progress dialog and closes the screen.
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onErrorr(com.lorverio.core.chat.model.Error errorr) {
         if (errorr != null) {
             mDialog.dismiss();
@@ -878,7 +878,7 @@ public class FeedCreateActivity extends BaseActivity implements Toolbar.b {
 
     @Override
     protected void onDestroy() {
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

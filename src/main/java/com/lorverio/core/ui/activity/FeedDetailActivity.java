@@ -69,7 +69,7 @@ import com.lorverio.library.widget.recycler.decoration.SpaceItemDecoration;
 import com.lorverio.library.widget.recycler.layoutmanager.FullyGridLayoutManager;
 import com.squareup.picasso.Picasso;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -739,7 +739,7 @@ public class FeedDetailActivity extends BaseActivity {
                 public void onSuccess(Object data, String requestUrl) {
                     showToast(getString(R.string.cancle_block));
                     // The feed is passed to c.a().c before the page closes.
-                    c.a().c(mFeedDetail);
+                    EventBus.getDefault().post(mFeedDetail);
                     finish();
                 }
             });
@@ -827,7 +827,7 @@ public class FeedDetailActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Object data, String requestUrl) {
                     // After a successful block, the feed is passed to c.a().c and the page closes.
-                    c.a().c(feed);
+                    EventBus.getDefault().post(feed);
                     finish();
                 }
             });
@@ -850,7 +850,7 @@ public class FeedDetailActivity extends BaseActivity {
                 public void onSuccess(Object data, String requestUrl) {
                     // After deletion, the feed is passed to c.a().c and the toast is shown. The
                     // page finishes 500 ms later.
-                    c.a().c(feed);
+                    EventBus.getDefault().post(feed);
                     showToast(getString(R.string.delete_success));
                     handler.postDelayed(() -> {
                         finish();

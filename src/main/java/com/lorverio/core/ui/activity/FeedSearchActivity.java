@@ -142,8 +142,8 @@ public class FeedSearchActivity extends BaseActivity {
             // SearchFragment reads the keyword under this key.
             bundle.putString("key_keyword", keyword);
             expertFragment.setArguments(bundle);
-            getSupportFragmentManager().a().b(R.id.search_result_layout, expertFragment, TAG).c(expertFragment)
-                    .c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.search_result_layout, expertFragment, TAG).show(expertFragment)
+                    .commitAllowingStateLoss();
             getFragmentManager().executePendingTransactions();
         });
 
@@ -159,8 +159,8 @@ public class FeedSearchActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("key_keyword", query);
                 expertFragment.setArguments(bundle);
-                getSupportFragmentManager().a().b(R.id.search_result_layout, expertFragment, TAG).c(expertFragment)
-                        .c();
+                getSupportFragmentManager().beginTransaction().replace(R.id.search_result_layout, expertFragment, TAG).show(expertFragment)
+                        .commitAllowingStateLoss();
 
                 getFragmentManager().executePendingTransactions();
                 // Returning true marks the query as handled by this listener.

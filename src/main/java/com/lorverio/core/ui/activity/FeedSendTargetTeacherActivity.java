@@ -33,7 +33,7 @@ import java.util.List;
  * Lets a teacher pick student groups and students as send targets, then returns the choice to the
  * caller through setResult.
  */
-public class FeedSendTargetTeacherActivity extends BaseActivity implements Toolbar.b {
+public class FeedSendTargetTeacherActivity extends BaseActivity implements Toolbar.OnMenuItemClickListener {
   @BindView(R.id.toolbar) Toolbar mToolbar;
   @BindView(R.id.all_tv) TextView mAll;
   @BindView(R.id.group_tv) TextView mGroupTv;

@@ -37,7 +37,7 @@ import java.util.List;
  * the caller. The tag list is reloaded from the server on open, on pull-to-refresh, after a
  * delete, and after a successful add.
  */
-public class FeedTagActivity extends BaseActivity implements Toolbar.b {
+public class FeedTagActivity extends BaseActivity implements Toolbar.OnMenuItemClickListener {
 
     /**
      * Drawing modes: any mode other than JSUT_PREVIEW fills picked tags and greys the rest.
@@ -117,7 +117,7 @@ public class FeedTagActivity extends BaseActivity implements Toolbar.b {
                 return false;
             }
         });
-        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.a() {
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 init();

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
 import android.view.View;
@@ -65,11 +65,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 主界面
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         refreshCount();
         UserManager.getInstance().getRegion();
         //注册eventbus
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
         initMode();
         //悬浮按钮
@@ -183,9 +183,9 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                 .params(params)
                 .tag(this).build().execute(new StringGsonCallback() {
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
 
-                Snackbar.a(mImageView, e.getMessage(), -1).a();
+                Snackbar.make(mImageView, e.getMessage(), -1).show();
             }
 
             @Override
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
             e.printStackTrace();
         }
 
-        mDrawerLayout.a(new DrawerLayout.f() {
+        mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
 
@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                 @Override
                 public void onTabSelected(int position) {
                     //开启一个Fragment事务
-                    q transaction = getSupportFragmentManager().a();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     //隐藏所有fragment
                     hideFragment(transaction);
 
@@ -337,10 +337,10 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                             // another tab is picked.
                             if (mHomeFragment == null) {
                                 mHomeFragment = new HomeFragment();
-                                transaction.a(R.id.framelayout_main, mHomeFragment);
+                                transaction.add(R.id.framelayout_main, mHomeFragment);
                                 list.add(mHomeFragment);
                             } else {
-                                transaction.c(mHomeFragment);
+                                transaction.show(mHomeFragment);
                             }
                             // The floating menu shows on the home tab only; the footprint and
                             // discover tabs hide it.
@@ -349,20 +349,20 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                         case 1:
                             if (mGrowFragment == null) {
                                 mGrowFragment = new GrowFragment();
-                                transaction.a(R.id.framelayout_main, mGrowFragment);
+                                transaction.add(R.id.framelayout_main, mGrowFragment);
                                 list.add(mGrowFragment);
                             } else {
-                                transaction.c(mGrowFragment);
+                                transaction.show(mGrowFragment);
                             }
                             menu.setVisibility(View.GONE);
                             break;
                         case 2:
                             if (mDiscoverFragment == null) {
                                 mDiscoverFragment = new DiscoverFragment();
-                                transaction.a(R.id.framelayout_main, mDiscoverFragment);
+                                transaction.add(R.id.framelayout_main, mDiscoverFragment);
                                 list.add(mDiscoverFragment);
                             } else {
-                                transaction.c(mDiscoverFragment);
+                                transaction.show(mDiscoverFragment);
                             }
                             menu.setVisibility(View.GONE);
                             break;
@@ -370,15 +370,15 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                         case 3:
                             if (mConverFragment == null) {
                                 mConverFragment = new ConverFragment();
-                                transaction.a(R.id.framelayout_main, mConverFragment);
+                                transaction.add(R.id.framelayout_main, mConverFragment);
                                 list.add(mConverFragment);
                             } else {
-                                transaction.c(mConverFragment);
+                                transaction.show(mConverFragment);
                             }
                             break;
                     }
                     //提交事务
-                    transaction.b();
+                    transaction.commit();
                 }
 
                 @Override
@@ -408,7 +408,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                 @Override
                 public void onTabSelected(int position) {
                     //开启一个Fragment事务
-                    q transaction = getSupportFragmentManager().a();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     //隐藏所有fragment
                     hideFragment(transaction);
 
@@ -419,10 +419,10 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                         case 0:
                             if (mHomeFragment == null) {
                                 mHomeFragment = new HomeFragment();
-                                transaction.a(R.id.framelayout_main, mHomeFragment);
+                                transaction.add(R.id.framelayout_main, mHomeFragment);
                                 list.add(mHomeFragment);
                             } else {
-                                transaction.c(mHomeFragment);
+                                transaction.show(mHomeFragment);
                             }
                             menu.setVisibility(View.VISIBLE);
                             break;
@@ -430,10 +430,10 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                         case 1:
                             if (mDiscoverFragment == null) {
                                 mDiscoverFragment = new DiscoverFragment();
-                                transaction.a(R.id.framelayout_main, mDiscoverFragment);
+                                transaction.add(R.id.framelayout_main, mDiscoverFragment);
                                 list.add(mDiscoverFragment);
                             } else {
-                                transaction.c(mDiscoverFragment);
+                                transaction.show(mDiscoverFragment);
                             }
                             menu.setVisibility(View.GONE);
                             break;
@@ -441,16 +441,16 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                         case 2:
                             if (mConverFragment == null) {
                                 mConverFragment = new ConverFragment();
-                                transaction.a(R.id.framelayout_main, mConverFragment);
+                                transaction.add(R.id.framelayout_main, mConverFragment);
                                 list.add(mConverFragment);
                             } else {
-                                transaction.c(mConverFragment);
+                                transaction.show(mConverFragment);
                             }
                             menu.setVisibility(View.GONE);
                             break;
                     }
                     //提交事务
-                    transaction.b();
+                    transaction.commit();
                 }
 
                 @Override
@@ -469,9 +469,9 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 
     private void setDefaultFragment() {
 
-        q transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         mHomeFragment = new HomeFragment();
-        transaction.b(R.id.framelayout_main, mHomeFragment, TAG).c(mHomeFragment).c();
+        transaction.replace(R.id.framelayout_main, mHomeFragment, TAG).show(mHomeFragment).commitAllowingStateLoss();
         getFragmentManager().executePendingTransactions();
     }
 
@@ -480,10 +480,10 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
      * Hides every fragment recorded in list within the caller's transaction. It must run before
      * the selected fragment is shown, so that only that fragment stays visible.
      */
-    public void hideFragment(q transaction) {
+    public void hideFragment(FragmentTransaction transaction) {
 
         for (Fragment fragment : list) {
-            transaction.b(fragment);
+            transaction.hide(fragment);
         }
 
     }
@@ -504,11 +504,11 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                 bundle.putString("key_dispaly_name", UserManager.getInstance().getCurrentAccount().getDisplay_name());
                 bundle.putString("key_avatar", UserManager.getInstance().getUser().getAvatar());
                 openActivity(HomePageActivity.class, bundle);
-                mDrawerLayout.b();
+                mDrawerLayout.closeDrawers();
                 break;
             case R.id.circleimageview:
                 openActivity(AccountInfoActivity.class);
-                mDrawerLayout.b();
+                mDrawerLayout.closeDrawers();
                 break;
             case R.id.number:
                 DialogUtils.showAlertDialog(this, getResources().getString(R.string.sure_call_phone), new DialogUtils.DialogSureClickListener() {
@@ -521,7 +521,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                 });
                 // The drawer closes as soon as the dialog appears, whether or not the call is
                 // confirmed.
-                mDrawerLayout.b();
+                mDrawerLayout.closeDrawers();
                 break;
 
             case R.id.fab_one:
@@ -543,7 +543,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     /**
      * 更新草稿
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Feed feed) {
         if (feed != null) {
             // Only these status codes trigger a draft recount; other statuses are ignored.
@@ -563,7 +563,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     /**
      * 账号资料变化
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserAccount userAccount) {
         if (userAccount != null) {
             String avatar = userAccount.getAvatar();
@@ -577,7 +577,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 
     @Override
     protected void onDestroy() {
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -612,30 +612,30 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
             if (open_target.equals("mine_bell")){
 
                 openActivity(MsgListActivity.class);
-                mDrawerLayout.b();
+                mDrawerLayout.closeDrawers();
 
             }else if (open_target.equals("change_role")){
                 openActivity(SettingRoleActivity.class);
-                mDrawerLayout.b();
+                mDrawerLayout.closeDrawers();
             }else if (open_target.equals("my_collect")){
                 openActivity(FavorFeedListActivity.class);
-                mDrawerLayout.b();
+                mDrawerLayout.closeDrawers();
             }else if (open_target.equals("draft_box")){
                 openActivity(DraftBoxActivity.class);
-                mDrawerLayout.b();
+                mDrawerLayout.closeDrawers();
             }else if (open_target.equals("time_task")){
 
                 openActivity(TimerTaskActivity.class);
-                mDrawerLayout.b();
+                mDrawerLayout.closeDrawers();
             }else if (open_target.equals("setting")){
 
                 openActivity(SettingActivity.class);
-                mDrawerLayout.i(drawerLeft);
+                mDrawerLayout.closeDrawer(drawerLeft);
 
             }else if (open_target.equals("account_relative")){
 
                 openActivity(RelativeUserActivity.class);
-                mDrawerLayout.i(drawerLeft);
+                mDrawerLayout.closeDrawer(drawerLeft);
             }
 
         }else {
@@ -647,12 +647,12 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                 bundle1.putString(Constant.KEY_TITLE, menusBean.getTitle());
                 bundle1.putString(Constant.KEY_URL,menusBean.getOpen_target());
                 openActivity(BaseWebViewActivity.class, bundle1);
-                mDrawerLayout.b();
+                mDrawerLayout.closeDrawers();
             }
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GroupMember groupMember) {
         if (groupMember != null) {
             // A fresh badge replaces the previous one on every event. Roles other than 21, 23 and

@@ -63,7 +63,7 @@ import com.lorverio.library.widget.recycler.layoutmanager.FullyGridLayoutManager
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Detail screen for a single feed, loaded by the id passed in the intent. It shows the author,
@@ -184,7 +184,7 @@ public class MsgDetailActivity extends BaseActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e) {
+                    public void onError(Call call, Exception e) {
 
                     }
 
@@ -268,7 +268,7 @@ public class MsgDetailActivity extends BaseActivity {
             itemFeedGrid.setVisibility(View.GONE);
         } else {
             itemFeedGrid.setVisibility(View.VISIBLE);
-            List<String> list = new ArrayList<>();
+            ArrayList<String> list = new ArrayList<>();
             boolean flag = false;
             String videoPic = "";
 

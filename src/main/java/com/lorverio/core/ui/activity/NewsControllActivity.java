@@ -26,7 +26,7 @@ import com.lorverio.core.utils.JsonData;
  * Switches between two layouts on the monitor_level setting, fetched on each resume. Only the
  * exact string "1.0" shows rlayoutRoot and hides the settings menu.
  */
-public class NewsControllActivity extends BaseActivity implements Toolbar.b, View.OnClickListener {
+public class NewsControllActivity extends BaseActivity implements Toolbar.OnMenuItemClickListener, View.OnClickListener {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.img)
@@ -71,7 +71,7 @@ public class NewsControllActivity extends BaseActivity implements Toolbar.b, Vie
         FeedMonitorTodayFragment mToDayFragment = new FeedMonitorTodayFragment();
         // The fragment gets the count view before the transaction below runs.
         mToDayFragment.setNumText(tvShieldNum);
-        getSupportFragmentManager().a().b(R.id.feed_list_container, mToDayFragment, TAG).c(mToDayFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.feed_list_container, mToDayFragment, TAG).show(mToDayFragment).commitAllowingStateLoss();
         getFragmentManager().executePendingTransactions();
     }
 

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Notice list with pull to refresh and load more, fetched 10 at a time. Tapping a row opens
@@ -47,7 +47,7 @@ public class NotifyParentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notify_parent);
         ButterKnife.bind(this);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         // Message 1 goes out before the first request. Message 2 follows every successful
         // response, and a failed one only when the list is still empty.
         handler.sendEmptyMessage(1);
@@ -185,7 +185,7 @@ public class NotifyParentActivity extends BaseActivity {
         });
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Feed event) {
         if (event != null) {
             // The row is matched by feed id. A Feed that is not in the adapter gives -1.
@@ -216,7 +216,7 @@ public class NotifyParentActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -2,8 +2,8 @@ package com.lorverio.core.ui.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -33,7 +33,7 @@ public class NotifyTeacherActivity extends BaseActivity {
     @BindView(R.id.group)
     RadioGroup mGroup;
 
-    private o mManager;
+    private FragmentManager mManager;
     private ReceiveFragment mReceiveFragment;
     private SendFragment mSendFragment;
     private Fragment current;
@@ -76,16 +76,16 @@ public class NotifyTeacherActivity extends BaseActivity {
     public void switchContent(Fragment to) {
         // Switching to the fragment already held in current does nothing.
         if (current != to) {
-            q transaction = mManager.a();
+            FragmentTransaction transaction = mManager.beginTransaction();
             if (current != null) {
-                transaction.b(current);
+                transaction.hide(current);
             }
             // Only a fragment not yet added is passed the R.id.frgments container; an added one
             // goes through c instead. A previous current always goes through b first.
             if (!to.isAdded()) {
-                transaction.a(R.id.frgments, to).b();
+                transaction.add(R.id.frgments, to).commit();
             } else {
-                transaction.c(to).b();
+                transaction.show(to).commit();
             }
             // current has to track the last fragment passed, or the guard and the b call would act
             // on the wrong one.

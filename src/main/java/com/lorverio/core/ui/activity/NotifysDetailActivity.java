@@ -41,7 +41,7 @@ import com.lorverio.library.widget.recycler.layoutmanager.FullyGridLayoutManager
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one notice. Its creator also gets per-class tabs and read counts, and some roles get a
@@ -239,7 +239,7 @@ public class NotifysDetailActivity extends BaseActivity {
                     mItem.setHas_read(true);
                     // mItem is marked read before c.a().c receives it, so it carries has_read
                     // true.
-                    c.a().c(mItem);
+                    EventBus.getDefault().post(mItem);
                 }
 
                 @Override

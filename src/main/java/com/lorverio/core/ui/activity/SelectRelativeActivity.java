@@ -47,7 +47,7 @@ import java.util.Map;
  * Lists device and SIM contacts in pinyin order. Choosing a number opens RelativeNewUserActivity
  * with it under "key". In onCreate this activity is set as the toolbar's menu item click listener.
  */
-public class SelectRelativeActivity extends BaseActivity implements Toolbar.b {
+public class SelectRelativeActivity extends BaseActivity implements Toolbar.OnMenuItemClickListener {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -140,15 +140,15 @@ public class SelectRelativeActivity extends BaseActivity implements Toolbar.b {
                 bundle.putString("key", numList.get(0));
                 openActivity(RelativeNewUserActivity.class, bundle);
             } else if (telNumCount > 1) {
-                AlertDialog.a builder = new AlertDialog.a(SelectRelativeActivity.this);
-                builder.a("联系人有" + telNumCount + "个号码，请您选择一个：");
+                AlertDialog.Builder builder = new AlertDialog.Builder(SelectRelativeActivity.this);
+                builder.setTitle("联系人有" + telNumCount + "个号码，请您选择一个：");
                 // Final so the click listener can read it; which indexes into this array.
                 final String[] str = new String[telNumCount];
 
                 for (int i = 0; i < numList.size(); i++) {
                     str[i] = numList.get(i);
                 }
-                builder.a(str, new DialogInterface.OnClickListener() {
+                builder.setItems(str, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Bundle bundle = new Bundle();
@@ -156,7 +156,7 @@ public class SelectRelativeActivity extends BaseActivity implements Toolbar.b {
                         openActivity(RelativeNewUserActivity.class, bundle);
                     }
                 });
-                builder.c();
+                builder.show();
             }
         }
     };

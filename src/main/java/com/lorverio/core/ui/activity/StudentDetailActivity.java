@@ -35,7 +35,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * Shows one student's profile and parents. The toolbar's edit item switches between view and edit
  * mode based on its title text.
  */
-public class StudentDetailActivity extends BaseActivity implements Toolbar.b {
+public class StudentDetailActivity extends BaseActivity implements Toolbar.OnMenuItemClickListener {
     @BindView(R.id.baby_name)
     TextView name;
     @BindView(R.id.rl_name)
@@ -215,9 +215,9 @@ public class StudentDetailActivity extends BaseActivity implements Toolbar.b {
         rlSexy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog.a mAlertDialog = new AlertDialog.a(StudentDetailActivity.this);
+                AlertDialog.Builder mAlertDialog = new AlertDialog.Builder(StudentDetailActivity.this);
                 //实例化alertdialog builder
-                mAlertDialog.a(R.array.sexy, 0,
+                mAlertDialog.setSingleChoiceItems(R.array.sexy, 0,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int which) {
@@ -232,7 +232,7 @@ public class StudentDetailActivity extends BaseActivity implements Toolbar.b {
                                 dialog.dismiss();
                             }
                         });
-                mAlertDialog.b().show();
+                mAlertDialog.create().show();
             }
         });
 
@@ -279,7 +279,7 @@ public class StudentDetailActivity extends BaseActivity implements Toolbar.b {
         mapParam.put("birthday", birthday);
         OkHttpUtils.post().url(URLS.url_head + "/user/save").params(mapParam).tag(this).build().execute(new StringCallback() {
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 Log.w("gz", e);
             }
 

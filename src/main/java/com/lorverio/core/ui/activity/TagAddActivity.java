@@ -27,7 +27,7 @@ import com.mobsandgeeks.saripaar.Validator;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TagAddActivity extends BaseDetailActivity  implements Toolbar.b,AdapterView.OnItemClickListener {
+public class TagAddActivity extends BaseDetailActivity  implements Toolbar.OnMenuItemClickListener,AdapterView.OnItemClickListener {
 
     private GridView mGridView;
 

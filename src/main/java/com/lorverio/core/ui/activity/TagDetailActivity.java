@@ -32,7 +32,7 @@ public class TagDetailActivity extends BaseActivity {
         // screen.
         b.putInt("key", mTagId);
         feedTagFragment.setArguments(b);
-        getSupportFragmentManager().a().b(R.id.feed_list_container, feedTagFragment, TAG).c(feedTagFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.feed_list_container, feedTagFragment, TAG).show(feedTagFragment).commitAllowingStateLoss();
         getFragmentManager().executePendingTransactions();
     }
 

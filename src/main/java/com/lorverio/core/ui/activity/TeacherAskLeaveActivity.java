@@ -33,7 +33,7 @@ import java.util.List;
  * Leave request form with a type picker, start and end time pickers, and a reason field capped at
  * 50 characters.
  */
-public class TeacherAskLeaveActivity extends BaseActivity implements Toolbar.b, TextWatcher {
+public class TeacherAskLeaveActivity extends BaseActivity implements Toolbar.OnMenuItemClickListener, TextWatcher {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     @BindView(R.id.tv_type)

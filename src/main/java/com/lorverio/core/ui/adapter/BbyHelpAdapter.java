@@ -26,7 +26,7 @@ import java.util.List;
  * 宝宝成长助手适配器
  *
  */
-public class BbyHelpAdapter extends RecyclerView.a<BbyHelpAdapter.ViewHoler> {
+public class BbyHelpAdapter extends RecyclerView.Adapter<BbyHelpAdapter.ViewHoler> {
 
     private Context context;
     private List<BbyHelp.FeedsBean> feeds;
@@ -84,7 +84,7 @@ public class BbyHelpAdapter extends RecyclerView.a<BbyHelpAdapter.ViewHoler> {
         return feeds.size();
     }
 
-    public class ViewHoler extends RecyclerView.s{
+    public class ViewHoler extends RecyclerView.ViewHolder{
         private CardView cardview;
 
         private CircleImageView mCircleimageview;

@@ -23,7 +23,7 @@ import java.util.List;
  * 未到适配器
  * 
  */
-public class CasuaAdapter extends RecyclerView.a<CasuaAdapter.ViewHolder> {
+public class CasuaAdapter extends RecyclerView.Adapter<CasuaAdapter.ViewHolder> {
     private List<CheckRollRecord.CheckrollsBean.CasualBean> casual;
     private Context context;
     private LayoutInflater inflater;
@@ -106,7 +106,7 @@ public class CasuaAdapter extends RecyclerView.a<CasuaAdapter.ViewHolder> {
         return casual.size();
     }
 
-    public class ViewHolder extends RecyclerView.s {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         private ImageView mImgUserPic;
 
         private TextView mTvName;

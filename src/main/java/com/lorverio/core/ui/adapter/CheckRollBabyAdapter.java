@@ -23,7 +23,7 @@ import java.util.List;
  *  考勤适配器
  *
  */
-public class CheckRollBabyAdapter extends RecyclerView.a<CheckRollBabyAdapter.ViewHolder> {
+public class CheckRollBabyAdapter extends RecyclerView.Adapter<CheckRollBabyAdapter.ViewHolder> {
     private Context context;
     private LayoutInflater inflater;
     private List<CheckRollBaby.DeptsBean> dept;
@@ -108,7 +108,7 @@ public class CheckRollBabyAdapter extends RecyclerView.a<CheckRollBabyAdapter.Vi
         return dept.size();
     }
 
-    public class ViewHolder extends RecyclerView.s {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tv_check_rate;
         private TextView mTvClassName;
 

@@ -25,7 +25,7 @@ import java.util.List;
  * 已到适配器
  *
  */
-public class CheckedNormalAdapter  extends RecyclerView.a<CheckedNormalAdapter.ViewHolder>{
+public class CheckedNormalAdapter  extends RecyclerView.Adapter<CheckedNormalAdapter.ViewHolder>{
     private LayoutInflater inflater;
     private Context context;
     private List<CheckRollRecord.CheckrollsBean.NormalBean> normal;
@@ -102,7 +102,7 @@ public class CheckedNormalAdapter  extends RecyclerView.a<CheckedNormalAdapter.V
         return normal.size();
     }
 
-    public class ViewHolder extends RecyclerView.s{
+    public class ViewHolder extends RecyclerView.ViewHolder{
         private SquareImageView mItemBabyImg;
 
         private TextView mItemBabyName;

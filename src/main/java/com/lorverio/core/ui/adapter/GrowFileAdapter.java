@@ -23,7 +23,7 @@ import java.util.List;
  * Lists grow-file orders. Each card shows the order's name and picture, and a tap opens a web page
  * for its account.
  */
-public class GrowFileAdapter extends RecyclerView.a<GrowFileAdapter.ViewHolder> {
+public class GrowFileAdapter extends RecyclerView.Adapter<GrowFileAdapter.ViewHolder> {
 
     private LayoutInflater inflater;
     private List<GrowFileOrders.ListBean> ordersLists;
@@ -81,7 +81,7 @@ public class GrowFileAdapter extends RecyclerView.a<GrowFileAdapter.ViewHolder> 
         return ordersLists.size();
     }
 
-    public class ViewHolder extends RecyclerView.s {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         private TextView tvTitle;
         private ImageView imagePic;

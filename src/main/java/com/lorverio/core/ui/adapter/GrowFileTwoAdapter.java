@@ -23,7 +23,7 @@ import java.util.List;
  * Grid of grow-file items. Each image gets a random height, and a tap opens the item's own URL in
  * a web view.
  */
-public class GrowFileTwoAdapter extends RecyclerView.a<GrowFileTwoAdapter.ViewHolder> {
+public class GrowFileTwoAdapter extends RecyclerView.Adapter<GrowFileTwoAdapter.ViewHolder> {
 
     private LayoutInflater inflater;
     private List<GrowFileAD.ListBean> growlist;
@@ -89,7 +89,7 @@ public class GrowFileTwoAdapter extends RecyclerView.a<GrowFileTwoAdapter.ViewHo
         return growlist.size();
     }
 
-    public class ViewHolder extends RecyclerView.s {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView imagePic;
 

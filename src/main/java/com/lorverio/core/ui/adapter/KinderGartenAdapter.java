@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 校园菜单适配器
  */
-public class KinderGartenAdapter extends RecyclerView.a<KinderGartenAdapter.ViewHoder> {
+public class KinderGartenAdapter extends RecyclerView.Adapter<KinderGartenAdapter.ViewHoder> {
     private LayoutInflater inflater;
     private Context context;
     List<AppMenus.MenusBean> menus;
@@ -82,7 +82,7 @@ public class KinderGartenAdapter extends RecyclerView.a<KinderGartenAdapter.View
         return menus.size();
     }
 
-    public class ViewHoder extends RecyclerView.s {
+    public class ViewHoder extends RecyclerView.ViewHolder {
         private ImageView mImgMenuBg;
         private RelativeLayout rlayout_root;
 

@@ -21,7 +21,7 @@ import java.util.List;
  * RecyclerView adapter for mailbox messages. The header layout depends on the current role, and
  * clicks go to one shared listener.
  */
-public class LeaderEmailBoxAdapter extends RecyclerView.a<LeaderEmailBoxAdapter.ViewHoder> implements View.OnClickListener {
+public class LeaderEmailBoxAdapter extends RecyclerView.Adapter<LeaderEmailBoxAdapter.ViewHoder> implements View.OnClickListener {
     private LayoutInflater inflater;
     private Context context;
     private List<LeaderEmailBox.ListsBean> lists;
@@ -113,7 +113,7 @@ public class LeaderEmailBoxAdapter extends RecyclerView.a<LeaderEmailBoxAdapter.
         }
     }
 
-    public class ViewHoder extends RecyclerView.s {
+    public class ViewHoder extends RecyclerView.ViewHolder {
         private TextView tv_date_parent;
         private TextView mTvContent;
         private TextView mTvParentName;

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 import android.os.Parcelable;
-import android.support.v4.view.ac;
+import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +28,7 @@ import java.util.List;
  * Each page shows one entry of mImages. Text, voice and video for a page come from the
  * saysDataList entries whose path equals that page's pic name.
  */
-public class PageAdapter extends ac {
+public class PageAdapter extends PagerAdapter {
 
     private Context mContext;
     private ArrayList<String> mImages;

@@ -2,7 +2,7 @@ package com.lorverio.core.ui.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
 
 import com.lorverio.core.model.recipe.Recipe;
 
@@ -17,7 +17,7 @@ public class PagerAdapter extends FragmentPagerAdapter {
     List<Recipe> recipelist;
 
 
-    public PagerAdapter(o fm, List<Fragment> list, List<Recipe> mRecipes) {
+    public PagerAdapter(FragmentManager fm, List<Fragment> list, List<Recipe> mRecipes) {
         super(fm);
         // Only the fragment list is checked for null.
         if (list == null) {

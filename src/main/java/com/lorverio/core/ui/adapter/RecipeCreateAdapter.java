@@ -3,7 +3,7 @@ package com.lorverio.core.ui.adapter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
 
 import com.lorverio.core.mvp.ui.recipecreate.FragmentRecipeMenus;
 
@@ -17,7 +17,7 @@ public class RecipeCreateAdapter extends FragmentPagerAdapter {
 	/**
 	 * Page count and titles come only from titles, which must not be null.
 	 */
-	public RecipeCreateAdapter(o fm, List<FragmentRecipeMenus> list, String[] titles) {
+	public RecipeCreateAdapter(FragmentManager fm, List<FragmentRecipeMenus> list, String[] titles) {
 		super(fm);
 		if (list == null) {
 			throw new IllegalArgumentException();

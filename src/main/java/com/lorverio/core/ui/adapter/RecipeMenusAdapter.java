@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * One row per meal. Each row is a flow of dish tags followed by a trailing "+" tag.
  */
-public class RecipeMenusAdapter extends RecyclerView.a<RecipeMenusAdapter.ViewHolder> {
+public class RecipeMenusAdapter extends RecyclerView.Adapter<RecipeMenusAdapter.ViewHolder> {
     private List<RecipeDish> meals;
     private Context context;
     private LayoutInflater  inflater;
@@ -148,7 +148,7 @@ public class RecipeMenusAdapter extends RecyclerView.a<RecipeMenusAdapter.ViewHo
     public int getItemCount() {
         return meals.size();
     }
-    public class ViewHolder extends RecyclerView.s {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         private TextView mTvTitle;
         private FlowTagsLayout mFlowTags;
 

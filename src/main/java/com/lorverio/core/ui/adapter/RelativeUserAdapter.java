@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 模块名称：亲属账号 Adapter
  */
-public class RelativeUserAdapter extends RecyclerView.a<RelativeUserAdapter.ViewHolder> {
+public class RelativeUserAdapter extends RecyclerView.Adapter<RelativeUserAdapter.ViewHolder> {
 
     private Context context;
     private List<RelativeUser.AccountsBean> accounts;
@@ -108,7 +108,7 @@ public class RelativeUserAdapter extends RecyclerView.a<RelativeUserAdapter.View
         return accounts.size();
     }
 
-    public class ViewHolder extends RecyclerView.s{
+    public class ViewHolder extends RecyclerView.ViewHolder{
 
         ImageView headView;
         ImageView moreView;

@@ -3,14 +3,14 @@ package com.lorverio.core.ui.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-public class SearchAdapter extends RecyclerView.a<RecyclerView.s>{
+public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     @Override
-    public RecyclerView.s onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.s holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 

@@ -52,11 +52,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class DiscoverFragment extends BaseFragment {
 
@@ -102,7 +102,7 @@ public class DiscoverFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_discover, container, false);
         ButterKnife.bind(this, view);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         initRecycle();
         initAvatar();
         return view;
@@ -169,7 +169,7 @@ public class DiscoverFragment extends BaseFragment {
                 .build()
                 .execute(new StringGsonCallback() {
                     @Override
-                    public void onError(e call, Exception e) {
+                    public void onError(Call call, Exception e) {
 
                     }
 
@@ -205,7 +205,7 @@ public class DiscoverFragment extends BaseFragment {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e) {
+                    public void onError(Call call, Exception e) {
                     }
 
                     @Override
@@ -339,14 +339,14 @@ public class DiscoverFragment extends BaseFragment {
             Picasso.with(getContext()).load(Upyun.getSmallPic(new_avatar)).into(mCircle);
         }
         // The host activity must be a MainActivity, because the cast fails otherwise.
-        mCircle.setOnClickListener(view -> ((MainActivity) getActivity()).mDrawerLayout.h(((MainActivity) getActivity()).drawerLeft));
+        mCircle.setOnClickListener(view -> ((MainActivity) getActivity()).mDrawerLayout.openDrawer(((MainActivity) getActivity()).drawerLeft));
     }
 
     /**
      * @param userAccount
      * @description 更新本地头像
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventAvater(UserAccount userAccount) {
         // A null account is ignored. Otherwise its avatar is loaded as is, without the empty check
         // used in initAvatar.
@@ -360,7 +360,7 @@ public class DiscoverFragment extends BaseFragment {
     public void onDestroyView() {
         // This is kept paired with the c.a().a(this) call in onCreateView, so each created view
         // gets one matching call here.
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
 
     }

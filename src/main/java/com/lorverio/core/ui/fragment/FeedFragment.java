@@ -66,8 +66,8 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class FeedFragment extends BaseFragment {
     @BindView(R.id.recyclerView_feed)
@@ -153,7 +153,7 @@ public class FeedFragment extends BaseFragment {
         handler.sendEmptyMessage(1);
         ButterKnife.bind(this, mView);
         // Paired with the c.a().b(this) call in onDestroy, and both take this fragment instance.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         // The configuration must exist before onViewCreated. initRecyclerView hands it to the
         // adapter, and getData reads its mode.
         mFeedConfigure = getFeedConfigure();
@@ -839,7 +839,7 @@ public class FeedFragment extends BaseFragment {
     /**
      * Removes the row matching the received feed. A null event is ignored.
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void feedDetail(Feed bean) {
         if (bean != null) {
             Feed feed = bean;
@@ -855,7 +855,7 @@ public class FeedFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         // Undoes the call made in onCreateView before the fragment is destroyed.
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

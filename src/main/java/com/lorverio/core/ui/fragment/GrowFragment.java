@@ -2,8 +2,8 @@ package com.lorverio.core.ui.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +27,8 @@ import com.lorverio.core.widget.CircleImageView;
 import com.squareup.picasso.Picasso;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class GrowFragment extends BaseFragment {
 
@@ -46,14 +46,14 @@ public class GrowFragment extends BaseFragment {
      * The child fragment now on screen; null until the first switchContent.
      */
     private Fragment current;
-    private o mManager;
+    private FragmentManager mManager;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_grow, container, false);
         ButterKnife.bind(this, view);
         // Paired with the call in onDestroyView; keep the two in step.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -102,16 +102,16 @@ public class GrowFragment extends BaseFragment {
     public void switchContent(Fragment to) {
         // Reselecting the current page does nothing.
         if (current != to) {
-            q transaction = mManager.a();
+            FragmentTransaction transaction = mManager.beginTransaction();
             if (current != null) {
-                transaction.b(current);// 隐藏当前的fragment
+                transaction.hide(current);// 隐藏当前的fragment
             }
             // A fragment is added only the first time; later selections reuse the instance already
             // added.
             if (!to.isAdded()) { // 先判断是否被add过
-                transaction.a(R.id.f_content_, to).b(); // add下一个到Activity中
+                transaction.add(R.id.f_content_, to).commit(); // add下一个到Activity中
             } else {
-                transaction.c(to).b(); // 显示下一个
+                transaction.show(to).commit(); // 显示下一个
             }
             // Updated only after the transaction is built, so the next switch acts on the page
             // just shown.
@@ -145,7 +145,7 @@ public class GrowFragment extends BaseFragment {
         mCircle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) getActivity()).mDrawerLayout.h(((MainActivity) getActivity()).drawerLeft);
+                ((MainActivity) getActivity()).mDrawerLayout.openDrawer(((MainActivity) getActivity()).drawerLeft);
             }
         });
     }
@@ -153,7 +153,7 @@ public class GrowFragment extends BaseFragment {
     /**
      * Delivered on the main thread, so mCircle can be updated directly.
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventAvater(UserAccount account) {
         // A null account leaves the current avatar in place.
         if (account != null) {
@@ -168,7 +168,7 @@ public class GrowFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         // Matches the call made in onCreateView, before the view is torn down.
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 }

@@ -3,8 +3,8 @@ package com.lorverio.core.ui.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,8 +41,8 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Home screen with two radio tabs that swap a ParkServiceFragment and a KinderGartenFragment in
@@ -57,7 +57,7 @@ public class HomeFragment extends BaseFragment {
      */
     private Fragment current;
 
-    private o mManager;
+    private FragmentManager mManager;
 
     @BindView(R.id.item1)
     RadioButton mItem1;
@@ -92,7 +92,7 @@ public class HomeFragment extends BaseFragment {
         // set before onViewCreated.
         mCurrentRole = UserManager.getInstance().getCurrentRole();
         // Matched by c.a().b(this) in onDestroyView. Keep the two in the same view lifecycle.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -169,7 +169,7 @@ public class HomeFragment extends BaseFragment {
         mCircle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity)getActivity()).mDrawerLayout.h(((MainActivity)getActivity()).drawerLeft);
+                ((MainActivity)getActivity()).mDrawerLayout.openDrawer(((MainActivity)getActivity()).drawerLeft);
             }
         });
 
@@ -185,14 +185,14 @@ public class HomeFragment extends BaseFragment {
      */
     public void switchContent(final Fragment to) {
         if (current != to) {
-            q transaction = mManager.a();
+            FragmentTransaction transaction = mManager.beginTransaction();
             if (current != null) {
-                transaction.b(current);
+                transaction.hide(current);
             }
             if (!to.isAdded()) {
-                transaction.a(R.id.f_content, to).b();
+                transaction.add(R.id.f_content, to).commit();
             } else {
-                transaction.c(to).b();
+                transaction.show(to).commit();
             }
             current = to;
         }
@@ -302,7 +302,7 @@ public class HomeFragment extends BaseFragment {
      * A null payload is ignored. A non-null one only reloads the image; mAvatar and the
      * "new_avatar" preference are left unchanged.
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventAvater(UserAccount userAccount) {
         if (userAccount != null) {
             String avatar = userAccount.getAvatar();
@@ -313,7 +313,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         // Runs before super.onDestroyView, while the fragment is still fully set up.
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 园务管理页
@@ -94,7 +94,7 @@ public class ParkServiceFragment extends BaseFragment {
      * mManager is only assigned inside the deferred block of initTabLayout, so switchContent must
      * not run before that block has executed.
      */
-    private o mManager;
+    private FragmentManager mManager;
     private int mCurrentRole;
     private DownLoadRateFragment mDownLoadRateFragment;
     private VitalityFragment mVitalityFragment;
@@ -221,7 +221,7 @@ public class ParkServiceFragment extends BaseFragment {
         banner = new Banner(sliderBanner, getActivity());
         OkHttpUtils.get().url(URLS.url_head + URLS.assetsgetads).addParams("type", "2").tag(this).build().execute(new StringGsonCallback() {
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
 
             }
 
@@ -284,7 +284,7 @@ public class ParkServiceFragment extends BaseFragment {
 
     private class getTodayRecipe extends StringGsonCallback {
         @Override
-        public void onError(e call, Exception e) {
+        public void onError(Call call, Exception e) {
 
         }
 
@@ -344,7 +344,7 @@ public class ParkServiceFragment extends BaseFragment {
     private void getStudentCheckData() {
         OkHttpUtils.get().url(URLS.url_head + "/student_attd/stat_by_org_and_attd_date").build().execute(new StringGsonCallback() {
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 e.printStackTrace();
             }
 
@@ -412,8 +412,8 @@ public class ParkServiceFragment extends BaseFragment {
             handler.postDelayed(() -> {
                 //加载家长的动态列表
                 FeedFragment feedFragment = new FeedFragment();
-                getChildFragmentManager().a().b(R.id.feed_list_parent, feedFragment, TAG).c(feedFragment).c();
-                getChildFragmentManager().b();
+                getChildFragmentManager().beginTransaction().replace(R.id.feed_list_parent, feedFragment, TAG).show(feedFragment).commitAllowingStateLoss();
+                getChildFragmentManager().executePendingTransactions();
             }, 1000);
         }
     }
@@ -481,7 +481,7 @@ public class ParkServiceFragment extends BaseFragment {
         banner = new Banner(sliderBannerParent, getActivity());
         OkHttpUtils.get().url(URLS.url_head + URLS.assetsgetads).addParams("type", "2").tag(this).build().execute(new StringGsonCallback() {
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
 
             }
 
@@ -595,16 +595,16 @@ public class ParkServiceFragment extends BaseFragment {
         // Selecting the tab that is already showing does nothing. Otherwise the fragment in
         // current is handed to the transaction before the new one is attached.
         if (current != to) {
-            q transaction = mManager.a();
+            FragmentTransaction transaction = mManager.beginTransaction();
             if (current != null) {
-                transaction.b(current);
+                transaction.hide(current);
             }
             // A fragment is added to R.id.fenyun only the first time. Once isAdded() is true the
             // same instance is reused, so each tab keeps its one fragment.
             if (!to.isAdded()) {
-                transaction.a(R.id.fenyun, to).b();
+                transaction.add(R.id.fenyun, to).commit();
             } else {
-                transaction.c(to).b();
+                transaction.show(to).commit();
             }
             // current must always name the fragment now on screen, because the next switch passes
             // it to the transaction as the one being replaced.

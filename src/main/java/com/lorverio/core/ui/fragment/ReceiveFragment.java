@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists received notifications and leaves out feeds created by the current account. It supports
@@ -52,7 +52,7 @@ public class ReceiveFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_feed, container, false);
         ButterKnife.bind(this, view);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         // Message 1 goes out before the first request. Message 2 goes out after every successful
         // response, and on error only when the list is still empty.
         handler.sendEmptyMessage(1);
@@ -221,7 +221,7 @@ public class ReceiveFragment extends BaseFragment {
         });
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Feed feed) {
         // Marks the matching item read and redraws it. A null feed, or a feed whose id is not in
         // the adapter, is ignored.
@@ -253,7 +253,7 @@ public class ReceiveFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         // Undoes the call made in onCreateView, before the superclass teardown.
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -119,6 +119,8 @@ public class AbilityTrainingFragment extends BaseFragment implements AbilityTrai
     TextView tvMonthThemeResultOne;
     @BindView(R.id.list_purpose_everyDay)
     ScrollListView listPurposeEveryDay;
+    @BindView(R.id.img)
+    ImageView img;
     @BindView(R.id.img_1)
     ImageView img1;
     @BindView(R.id.img_2)

@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 public class AbilityTrainingPresenter implements AbilityTrainingContract.Presenter {
     private AbilityTrainingContract.View view;
@@ -248,7 +248,7 @@ public class AbilityTrainingPresenter implements AbilityTrainingContract.Present
                 .addParams("month", date).build().execute(new StringCallback() {
             // Failures are not passed on to the view.
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
 
             }
 

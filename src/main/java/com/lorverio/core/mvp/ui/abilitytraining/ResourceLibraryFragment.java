@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 资源库
  */
-public class ResourceLibraryFragment extends BaseFragment implements TabLayout.a {
+public class ResourceLibraryFragment extends BaseFragment implements TabLayout.OnTabSelectedListener {
     private View view;
     /**
      * Index i of mTitles labels index i of fragmentList, so both must keep the same order.
@@ -54,19 +54,19 @@ public class ResourceLibraryFragment extends BaseFragment implements TabLayout.a
     }
 
     @Override
-    public void onTabSelected(TabLayout.d tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Moves the pager to the selected tab so the page and the tab stay in step.
-        int position = tab.c();
+        int position = tab.getPosition();
         viewpager.setCurrentItem(position);
     }
 
     @Override
-    public void onTabUnselected(TabLayout.d tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void onTabReselected(TabLayout.d tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

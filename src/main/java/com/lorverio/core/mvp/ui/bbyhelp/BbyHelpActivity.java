@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Help feed screen that pages with offset/limit and asks for the next page only after the list is
@@ -71,7 +71,7 @@ public class BbyHelpActivity extends BaseActivity {
         recylce.setLayoutManager(layoutManager);
         recylce.setAdapter(adapter);
         recylce.setItemAnimator(new DefaultItemAnimator());
-        recylce.setOnScrollListener(new RecyclerView.j() {
+        recylce.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -118,7 +118,7 @@ public class BbyHelpActivity extends BaseActivity {
     private class GetData extends StringGsonCallback {
 
         @Override
-        public void onError(e call, Exception e) {
+        public void onError(Call call, Exception e) {
 
         }
 

@@ -1,7 +1,7 @@
 package com.lorverio.core.mvp.ui.checkroll;
 
 import android.os.Bundle;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -17,7 +17,7 @@ import com.lorverio.core.base.BaseActivity;
  * Shows today's roll call for the date passed in; the chosen date is shown as the first menu
  * item's title.
  */
-public class CheckAgainActivity extends BaseActivity implements Toolbar.b {
+public class CheckAgainActivity extends BaseActivity implements Toolbar.OnMenuItemClickListener {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -49,9 +49,9 @@ public class CheckAgainActivity extends BaseActivity implements Toolbar.b {
         // The fragment always gets type "1", whatever type arrived in the bundle.
         bundle.putString("type","1");
         todayCheckRollFragment.setArguments(bundle);
-        q fragmentTransaction=getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.frame, todayCheckRollFragment);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction=getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.frame, todayCheckRollFragment);
+        fragmentTransaction.commit();
 
     }
 

@@ -3,7 +3,7 @@ package com.lorverio.core.mvp.ui.checkroll;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -66,7 +66,7 @@ private ArrayList<Fragment> fragments=new ArrayList<>();
         // The tab and the pager are kept in step both ways: picking a tab moves the pager, and
         // swiping the pager selects the tab.
         segTablayout.setOnTabSelectListener(position ->viewpager.setCurrentItem(position) );
-        viewpager.addOnPageChangeListener(new ViewPager.e() {
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -111,7 +111,7 @@ private ArrayList<Fragment> fragments=new ArrayList<>();
      */
     private class PagerAdapter extends FragmentPagerAdapter {
 
-        public PagerAdapter(o fm) {
+        public PagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -111,12 +111,12 @@ public class TodayCheckRollFragment extends BaseFragment implements TodayCheckRo
     public void onClick() {
         // On a holiday the commit waits for a confirmation; otherwise it goes straight through.
         if (holiday) {
-            AlertDialog.a aDialog = new AlertDialog.a(getActivity(), R.style.MyAlertDialogStyle).b("今天是节假日，确认提交点名吗？");
-            aDialog.b("取消", (dialog, which) -> dialog.dismiss());
-            aDialog.a("确认", (dialog, which) -> {
+            AlertDialog.Builder aDialog = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogStyle).setMessage("今天是节假日，确认提交点名吗？");
+            aDialog.setNegativeButton("取消", (dialog, which) -> dialog.dismiss());
+            aDialog.setPositiveButton("确认", (dialog, which) -> {
                 commitDate();
                 dialog.dismiss();
-            }).b().show();
+            }).create().show();
 
         } else {
             commitDate();
@@ -137,7 +137,7 @@ public class TodayCheckRollFragment extends BaseFragment implements TodayCheckRo
         // Before sign-in, the remaining count is read back from the label written by setCheckNum.
         // Once signed, the commit always goes ahead.
         if (!sign && getNums(tvNoCheck.getText().toString()) != 0) {
-            Snackbar.a(recyclerView, "还有宝贝未点名哦，请点名后再提交", -1).a();
+            Snackbar.make(recyclerView, "还有宝贝未点名哦，请点名后再提交", -1).show();
         } else {
             JSONArray jsonArray = new JSONArray();
 

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Sends the roll-call requests and passes results back to the view.
@@ -30,7 +30,7 @@ public class TodayCheckRollPresenter implements TodayCheckRollContract.Presenter
                 .tag(view)
                 .build().execute(new StringCallback() {
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 view.showmsg(e.getMessage());
             }
 
@@ -58,7 +58,7 @@ public class TodayCheckRollPresenter implements TodayCheckRollContract.Presenter
         OkHttpUtils.post().url(URLS.url_head + URLS.checkrollsubmitstatus).tag(view).params(params).build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e) {
+                    public void onError(Call call, Exception e) {
                         view.showmsg(e.getMessage());
                     }
 

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Shows one person's attendance for a month on the calendar, and the memo and punch logs for the
@@ -98,7 +98,7 @@ public class CheckrollHistoryActivity extends BaseActivity {
                 .build().execute(new StringGsonCallback() {
             // Failures are ignored, so the screen keeps whatever it showed before.
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
 
             }
 

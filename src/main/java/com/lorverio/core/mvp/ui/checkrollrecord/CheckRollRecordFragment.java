@@ -111,7 +111,7 @@ public class CheckRollRecordFragment extends BaseFragment implements CheckRollRe
 
     @Override
     public void showmsg(String msg) {
-        Snackbar.a(tablayout, msg, -1).a();
+        Snackbar.make(tablayout, msg, -1).show();
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Loads one date's attendance for a class and passes it to the view.
@@ -35,7 +35,7 @@ public class CheckRollRecordPresenter implements CheckRollRecordContract.Present
         // The request is tagged with the view so that cancelHttp can cancel it by that tag.
         OkHttpUtils.get().url(URLS.url_head + URLS.attdinfobydate).params(params).tag(view).build().execute(new StringGsonCallback() {
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
 
             }
 

@@ -10,7 +10,7 @@ import com.lorverio.core.okhttp.callback.StringCallback;
 import com.lorverio.core.okhttp.callback.StringGsonCallback;
 import com.google.gson.Gson;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Each request is tagged with the view, so cancelHttp stops all of them together.
@@ -32,7 +32,7 @@ public class GrowFilePresenter implements GrowFileContract.Presenter {
                 .execute(new StringGsonCallback() {
                     // Failures are dropped and the view gets no callback.
                     @Override
-                    public void onError(e call, Exception e) {
+                    public void onError(Call call, Exception e) {
 
                     }
 
@@ -62,7 +62,7 @@ public class GrowFilePresenter implements GrowFileContract.Presenter {
                 .build()
                 .execute(new StringGsonCallback() {
                     @Override
-                    public void onError(e call, Exception e) {
+                    public void onError(Call call, Exception e) {
 
                     }
 
@@ -79,7 +79,7 @@ public class GrowFilePresenter implements GrowFileContract.Presenter {
         OkHttpUtils.get().url(URLS.url_head + URLS.growhope)
                 .tag(view).build().execute(new StringCallback() {
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
 
             }
 
@@ -98,7 +98,7 @@ public class GrowFilePresenter implements GrowFileContract.Presenter {
                 .addParams("type", "4")
                 .tag(view).build().execute(new StringGsonCallback() {
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
 
             }
 

@@ -96,7 +96,7 @@ public class GrowFootFragment extends BaseFragment implements AbsListView.OnScro
     /**
      * A refresh clears the adapter and restarts paging at offset 0 with page size 20.
      */
-    SwipeRefreshLayout.a onRefreshListener = new SwipeRefreshLayout.a() {
+    SwipeRefreshLayout.OnRefreshListener onRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
             adapter.removeAll();
@@ -278,12 +278,12 @@ public class GrowFootFragment extends BaseFragment implements AbsListView.OnScro
     @Override
     public void errorMsg(String msg) {
         // -1 is Snackbar's short duration.
-        Snackbar.a(lvDate, msg, -1).a();
+        Snackbar.make(lvDate, msg, -1).show();
     }
 
     @Override
     public void showmsg(String str) {
-        Snackbar.a(lvDate, str, -1).a();
+        Snackbar.make(lvDate, str, -1).show();
     }
 
     @OnClick({R.id.fab_add, R.id.fab_development})

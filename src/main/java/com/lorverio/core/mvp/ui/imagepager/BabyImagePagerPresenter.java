@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Presenter for the picture pager: loads the sayings attached to each picture of a feed and posts
@@ -48,7 +48,7 @@ public class BabyImagePagerPresenter implements BabyImagePagerContract.Presenter
                 .tag(this)
                 .build().execute(new StringCallback() {
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 // Only list is cleared on error; listKey and slist keep their last values and the
                 // view is not told.
                 list.clear();
@@ -106,7 +106,7 @@ public class BabyImagePagerPresenter implements BabyImagePagerContract.Presenter
                 .tag(view)
                 .build().execute(new StringCallback() {
             @Override
-            public void onError(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 view.showmsg(e.getMessage());
             }
 

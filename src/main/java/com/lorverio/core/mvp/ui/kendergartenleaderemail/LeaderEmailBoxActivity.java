@@ -107,7 +107,7 @@ public class LeaderEmailBoxActivity extends BaseActivity implements LeaderEmailB
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        recyclerView.setOnScrollListener(new RecyclerView.j() {
+        recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -153,7 +153,7 @@ public class LeaderEmailBoxActivity extends BaseActivity implements LeaderEmailB
      * Pull-to-refresh starts over: it empties the list and loads page 1 at 20 per page. So after
      * the first refresh, pageSize is 20, not the initial 10.
      */
-    SwipeRefreshLayout.a onRefreshListener = new SwipeRefreshLayout.a() {
+    SwipeRefreshLayout.OnRefreshListener onRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
             lists.clear();
@@ -238,7 +238,7 @@ public class LeaderEmailBoxActivity extends BaseActivity implements LeaderEmailB
 
     @Override
     public void showmsg(String string) {
-        Snackbar.a(recyclerView, string, Snackbar.LENGTH_SHORT).a();
+        Snackbar.make(recyclerView, string, Snackbar.LENGTH_SHORT).show();
     }
 
     @OnClick({R.id.imag_back, R.id.imag_setting})

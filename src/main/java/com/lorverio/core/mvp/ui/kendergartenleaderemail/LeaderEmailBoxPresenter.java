@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 园长信箱
@@ -35,7 +35,7 @@ public class LeaderEmailBoxPresenter implements LeaderEmailBoxContract.Presenter
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e) {
+                    public void onError(Call call, Exception e) {
                         view.showmsg(e.getMessage());
                     }
 
@@ -68,7 +68,7 @@ public class LeaderEmailBoxPresenter implements LeaderEmailBoxContract.Presenter
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e) {
+                    public void onError(Call call, Exception e) {
                         view.showmsg(e.getMessage());
                     }
 
@@ -101,7 +101,7 @@ public class LeaderEmailBoxPresenter implements LeaderEmailBoxContract.Presenter
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e) {
+                    public void onError(Call call, Exception e) {
                         view.showmsg(e.getMessage());
                     }
 

@@ -33,13 +33,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * A form for posting a leave request. It takes a date from the calendar, a duration and a type,
  * and sends them from the toolbar menu action.
  */
-public class ParentLeaveActivity extends BaseActivity implements Toolbar.b, TextWatcher, RadioGroup.OnCheckedChangeListener, TextView.OnEditorActionListener {
+public class ParentLeaveActivity extends BaseActivity implements Toolbar.OnMenuItemClickListener, TextWatcher, RadioGroup.OnCheckedChangeListener, TextView.OnEditorActionListener {
 
     @BindView(R.id.tabview)
     TabView tabview;
@@ -154,20 +154,20 @@ public class ParentLeaveActivity extends BaseActivity implements Toolbar.b, Text
                     .params(params)
                     .build().execute(new StringGsonCallback() {
                 @Override
-                public void onError(e call, Exception e) {
-                    Snackbar.a(toolbar,e.getMessage(),-1).a();
+                public void onError(Call call, Exception e) {
+                    Snackbar.make(toolbar,e.getMessage(),-1).show();
                 }
 
                 @Override
                 public void onResponse(String response) {
-                    Snackbar.a(toolbar,"稍等一会老师就能看见了",-1).a();
+                    Snackbar.make(toolbar,"稍等一会老师就能看见了",-1).show();
                     // The activity closes only after success. On error it stays open and shows the
                     // exception message.
                     finish();
                 }
             });
         } else {
-            Snackbar.a(toolbar,"请填写请假原因",-1).a();
+            Snackbar.make(toolbar,"请填写请假原因",-1).show();
         }
 
         return false;

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 public class MyPagePresenter implements MyPageContract.Presenter{
 
@@ -40,7 +40,7 @@ public class MyPagePresenter implements MyPageContract.Presenter{
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e) {
+                    public void onError(Call call, Exception e) {
 
                     }
 
@@ -65,7 +65,7 @@ public class MyPagePresenter implements MyPageContract.Presenter{
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e) {
+                    public void onError(Call call, Exception e) {
 
                     }
 

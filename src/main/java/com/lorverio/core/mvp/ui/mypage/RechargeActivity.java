@@ -34,7 +34,7 @@ import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 public class RechargeActivity extends BaseActivity {
 
@@ -189,7 +189,7 @@ public class RechargeActivity extends BaseActivity {
                 .execute( new StringCallback() {
 
                     @Override
-                    public void onError(e call, Exception e) {
+                    public void onError(Call call, Exception e) {
 
                     }
 

@@ -44,7 +44,7 @@ import java.util.List;
  * 这是幼儿园进来的菜谱界面
  */
 
-public class RecipeKindergartenerActivity extends BaseActivity implements Toolbar.b, OnMenuClickListener, RecipeKindergartenerContract.View, RecipeKindergartenerFragment.InterfaceUpdateEdit {
+public class RecipeKindergartenerActivity extends BaseActivity implements Toolbar.OnMenuItemClickListener, OnMenuClickListener, RecipeKindergartenerContract.View, RecipeKindergartenerFragment.InterfaceUpdateEdit {
 
     /**
      * These views are null until ButterKnife.bind in onCreate fills them through the generated
@@ -147,27 +147,27 @@ public class RecipeKindergartenerActivity extends BaseActivity implements Toolba
         tabs.setTabMode(TabLayout.MODE_SCROLLABLE);
         tabs.setupWithViewPager(viewpager);
 
-        tabs.setOnTabSelectedListener(new TabLayout.a() {
+        tabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void onTabSelected(TabLayout.d tab) {
-                viewpager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewpager.setCurrentItem(tab.getPosition());
                 // Keeps recipe in step with the selected tab, since create and edit act on this
                 // field.
-                recipe = recipelist.get(tab.c());
+                recipe = recipelist.get(tab.getPosition());
             }
 
             @Override
-            public void onTabUnselected(TabLayout.d tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.d tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
-        viewpager.setOnPageChangeListener(new ViewPager.e() {
+        viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -335,15 +335,15 @@ public class RecipeKindergartenerActivity extends BaseActivity implements Toolba
                                 menuDialog.dismiss();
 
                                 Snackbar
-                                        .a(toolbar, "哈哈", Snackbar.LENGTH_LONG)
-                                        .a("关闭", new View.OnClickListener() {
+                                        .make(toolbar, "哈哈", Snackbar.LENGTH_LONG)
+                                        .setAction("关闭", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
 
                                             }
                                         })
-                                        .a(getResources().getColor(R.color.main_color_blue))
-                                        .a();
+                                        .setActionTextColor(getResources().getColor(R.color.main_color_blue))
+                                        .show();
 
                                 break;
                         }

@@ -35,13 +35,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 选择发布周期和收件人的界面
  */
-public class RecipeReceiverActivity extends BaseActivity implements Toolbar.b, DialogRecipeWeekPicker.InterfaceRecipeWeekPicker {
+public class RecipeReceiverActivity extends BaseActivity implements Toolbar.OnMenuItemClickListener, DialogRecipeWeekPicker.InterfaceRecipeWeekPicker {
 
 
     private static final String TOP_RECIVER_ID = "0";
@@ -78,7 +78,7 @@ public class RecipeReceiverActivity extends BaseActivity implements Toolbar.b, D
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recipe_reciver);
         // 注册EventBus
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
         initToolBar(toolbar, getString(R.string.time_and_range));
         toolbar.setOnMenuItemClickListener(this);
@@ -282,7 +282,7 @@ public class RecipeReceiverActivity extends BaseActivity implements Toolbar.b, D
      * When a recipe is saved with extra data 1, the chosen week's first day goes back as the "key"
      * result and the screen closes.
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event<Integer> event) {
         if (event.getEventType() == EventType.SAVERECIPE) {
             Log.e("RecipeReceiverActivity", mDate.getFirstDay());
@@ -300,7 +300,7 @@ public class RecipeReceiverActivity extends BaseActivity implements Toolbar.b, D
      */
     @Override
     protected void onDestroy() {
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

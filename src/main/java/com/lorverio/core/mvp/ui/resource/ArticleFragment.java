@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Lists articles from /bbact_post/list and opens the tapped one in a web view.
@@ -78,7 +78,7 @@ public class ArticleFragment extends BaseFragment implements AdapterView.OnItemC
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e) {
+                    public void onError(Call call, Exception e) {
                     }
 
                     @Override
@@ -126,7 +126,7 @@ public class ArticleFragment extends BaseFragment implements AdapterView.OnItemC
 
     }
 
-    SwipeRefreshLayout.a onRefreshListener = new SwipeRefreshLayout.a() {
+    SwipeRefreshLayout.OnRefreshListener onRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
             // Clears the list, resets paging, then reloads. The spinner stops at once rather than

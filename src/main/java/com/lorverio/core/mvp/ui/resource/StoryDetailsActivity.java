@@ -24,7 +24,7 @@ import com.lorverio.core.widget.JustifyTextView;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 //故事详情
 public class StoryDetailsActivity extends BaseActivity implements View.OnClickListener {
@@ -106,7 +106,7 @@ public class StoryDetailsActivity extends BaseActivity implements View.OnClickLi
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e) {
+                    public void onError(Call call, Exception e) {
 
                     }
 

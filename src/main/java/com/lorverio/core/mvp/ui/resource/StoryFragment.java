@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Story list with pull-to-refresh. Tapping the first story of a row always opens its details.
@@ -70,7 +70,7 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener 
         params.put("page_size",limit);
             OkHttpUtils.get().url(URLS.url_head+"/bbact_story/list").params(params).tag(this).build().execute(new StringCallback() {
                 @Override
-                public void onError(e call, Exception e) {
+                public void onError(Call call, Exception e) {
                     Toast.makeText(getContext(),e.getMessage(),Toast.LENGTH_SHORT).show();
                 }
 
@@ -109,7 +109,7 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener 
         onRefreshListener.onRefresh();
 
     }
-    SwipeRefreshLayout.a  onRefreshListener = new SwipeRefreshLayout.a() {
+    SwipeRefreshLayout.OnRefreshListener  onRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
             mStoryAdapter.removeAll();
@@ -180,7 +180,7 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener 
                 OkHttpUtils.post().url(URLS.url_head+"/bbact_story/unlock_story")
                         .addParams("id",content_id).tag(this).build().execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e) {
+                    public void onError(Call call, Exception e) {
                         Toast.makeText(getContext(),e.getMessage(),Toast.LENGTH_SHORT).show();
                     }
 

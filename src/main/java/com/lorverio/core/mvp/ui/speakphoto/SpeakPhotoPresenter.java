@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 类描述：语音录制、更新、删除相关逻辑
@@ -154,7 +154,7 @@ public class SpeakPhotoPresenter implements SpeakPhotoContract.Presenter {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e) {
+                    public void onError(Call call, Exception e) {
                         view.showmsg(e.getMessage());
                     }
 
@@ -194,7 +194,7 @@ public class SpeakPhotoPresenter implements SpeakPhotoContract.Presenter {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e) {
+                    public void onError(Call call, Exception e) {
                         view.showmsg(e.getMessage());
                     }
                     @Override

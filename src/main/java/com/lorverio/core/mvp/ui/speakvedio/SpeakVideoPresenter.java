@@ -8,7 +8,7 @@ import com.lorverio.core.okhttp.callback.StringCallback;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 说说 修改删除视频的相关逻辑
@@ -36,7 +36,7 @@ public class SpeakVideoPresenter implements SpeakVideoContract.Presenter {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e) {
+                    public void onError(Call call, Exception e) {
                     }
 
                     @Override
@@ -66,7 +66,7 @@ public class SpeakVideoPresenter implements SpeakVideoContract.Presenter {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e) {
+                    public void onError(Call call, Exception e) {
                         view.showmsg(e.getMessage());
                     }
                     @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -25,13 +25,13 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Shows one tab and page per department from the fetched list. The tabs are built only after the
  * network response arrives.
  */
-public class WishesBoxActivity extends BaseActivity implements TabLayout.a{
+public class WishesBoxActivity extends BaseActivity implements TabLayout.OnTabSelectedListener{
     private List<String> className = new ArrayList<>();
     private List<Fragment> fragments = new ArrayList<>();
     /**
@@ -98,7 +98,7 @@ public class WishesBoxActivity extends BaseActivity implements TabLayout.a{
     private class getData extends StringGsonCallback {
 
         @Override
-        public void onError(e call, Exception e) {
+        public void onError(Call call, Exception e) {
         }
 
         @Override
@@ -128,18 +128,18 @@ public class WishesBoxActivity extends BaseActivity implements TabLayout.a{
     }
 
     @Override
-    public void onTabSelected(TabLayout.d tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Keeps the pager on the page of the chosen tab.
-        viewpager.setCurrentItem(tab.c());
+        viewpager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void onTabUnselected(TabLayout.d tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void onTabReselected(TabLayout.d tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -149,7 +149,7 @@ public class WishesBoxActivity extends BaseActivity implements TabLayout.a{
      */
     private class FragmentAdapter extends FragmentPagerAdapter {
 
-        public FragmentAdapter(o fm) {
+        public FragmentAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -1,0 +1,32 @@
+package com.lorverio.core.mvp.ui.growup;
+
+import android.support.v7.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.lorverio.core.R;
+
+/**
+ * Binds TeacherGrowFileActivity's views (toolbar). A missing id or a wrong view type fails binding
+ * at once.
+ */
+public class TeacherGrowFileActivity_ViewBinding<T extends TeacherGrowFileActivity> implements Unbinder {
+  protected T target;
+
+  public TeacherGrowFileActivity_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.toolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.toolbar = null;
+
+    this.target = null;
+  }
+}

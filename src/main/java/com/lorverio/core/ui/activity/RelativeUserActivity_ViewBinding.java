@@ -1,0 +1,35 @@
+package com.lorverio.core.ui.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.lorverio.core.R;
+
+/**
+ * Binds RelativeUserActivity's views (toolbar, recyclerView). A missing id or a wrong view type
+ * fails binding at once.
+ */
+public class RelativeUserActivity_ViewBinding<T extends RelativeUserActivity> implements Unbinder {
+  protected T target;
+
+  public RelativeUserActivity_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.toolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.toolbar = null;
+    target.recyclerView = null;
+
+    this.target = null;
+  }
+}
