@@ -120,6 +120,19 @@ public class StubServer {
         }
         UserEndpoints.register(this);
         SystemEndpoints.register(this);
+        MainEndpoints.register(this);
+        FeedEndpoints.register(this);
+        MediaEndpoints.register(this);
+        AccountEndpoints.register(this);
+        NoticeEndpoints.register(this);
+        SearchEndpoints.register(this);
+        StudentEndpoints.register(this);
+        AttendanceEndpoints.register(this);
+        RecipeEndpoints.register(this);
+        GrowEndpoints.register(this);
+        DiscoverEndpoints.register(this);
+        HabitEndpoints.register(this);
+        MailboxEndpoints.register(this);
     }
 
     /** Starts a server on a free port (port 0) or the given one. */

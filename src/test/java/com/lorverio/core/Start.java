@@ -9,6 +9,7 @@ import android.view.View;
 import com.lorverio.core.ui.activity.SplashActivity;
 import com.lorverio.stub.StubServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -38,10 +39,16 @@ public class Start {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = Server.start();
+        System.out.println("Stand-in server: " + server.url());
+    }
+
     @Test
     public void start() throws Exception {
-        StubServer server = Server.start();
-        System.out.println("Stand-in server: " + server.url());
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         show(splash.get(), "splash");
         Intent next = null;

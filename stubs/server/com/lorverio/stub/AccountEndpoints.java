@@ -1,0 +1,11 @@
+/*
+ * Part of the stand-in server (see StubServer).
+ */
+package com.lorverio.stub;
+
+public class AccountEndpoints {
+
+    static void register(StubServer server) {
+        StubServer.Store store = server.store;
+    }
+}
