@@ -6,6 +6,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.lorverio.core.R;
+import com.lorverio.core.mainmedia.widget.BasePopupWindowForListView;
+import com.lorverio.core.ui.adapter.CommonAdapter;
 
 import java.util.List;
 
