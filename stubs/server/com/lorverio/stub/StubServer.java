@@ -133,6 +133,7 @@ public class StubServer {
         DiscoverEndpoints.register(this);
         HabitEndpoints.register(this);
         MailboxEndpoints.register(this);
+        PublishEndpoints.register(this);
     }
 
     /** Starts a server on a free port (port 0) or the given one. */
@@ -191,7 +192,7 @@ public class StubServer {
             String answer;
             try {
                 JsonElement data = endpoint.handle(new Request(exchange.getRequestMethod(), path, params, body, session));
-                if (data != null && data.isJsonPrimitive() && path.startsWith("/page/")) {
+                if (data != null && data.isJsonPrimitive() && data.getAsString().startsWith("<html")) {
                     send(exchange, 200, "text/html; charset=utf-8", data.getAsString());
                     return;
                 }

@@ -15,8 +15,12 @@ public class SystemEndpoints {
         server.route("/ad/fetch", request -> {
             long type = request.longParam("type", 1);
             JsonArray ads = new JsonArray();
-            for (JsonElement ad : store.list("ads")) {
-                if (ad.getAsJsonObject().get("type").getAsLong() == type) ads.add(ad);
+            for (JsonElement element : store.list("ads")) {
+                JsonObject ad = element.getAsJsonObject();
+                if (ad.get("type").getAsLong() != type) continue;
+                JsonObject shown = StubServer.GSON.fromJson(ad, JsonObject.class);
+                if (ad.get("url").getAsString().startsWith("/")) shown.addProperty("url", server.url() + ad.get("url").getAsString());
+                ads.add(shown);
             }
             JsonObject data = new JsonObject();
             data.add("ads", ads);

@@ -17,8 +17,13 @@ public class UserEndpoints {
             if (user == null || !user.get("password").getAsString().equals(request.param("password"))) {
                 throw new StubServer.Failure(1001, "用户名或密码错误");
             }
+            JsonArray accounts = new JsonArray();
+            for (JsonElement id : user.getAsJsonArray("account_ids")) {
+                JsonObject account = store.find("accounts", "account_id", id.getAsLong());
+                if (!account.has("is_disabled") || !"1".equals(account.get("is_disabled").getAsString())) accounts.add(id);
+            }
+            if (accounts.size() == 0) throw new StubServer.Failure(1003, "该账号已被禁止登录");
             request.session.userId = user.get("user_id").getAsLong();
-            JsonArray accounts = user.getAsJsonArray("account_ids");
             request.session.accountId = accounts.size() == 1 ? accounts.get(0).getAsLong()
                     : user.has("current_account_id") ? user.get("current_account_id").getAsLong() : 0;
             return StubServer.withMessage(userJson(store, user, request.session.accountId), "登录成功");

@@ -1,5 +1,6 @@
 package com.lorverio.core.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -10,6 +11,7 @@ import android.webkit.WebViewClient;
 
 import com.lorverio.core.R;
 import com.lorverio.core.common.Constant;
+import com.lorverio.core.ui.activity.DiscoverArticleActivity;
 
 /**
  * Shows a web page in the app. Extras: Constant.KEY_URL (the page) and, optionally,
@@ -32,8 +34,18 @@ public class BaseWebViewActivity extends BaseActivity {
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        // Links open inside this page rather than in a browser.
-        mWebView.setWebViewClient(new WebViewClient());
+        // Links open inside this page rather than in a browser; an article's links to its public account
+        // ("publish_account=") or to a tag ("tag_id=") open that article list in the app.
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!url.contains("publish_account=") && !url.contains("tag_id=")) return false;
+                Intent intent = new Intent(BaseWebViewActivity.this, DiscoverArticleActivity.class);
+                intent.putExtra("key", url);
+                startActivity(intent);
+                return true;
+            }
+        });
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {

@@ -60,6 +60,7 @@ public class ImagePagerActivity extends BaseMediaActivity {
                     mPager.setCurrentItem(index);
                     mTitle.setText((index + 1) + "/" + total);
                 } else {        //删除完了最后一张图片
+                    mAdapter.notifyDataSetChanged();
                     // Leaving through onBackPressed returns the now empty list, since delete only
                     // exists in mode 3.
                     onBackPressed();

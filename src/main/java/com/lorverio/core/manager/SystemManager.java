@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 
 import com.lorverio.core.R;
@@ -160,8 +161,8 @@ public class SystemManager {
         request.setVisibleInDownloadsUi(false);
         String subPath = "/Lorverio";
         String fileName = "lorverio_" + latestVersion + ".apk";
-        request.setDestinationInExternalPublicDir(subPath,
-                fileName);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
+                subPath + "/" + fileName);
         // 发起下载
         MY_DOWNLOAD_ID = downloadManager.enqueue(request);
     }

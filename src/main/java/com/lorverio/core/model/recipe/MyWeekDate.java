@@ -107,10 +107,10 @@ public class MyWeekDate implements Serializable {
 		Calendar currentDateObj = Calendar.getInstance();
 		// 按 DAY_OF_WEEK 定位到周一
 		currentDateObj.set(Calendar.DATE, currentDateObj.get(Calendar.DATE)
-				- currentDateObj.get(Calendar.DAY_OF_WEEK) + 2);
+				- (currentDateObj.get(Calendar.DAY_OF_WEEK) + 5) % 7);
 		// Monday is DAY_OF_WEEK 2, so on Wednesday the 10th (DAY_OF_WEEK 4) the date becomes 10 -
-		// 4 + 2 = 8. Calendar is lenient, so a result of 0 or below rolls into the previous month.
-		// On a Sunday it lands on the next day.
+		// (4 + 5) % 7 = 8. Calendar is lenient, so a result of 0 or below rolls into the previous month.
+		// A Sunday (DAY_OF_WEEK 1) goes back 6 days to the Monday of its own week.
 		oneday = currentDateObj.get(Calendar.DATE);
 
 		int currFirstYear = currentDateObj.get(Calendar.YEAR);

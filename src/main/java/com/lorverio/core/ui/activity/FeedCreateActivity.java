@@ -791,6 +791,7 @@ public class FeedCreateActivity extends BaseActivity implements Toolbar.OnMenuIt
             }
             if (!TextUtils.isEmpty(mFeed.getSend_time())) {
                 mTime.setText(mFeed.getSend_time());
+                mSelectime = mFeed.getSend_time();
             }
             mFeed.setStatus(8);
             EventBus.getDefault().post(mFeed);

@@ -190,7 +190,7 @@ public class FeedSendTargetTeacherActivity extends BaseActivity implements Toolb
       } else if (mGroupList.size() == 1) {
         intent.putExtra("key_target", mGroupList.get(0).getName());
         // With a single group the id is stored as its value, not as a comma-joined string.
-        intent.putExtra("student_group_ids", mGroupList.get(0).getStudent_group_id());
+        intent.putExtra("student_group_ids", String.valueOf(mGroupList.get(0).getStudent_group_id()));
       } else if ((mGroupList.size() == mGroupData.size()) && (mGroupList.size() != 0)) {
         intent.putExtra("key_target", "全部小组");
         StringBuilder builder = new StringBuilder();

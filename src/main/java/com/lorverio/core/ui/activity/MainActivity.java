@@ -471,6 +471,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         mHomeFragment = new HomeFragment();
+        list.add(mHomeFragment);
         transaction.replace(R.id.framelayout_main, mHomeFragment, TAG).show(mHomeFragment).commitAllowingStateLoss();
         getFragmentManager().executePendingTransactions();
     }

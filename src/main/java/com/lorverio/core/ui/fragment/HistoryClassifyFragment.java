@@ -118,7 +118,7 @@ public class HistoryClassifyFragment extends BaseFragment {
     private void getData(final boolean isLoadMore) {
         int start = 0;
         if (isLoadMore) {
-            start = mAdapter.getDataSize() + 10;
+            start = mAdapter.getDataSize();
         }
         // Pages hold 10 items and are filtered by type, classify id and publisher id.
         LorverioApi.getInstance().getDisHisArticleList(start, 10, mType, mClassifyId, mPublishId, new LorverioCallback<DiscoverArticleList>() {
@@ -140,10 +140,8 @@ public class HistoryClassifyFragment extends BaseFragment {
                     if (mRecyclerView.getCurrentState() == 1) {
                         mAdapter.replaceAll(discoverArticleList.getList());
                     } else if (mRecyclerView.getCurrentState() == 2) {
-                        // A page is added only if loaded rows plus 10 fit in item_count; for
-                        // example, with 20 loaded and item_count 25, 30 > 25, so the page is
-                        // dropped.
-                        if (mAdapter.getDataSize() + 10 <= discoverArticleList.getPg().getItem_count()) {
+                        // A page is added only while fewer than item_count rows are loaded.
+                        if (mAdapter.getDataSize() < discoverArticleList.getPg().getItem_count()) {
                             mAdapter.addAll(discoverArticleList.getList());
                         }
                     }

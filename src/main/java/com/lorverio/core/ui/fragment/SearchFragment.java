@@ -124,7 +124,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     private void initFeedView(List<Feed> feeds, final String keyword) {
-        mFeedSearchAdapter = new FeedSearchAdapter(getContext(),feeds,R.layout.item_feed,keyword);
+        mFeedSearchAdapter = new FeedSearchAdapter(getContext(),feeds,R.layout.item_feed_search,keyword);
         listviewFeed.setAdapter(mFeedSearchAdapter);
         mFeedSearchAdapter.notifyDataSetChanged();
         if(feeds.size()==2){
@@ -145,8 +145,8 @@ public class SearchFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                // The feed detail screen receives the feed id as a string under "key".
-                bundle.putString("key",String.valueOf(((Feed) mFeedSearchAdapter.getItem(position)).getFeed_id()));
+                // The feed detail screen receives the feed id as a long under "key".
+                bundle.putLong("key",((Feed) mFeedSearchAdapter.getItem(position)).getFeed_id());
                 openActivity(MsgDetailActivity.class,bundle);
             }
         });

@@ -77,7 +77,7 @@ public class SearchKeyWordFragment extends BaseFragment {
                         if (data.getFeeds().size() == 0) {
                             showToast("没有结果");
                         } else {
-                            mFeedSearchAdapter = new FeedSearchAdapter(getContext(), data.getFeeds(), R.layout.item_feed, mKeyWord);
+                            mFeedSearchAdapter = new FeedSearchAdapter(getContext(), data.getFeeds(), R.layout.item_feed_search, mKeyWord);
                             listview.setAdapter(mFeedSearchAdapter);
                             mFeedSearchAdapter.notifyDataSetChanged();
                             // The listener is set only after the adapter exists, because it reads
@@ -126,7 +126,7 @@ public class SearchKeyWordFragment extends BaseFragment {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Feed feed = (Feed) mFeedSearchAdapter.getItem(position);
             Bundle bundle = new Bundle();
-            bundle.putString("key", String.valueOf(feed.getFeed_id()));
+            bundle.putLong("key", feed.getFeed_id());
             openActivity(MsgDetailActivity.class, bundle);
         }
     };

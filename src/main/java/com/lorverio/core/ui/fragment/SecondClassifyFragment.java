@@ -132,11 +132,11 @@ public class SecondClassifyFragment extends BaseFragment {
         } else {
             type = 1;
         }
-        // The first load and refresh start at 0. Load more starts at the item count plus 10, with
-        // a page size of 10: 10 loaded items give offset 20.
+        // The first load and refresh start at 0. Load more starts after the loaded items, with
+        // a page size of 10: 10 loaded items give offset 10.
         int offset = 0;
         if (isLoading) {
-            offset = mAdapter.getDataSize() + 10;
+            offset = mAdapter.getDataSize();
         }
 
         LorverioApi.getInstance().getDisArticleList(offset, 10, Integer.parseInt(mId), type, new LorverioCallback<DiscoverArticleList>() {
@@ -155,9 +155,8 @@ public class SecondClassifyFragment extends BaseFragment {
                     if (mRecyclerView.getCurrentState() == 1) {
                         mAdapter.replaceAll(data.getList());
                     } else if (mRecyclerView.getCurrentState() == 2) {
-                        // A page is appended only while the count plus 10 stays within item_count.
-                        // With 20 items and item_count 25, 30 > 25, so the page is dropped.
-                        if (mAdapter.getDataSize() + 10 <= data.getPg().getItem_count()) {
+                        // A page is appended only while fewer than item_count items are loaded.
+                        if (mAdapter.getDataSize() < data.getPg().getItem_count()) {
                             mAdapter.addAll(data.getList());
                         }
                     }

@@ -85,7 +85,7 @@ public class TagArticleFragment extends BaseFragment {
     };
 
     private void getData(boolean isLoadMore) {
-        int offset = isLoadMore ? (mAdapter.getDataSize() + 10) : 0;
+        int offset = isLoadMore ? mAdapter.getDataSize() : 0;
         LorverioApi.getInstance().getDisTagArticleList(offset, 10, Integer.parseInt(mId), new LorverioCallback<DiscoverArticleList>() {
             @Override
             public void onSuccess(DiscoverArticleList result, String msg) {
@@ -105,10 +105,8 @@ public class TagArticleFragment extends BaseFragment {
                     if (mRecyclerView.getCurrentState() == 1) {
                         mAdapter.replaceAll(result.getList());
                     } else if (mRecyclerView.getCurrentState() == 2) {
-                        // A page is appended only while the held count plus 10 stays within
-                        // item_count. Holding 20, item_count 35 appends the page; item_count 25
-                        // drops it.
-                        if ((mAdapter.getDataSize() + 10) <= result.getPg().getItem_count()) {//页面还有数据
+                        // A page is appended only while fewer than item_count items are held.
+                        if (mAdapter.getDataSize() < result.getPg().getItem_count()) {//页面还有数据
                             mAdapter.addAll(result.getList());
                         }
                     }

@@ -12,6 +12,7 @@ import com.lorverio.core.manager.UserManager;
 import com.lorverio.core.utils.PreferencesUtils;
 import com.lorverio.stub.StubServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,6 +39,11 @@ public class LoginTest {
     @BeforeClass
     public static void startServer() {
         server = Server.start();
+    }
+
+    @After
+    public void idle() {
+        Ui.settle(100);
     }
 
     @AfterClass
@@ -74,6 +80,15 @@ public class LoginTest {
         assertNull(shadowOf(login.get()).getNextStartedActivity());
         assertFalse(login.get().isFinishing());
         assertFalse(PreferencesUtils.getInstance(RuntimeEnvironment.getApplication()).getBoolean("islogin", true));
+    }
+
+    @Test
+    public void familyAccountDeniedLoginIsRefused() {
+        server.store.find("accounts", "account_id", 301).addProperty("is_disabled", "1");
+        ActivityController<LoginActivity> login = login("13800000301", "123456");
+        Ui.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("该账号已被禁止登录", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login.get()).getNextStartedActivity());
     }
 
     @Test

@@ -349,6 +349,7 @@ public class AbilityTrainingFragment extends BaseFragment implements AbilityTrai
         List<ThemeInfo.ThemeInfoBean.AvgScoreBean> avg_score = themeInfo.getTheme_info().getAvg_score();
         if (avg_score != null && avg_score.size() > 0) {
             llayoutMonthResult.setVisibility(View.VISIBLE);
+            this.avg_score.clear();
             for (ThemeInfo.ThemeInfoBean.AvgScoreBean avgScoreBean : avg_score) {
                 SignSuccess.AvgScoreBean avgScoreBean1 = new SignSuccess.AvgScoreBean();
                 avgScoreBean1.setItem(avgScoreBean.getItem());

@@ -1,6 +1,7 @@
 package com.lorverio.core.mvp.ui.mypage;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
@@ -253,6 +254,12 @@ public class MyPageActivity extends BaseActivity implements AbsListView.OnScroll
     public void paySuccess() {
         getUserInfo();
         presenter.getMyPageInfo(1,10);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        presenter.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -1,0 +1,186 @@
+package com.lorverio.core.mvp.ui.speakvedio;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lorverio.core.R;
+import com.lorverio.core.Server;
+import com.lorverio.core.Ui;
+import com.lorverio.core.mainmedia.SystemVideoActivity;
+import com.lorverio.core.mainmedia.VideoPlayActivity;
+import com.lorverio.core.mvp.ui.growup.GrowFootTest;
+import com.lorverio.core.mvp.ui.imagepager.BabyImagePagerActivity;
+import com.lorverio.core.mvp.ui.imagepager.BabyImagePagerTest;
+import com.lorverio.core.mvp.ui.imagepager.ShadowLegacyStorageRequest;
+import com.lorverio.stub.StubServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 91: adding a video say to a photo and deleting it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowLegacyStorageRequest.class)
+public class SpeakVedioTest {
+
+    private static StubServer server;
+    private static String seed;
+
+    @BeforeClass
+    public static void startServer() {
+        server = Server.start();
+        seed = server.store.root.toString();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void resetServer() {
+        GrowFootTest.reset(server, seed);
+    }
+
+    /** Runs what the last tap left queued (ButterKnife re-enables clicks in a posted task). */
+    @After
+    public void idle() {
+        Ui.settle(50);
+    }
+
+    /** Opens the second photo of the newest entry and taps its video icon. */
+    private static Intent openVideo(ActivityController<BabyImagePagerActivity> pager) {
+        ((ViewPager) pager.get().findViewById(R.id.pager)).setCurrentItem(1);
+        GrowFootTest.layout();
+        BabyImagePagerTest.page(pager, 1).findViewById(R.id.btn_video).performClick();
+        Intent request = Ui.next(pager.get());
+        assertEquals(SpeakVedioActivity.class.getName(), request.getComponent().getClassName());
+        return request;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aChosenVideoIsUploadedAsTheSay() throws Exception {
+        ActivityController<BabyImagePagerActivity> pager = BabyImagePagerTest.openFirstPhoto();
+        Intent request = openVideo(pager);
+        ActivityController<SpeakVedioActivity> speak = Robolectric.buildActivity(SpeakVedioActivity.class, request).setup();
+        Activity screen = speak.get();
+        assertEquals(screen.getString(R.string.txt_record_video), text(screen, R.id.tv_voice));
+
+        screen.findViewById(R.id.ima).performClick();
+        Intent pick = Ui.next(screen);
+        assertEquals(SystemVideoActivity.class.getName(), pick.getComponent().getClassName());
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "party.mp4");
+        byte[] bytes = "video of the party".getBytes(StandardCharsets.UTF_8);
+        Files.write(video.toPath(), bytes);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("video", video.getPath()));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.img_save).getVisibility());
+        assertEquals(screen.getString(R.string.txt_play_video), text(screen, R.id.tv_voice));
+
+        Ui.settle(50);
+        screen.findViewById(R.id.imag_play).performClick();
+        Intent play = Ui.next(screen);
+        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(video.getPath(), play.getStringExtra("video"));
+
+        Ui.settle(50);
+        screen.findViewById(R.id.img_save).performClick();
+        assertTrue(Ui.waitFor(screen::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        JsonObject say = null;
+        for (JsonElement element : server.store.list("sayings")) {
+            if (element.getAsJsonObject().get("type").getAsString().equals("3")) say = element.getAsJsonObject();
+        }
+        assertNotNull(say);
+        assertEquals("abcdefghij0002.jpg", say.get("photo_url").getAsString());
+        String name = say.get("content").getAsString();
+        assertTrue(name, name.matches("[0-9a-f]{32}\\.mp4"));
+        String key = "video/" + name.substring(0, 2) + "/" + name.substring(2, 4) + "/" + name.substring(4, 6) + "/"
+                + name.substring(6, 8) + "/" + name.substring(8, 10) + "/" + name;
+        assertArrayEquals(bytes, server.files().get(key));
+
+        shadowOf(pager.get()).receiveResult(request, Activity.RESULT_OK, null);
+        assertTrue(Ui.waitFor(() -> {
+            GrowFootTest.layout();
+            View page = BabyImagePagerTest.page(pager, 1);
+            return page != null && ((TextView) page.findViewById(R.id.tv_video_path)).getText().toString().equals(name);
+        }));
+    }
+
+    @Test
+    public void aSavedVideoSayIsPlayedAndDeleted() {
+        JsonObject say = new JsonObject();
+        say.addProperty("baby_saying_id", 4003);
+        say.addProperty("feed_id", 3001);
+        say.addProperty("student_id", 201);
+        say.addProperty("photo_url", "abcdefghij0002.jpg");
+        say.addProperty("type", "3");
+        say.addProperty("content", "0123456789abcdef.mp4");
+        server.store.list("sayings").add(say);
+        Intent request = openVideo(BabyImagePagerTest.openFirstPhoto());
+        assertEquals("4003", request.getStringExtra("bby_id"));
+        ActivityController<SpeakVedioActivity> speak = Robolectric.buildActivity(SpeakVedioActivity.class, request).setup();
+        Activity screen = speak.get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.img_delete_net).getVisibility());
+
+        screen.findViewById(R.id.imag_play).performClick();
+        Intent play = Ui.next(screen);
+        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(server.url() + "/upyun/video/01/23/45/67/89/0123456789abcdef.mp4", play.getStringExtra("video"));
+
+        Ui.settle(50);
+        screen.findViewById(R.id.img_delete_net).performClick();
+        assertTrue(Ui.waitFor(() -> text(screen, R.id.tv_voice).equals(screen.getString(R.string.txt_record_video))));
+        assertEquals(null, server.store.find("sayings", "baby_saying_id", 4003));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ima).getVisibility());
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void deletingASayThatIsGoneKeepsTheScreen() {
+        JsonObject say = new JsonObject();
+        say.addProperty("baby_saying_id", 4003);
+        say.addProperty("feed_id", 3001);
+        say.addProperty("student_id", 201);
+        say.addProperty("photo_url", "abcdefghij0002.jpg");
+        say.addProperty("type", "3");
+        say.addProperty("content", "0123456789abcdef.mp4");
+        server.store.list("sayings").add(say);
+        Intent request = openVideo(BabyImagePagerTest.openFirstPhoto());
+        ActivityController<SpeakVedioActivity> speak = Robolectric.buildActivity(SpeakVedioActivity.class, request).setup();
+        Activity screen = speak.get();
+        server.store.list("sayings").remove(say);
+        screen.findViewById(R.id.img_delete_net).performClick();
+        Ui.settle(500);
+        assertEquals("a refused delete leaves the video in place", View.VISIBLE, screen.findViewById(R.id.img_delete_net).getVisibility());
+        assertEquals(screen.getString(R.string.txt_play_video), text(screen, R.id.tv_voice));
+    }
+}

@@ -1,0 +1,150 @@
+package com.lorverio.core.ui.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lorverio.core.R;
+import com.lorverio.core.Server;
+import com.lorverio.core.Ui;
+import com.lorverio.core.widget.WheelView;
+import com.lorverio.library.widget.recycler.PullRecyclerView;
+import com.lorverio.stub.StubServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 38: scheduling a feed with a send time, and publishing or deleting scheduled posts. */
+@RunWith(RobolectricTestRunner.class)
+public class TimerTaskActivityTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = Server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void idle() {
+        Ui.settle(50);
+        FeedCreateActivityTest.closeAll();
+    }
+
+    /** Picks a time on the create screen's picker, moving its year wheel by the given number of years. */
+    private static String pickTime(FeedCreateActivity create, int years) {
+        Ui.settle(50);
+        create.findViewById(R.id.btn_record_time).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ViewGroup root = (ViewGroup) picker.findViewById(android.R.id.content);
+        ViewGroup content = (ViewGroup) root.getChildAt(0);
+        WheelView year = (WheelView) ((ViewGroup) content.getChildAt(1)).getChildAt(0);
+        year.setCurrentItem(year.getCurrentItem() + years);
+        ((ViewGroup) content.getChildAt(0)).getChildAt(1).performClick();
+        return ((TextView) create.findViewById(R.id.btn_record_time)).getText().toString();
+    }
+
+    /** Writes and sends a feed for a year from now; returns its stored scheduled post. */
+    private static JsonObject schedule(String text) {
+        ActivityController<FeedCreateActivity> create = FeedCreateActivityTest.create("13800000002");
+        String time = pickTime(create.get(), 1);
+        FeedCreateActivityTest.send(create.get(), text);
+        assertTrue(Ui.waitFor(() -> create.get().isFinishing()));
+        FeedCreateActivityTest.close(create);
+        JsonObject job = job(text);
+        assertNotNull(job);
+        assertEquals(time, job.get("execute_time").getAsString());
+        assertNull(feed(text));
+        return job;
+    }
+
+    private static JsonObject job(String content) {
+        for (JsonElement job : server.store.list("timed_jobs")) {
+            if (job.getAsJsonObject().getAsJsonObject("data").get("content").getAsString().equals(content)) return job.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static JsonObject feed(String content) {
+        for (JsonElement feed : server.store.list("feeds")) {
+            if (feed.getAsJsonObject().get("content").getAsString().equals(content)) return feed.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static TimerTaskActivity openTimerTasks() {
+        Intent open = DraftBoxActivityTest.drawer("13800000002", "定时任务");
+        assertEquals(TimerTaskActivity.class.getName(), open.getComponent().getClassName());
+        TimerTaskActivity tasks = FeedCreateActivityTest.opened(Robolectric.buildActivity(TimerTaskActivity.class, open).setup()).get();
+        Ui.waitFor(() -> rows(tasks).getAdapter().getItemCount() > 0);
+        return tasks;
+    }
+
+    private static RecyclerView rows(TimerTaskActivity tasks) {
+        return ((PullRecyclerView) tasks.findViewById(R.id.recyclerView_feed)).mRecyclerView;
+    }
+
+    @Test
+    public void aScheduledFeedIsPublishedAtOnceFromTheList() {
+        schedule("明年的开学典礼");
+        TimerTaskActivity tasks = openTimerTasks();
+        assertEquals(1, rows(tasks).getAdapter().getItemCount());
+        DraftBoxActivityTest.choose(rows(tasks), 0, 0);
+        assertTrue(Ui.waitFor(() -> feed("明年的开学典礼") != null));
+        assertNull(job("明年的开学典礼"));
+        assertTrue(Ui.waitFor(() -> rows(tasks).getAdapter().getItemCount() == 0));
+    }
+
+    @Test
+    public void aScheduledFeedIsDeleted() {
+        schedule("取消的安排");
+        TimerTaskActivity tasks = openTimerTasks();
+        DraftBoxActivityTest.choose(rows(tasks), 0, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        assertTrue(Ui.waitFor(() -> job("取消的安排") == null));
+        assertNull(feed("取消的安排"));
+        assertTrue(Ui.waitFor(() -> rows(tasks).getAdapter().getItemCount() == 0));
+    }
+
+    @Test
+    public void theServerPublishesAPostWhenItIsDue() {
+        JsonObject job = schedule("到点发布");
+        // Time passes: the post is due.
+        job.addProperty("execute_time", "2000-01-01 08:00:00");
+        assertTrue(Ui.waitFor(() -> feed("到点发布") != null));
+        assertNull(job("到点发布"));
+        assertEquals(102, feed("到点发布").get("creator_id").getAsLong());
+    }
+
+    @Test
+    public void aTimeInThePastIsRefused() {
+        ActivityController<FeedCreateActivity> create = FeedCreateActivityTest.create("13800000002");
+        String before = ((TextView) create.get().findViewById(R.id.btn_record_time)).getText().toString();
+        assertEquals(before, pickTime(create.get(), -1));
+        assertEquals("不可以选择过去时间哦~", ShadowToast.getTextOfLatestToast());
+        assertFalse(create.get().isFinishing());
+    }
+}
