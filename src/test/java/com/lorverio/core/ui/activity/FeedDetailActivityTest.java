@@ -87,8 +87,10 @@ public class FeedDetailActivityTest {
         Intent next = Ui.next(stream.get());
         assertEquals(FeedDetailActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<FeedDetailActivity> detail = Robolectric.buildActivity(FeedDetailActivity.class, next).setup();
-        // The like button gets its listener once the feed's detail (comments, likes) has arrived.
-        assertTrue(Ui.waitFor(() -> detail.get().findViewById(R.id.item_feed_like).hasOnClickListeners()));
+        // The like button gets its listener once the feed's detail (comments, likes) has arrived; until then it has
+        // ButterKnife's, which does nothing for it.
+        assertTrue(Ui.waitFor(() -> !(shadowOf(detail.get().findViewById(R.id.item_feed_like)).getOnClickListener()
+                instanceof butterknife.internal.DebouncingOnClickListener)));
         return detail;
     }
 
@@ -144,6 +146,8 @@ public class FeedDetailActivityTest {
         detail.get().findViewById(R.id.item_feed_like).performClick();
         Ui.waitFor(() -> count("feed_likes", 1001, 103) == 1);
         assertEquals(1, count("feed_likes", 1001, 103));
+        // The server stores the like before its answer reaches the screen.
+        Ui.waitFor(() -> likers.getText().toString().equals(" 张小明,王园长"));
         assertEquals(" 张小明,王园长", likers.getText().toString());
 
         detail.get().findViewById(R.id.item_feed_like).performClick();
@@ -256,6 +260,8 @@ public class FeedDetailActivityTest {
         confirm();
         Ui.waitFor(() -> server.store.find("feeds", "feed_id", id) == null);
         assertNull(server.store.find("feeds", "feed_id", id));
+        // The screen closes 500 ms after the server's answer has arrived, which is some time after the server deleted it.
+        Ui.waitFor(() -> detail.get().getString(R.string.delete_success).equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(detail.get().isFinishing());
     }

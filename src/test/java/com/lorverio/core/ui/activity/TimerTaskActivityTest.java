@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.lorverio.core.R;
 import com.lorverio.core.Server;
 import com.lorverio.core.Ui;
+import com.lorverio.core.ui.adapter.TimeJobAdapter;
 import com.lorverio.core.widget.WheelView;
 import com.lorverio.library.widget.recycler.PullRecyclerView;
 import com.lorverio.stub.StubServer;
@@ -107,26 +108,33 @@ public class TimerTaskActivityTest {
         return ((PullRecyclerView) tasks.findViewById(R.id.recyclerView_feed)).mRecyclerView;
     }
 
+    /** The row of the scheduled post with that text, -1 when the list has none. */
+    private static int row(TimerTaskActivity tasks, String content) {
+        TimeJobAdapter adapter = (TimeJobAdapter) rows(tasks).getAdapter();
+        for (int i = 0; i < adapter.getDataSize(); i++) if (adapter.getItem(i).getData().getContent().equals(content)) return i;
+        return -1;
+    }
+
     @Test
     public void aScheduledFeedIsPublishedAtOnceFromTheList() {
         schedule("明年的开学典礼");
         TimerTaskActivity tasks = openTimerTasks();
-        assertEquals(1, rows(tasks).getAdapter().getItemCount());
-        DraftBoxActivityTest.choose(rows(tasks), 0, 0);
+        assertTrue(row(tasks, "明年的开学典礼") >= 0);
+        DraftBoxActivityTest.choose(rows(tasks), row(tasks, "明年的开学典礼"), 0);
         assertTrue(Ui.waitFor(() -> feed("明年的开学典礼") != null));
         assertNull(job("明年的开学典礼"));
-        assertTrue(Ui.waitFor(() -> rows(tasks).getAdapter().getItemCount() == 0));
+        assertTrue(Ui.waitFor(() -> row(tasks, "明年的开学典礼") < 0));
     }
 
     @Test
     public void aScheduledFeedIsDeleted() {
         schedule("取消的安排");
         TimerTaskActivity tasks = openTimerTasks();
-        DraftBoxActivityTest.choose(rows(tasks), 0, 1);
+        DraftBoxActivityTest.choose(rows(tasks), row(tasks, "取消的安排"), 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         assertTrue(Ui.waitFor(() -> job("取消的安排") == null));
         assertNull(feed("取消的安排"));
-        assertTrue(Ui.waitFor(() -> rows(tasks).getAdapter().getItemCount() == 0));
+        assertTrue(Ui.waitFor(() -> row(tasks, "取消的安排") < 0));
     }
 
     @Test
@@ -146,5 +154,25 @@ public class TimerTaskActivityTest {
         assertEquals(before, pickTime(create.get(), -1));
         assertEquals("不可以选择过去时间哦~", ShadowToast.getTextOfLatestToast());
         assertFalse(create.get().isFinishing());
+    }
+
+    @Test
+    public void aScheduledDraftKeepsItsSendTime() {
+        ActivityController<FeedCreateActivity> create = FeedCreateActivityTest.create("13800000002");
+        String time = pickTime(create.get(), 1);
+        ((com.lorverio.core.widget.LimitEditTextView) create.get().findViewById(R.id.record_edittext)).setText("草稿里的定时动态");
+        create.get().onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        FeedCreateActivityTest.close(create);
+
+        Intent open = DraftBoxActivityTest.drawer("13800000002", "草稿箱");
+        DraftBoxActivity box = FeedCreateActivityTest.opened(Robolectric.buildActivity(DraftBoxActivity.class, open).setup()).get();
+        DraftBoxActivityTest.choose(((PullRecyclerView) box.findViewById(R.id.recyclerView_draft)).mRecyclerView, 0, 0);
+        ActivityController<FeedCreateActivity> edit = FeedCreateActivityTest.opened(Robolectric.buildActivity(FeedCreateActivity.class, Ui.next(box)).setup());
+        assertEquals(time, ((TextView) edit.get().findViewById(R.id.btn_record_time)).getText().toString());
+        FeedCreateActivityTest.send(edit.get(), "草稿里的定时动态");
+        assertTrue(Ui.waitFor(() -> edit.get().isFinishing()));
+        assertEquals(time, job("草稿里的定时动态").get("execute_time").getAsString());
+        assertNull(feed("草稿里的定时动态"));
     }
 }

@@ -212,15 +212,20 @@ public class ParkServiceFragmentTest {
         assertEquals("离园 ：17:10", text(view, R.id.off_duty));
         assertEquals(View.VISIBLE, view.findViewById(R.id.ll).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.parkservice).getVisibility());
+        assertTrue("the punch times are on screen", view.findViewById(R.id.on_duty).isShown() && view.findViewById(R.id.off_duty).isShown());
+        assertTrue("the banner is on screen", view.findViewById(R.id.slider_banner_parent).isShown());
         if (unread > 0) {
             Ui.waitFor(() -> text(view, R.id.wait_do_parent_tv).contains("条"));
             assertEquals("您有" + unread + "条需要处理的通知", text(view, R.id.wait_do_parent_tv));
+            assertTrue(view.findViewById(R.id.wait_do_parent_tv).isShown());
             view.findViewById(R.id.wait_do_parent).performClick();
             assertEquals(NotifyParentActivity.class.getName(), Ui.next(main).getComponent().getClassName());
         }
         later(1000);
         Ui.waitFor(() -> ((ViewGroup) view.findViewById(R.id.feed_list_parent)).getChildCount() > 0);
         assertNotNull("the class feed is embedded", ((ViewGroup) view.findViewById(R.id.feed_list_parent)).getChildAt(0));
+        assertTrue("the class feed is on screen", view.findViewById(R.id.feed_list_parent).isShown());
+        assertTrue(view.findViewById(R.id.feed_list_parent).getHeight() > 0);
     }
 
     @Test
@@ -231,5 +236,6 @@ public class ParkServiceFragmentTest {
         assertEquals("宝贝今天还没有入园", text(view, R.id.tv_check_content));
         assertEquals(View.GONE, view.findViewById(R.id.check_student).getVisibility());
         assertEquals(View.VISIBLE, view.findViewById(R.id.check_student_tv).getVisibility());
+        assertTrue(view.findViewById(R.id.tv_check_content).isShown());
     }
 }

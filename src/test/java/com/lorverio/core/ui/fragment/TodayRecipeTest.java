@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Jobs 81/29: a parent's home shows today's meals of the week's recipe (GET /recipe/list_today). */
 @RunWith(RobolectricTestRunner.class)
@@ -63,17 +64,16 @@ public class TodayRecipeTest {
         assertEquals(2, meals.getAdapter().getItemCount());
         assertEquals("早餐\n小米粥,鸡蛋\n", row(meals, 0));
         assertEquals("午餐\n米饭,红烧鸡块\n", row(meals, 1));
+        assertTrue("the recipe is on a parent's home", meals.isShown() && main.get().findViewById(R.id.tv_today_recipe).isShown());
     }
 
-    /** What the home's recipe list shows in a row (bound here, as the list sits in a part of the home a parent doesn't see). */
-    @SuppressWarnings("unchecked")
+    /** What the home's recipe list shows in a row on screen. */
     private static String row(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(position));
-        adapter.onBindViewHolder(holder, position);
+        Ui.waitFor(() -> list.getChildCount() > position);
+        View row = list.getChildAt(position);
         StringBuilder text = new StringBuilder();
         for (int id : new int[]{R.id.tv_recipe_name, R.id.tv_recipe_details}) {
-            text.append(((TextView) holder.itemView.findViewById(id)).getText()).append('\n');
+            text.append(((TextView) row.findViewById(id)).getText()).append('\n');
         }
         return text.toString();
     }

@@ -92,15 +92,16 @@ public class GrowFileTest {
     public void parentWithoutAProfileSeesThePageAndMakesAWish() {
         ActivityController<MainActivity> main = openProfile();
         MainActivity screen = main.get();
+        // The wish button shows once the (empty) order list has arrived, which openProfile does not wait for.
+        assertTrue(Ui.waitFor(() -> screen.findViewById(R.id.rlayout_ilove).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, screen.findViewById(R.id.rlayout_grow_file).getVisibility());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.rlayout_ilove).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.llayout_kindergarten_menu).getVisibility());
 
         screen.findViewById(R.id.image_intruduce).performClick();
         Intent intro = Ui.next(screen);
         assertEquals(BaseWebViewActivity.class.getName(), intro.getComponent().getClassName());
         // The page of the type 4 ad, as /ad/fetch serves it.
-        assertEquals(server.store.find("ads", "type", 4).get("url").getAsString(), intro.getStringExtra(Constant.KEY_URL));
+        assertEquals(server.url() + server.store.find("ads", "type", 4).get("url").getAsString(), intro.getStringExtra(Constant.KEY_URL));
         assertEquals("成长档案", intro.getStringExtra(Constant.KEY_TITLE));
 
         RecyclerView tiles = (RecyclerView) screen.findViewById(R.id.recyclerView_image);
