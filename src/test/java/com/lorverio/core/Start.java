@@ -65,7 +65,7 @@ public class Start {
     }
 
     private static void show(Activity activity, String name) throws Exception {
-        Ui.settle(1500);
+        Ui.settle(3000);
         System.out.println("== " + activity.getClass().getSimpleName() + " ==");
         System.out.print(Ui.screenText(activity));
         View root = activity.getWindow().getDecorView();

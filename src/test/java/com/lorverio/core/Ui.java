@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import org.robolectric.Shadows;
 
+import java.util.ConcurrentModificationException;
 import java.util.function.BooleanSupplier;
 
 /** Test helpers: a bounded wait on the main looper while answers arrive, and what a screen shows. */
@@ -17,12 +18,19 @@ public final class Ui {
     private Ui() {
     }
 
-    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    /**
+     * Idles the main looper until the condition holds, for at most ten seconds. A condition that reads the stand-in
+     * server's state while the server is changing it is simply asked again.
+     */
     public static boolean waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < deadline) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return true;
+            try {
+                if (condition.getAsBoolean()) return true;
+            } catch (ConcurrentModificationException e) {
+                // asked again below
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
