@@ -5,9 +5,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lorverio.core.ui.activity.LoginActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ConcurrentModificationException;
 import java.util.function.BooleanSupplier;
@@ -61,10 +66,33 @@ public final class Ui {
         }
     }
 
+    /**
+     * Logs in through the login screen as one of the seeded users (password 123456) and waits (bounded) until the
+     * screen starts the next one; that start is left to be read from the returned login screen.
+     */
+    public static ActivityController<LoginActivity> login(String phone) {
+        return login(phone, "123456");
+    }
+
+    /** Logs in through the login screen with the given password and waits (bounded) until it starts the next one. */
+    public static ActivityController<LoginActivity> login(String phone, String password) {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        ((EditText) login.get().findViewById(R.id.username)).setText(phone);
+        ((EditText) login.get().findViewById(R.id.password)).setText(password);
+        login.get().findViewById(R.id.btn).performClick();
+        waitFor(() -> Shadows.shadowOf(login.get()).peekNextStartedActivity() != null);
+        return login;
+    }
+
     /** The texts of the shown text views of a screen, one per line. */
     public static String screenText(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the shown text views under a view, one per line. */
+    public static String texts(View view) {
         StringBuilder text = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), text);
+        collect(view, text);
         return text.toString();
     }
 

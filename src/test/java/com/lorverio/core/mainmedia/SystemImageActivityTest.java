@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -80,10 +79,7 @@ public class SystemImageActivityTest {
     /** Logs in as the teacher, opens a new feed from the main screen and taps its picture button. */
     static ActivityController<FeedCreateActivity> feedCreate() {
         PreferencesUtils.getInstance(RuntimeEnvironment.getApplication()).putBoolean("first_login", true);
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        ((EditText) login.get().findViewById(R.id.username)).setText("13800000002");
-        ((EditText) login.get().findViewById(R.id.password)).setText("123456");
-        login.get().findViewById(R.id.btn).performClick();
+        ActivityController<LoginActivity> login = Ui.login("13800000002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, Ui.next(login.get())).setup().get();
         main.findViewById(R.id.fab_one).performClick();
         Intent open = Ui.next(main);

@@ -3,9 +3,6 @@ package com.lorverio.core.mvp.ui;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.EditText;
 
 import com.lorverio.core.R;
 import com.lorverio.core.Ui;
@@ -28,28 +25,13 @@ public final class Steps {
 
     /** Logs in with the seeded password through the login screen and waits for the main screen to be opened. */
     public static void login(String phone) {
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        ((EditText) login.get().findViewById(R.id.username)).setText(phone);
-        ((EditText) login.get().findViewById(R.id.password)).setText("123456");
-        login.get().findViewById(R.id.btn).performClick();
+        ActivityController<LoginActivity> login = Ui.login(phone);
         assertEquals(MainActivity.class.getName(), Ui.next(login.get()).getComponent().getClassName());
     }
 
     /** The texts of the shown text views under a view, one per line. */
     public static String texts(View view) {
-        StringBuilder text = new StringBuilder();
-        collect(view, text);
-        return text.toString();
-    }
-
-    private static void collect(View view, StringBuilder text) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            text.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), text);
-        }
+        return Ui.texts(view);
     }
 
     /** Taps a day of the month the calendar shows, as a finger would: down and up in the middle of its cell. */

@@ -62,10 +62,7 @@ public class FeedActivityTest {
 
     /** Logs in through the login screen as one of the seeded users (password 123456). */
     public static void login(String phone) {
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        ((EditText) login.get().findViewById(R.id.username)).setText(phone);
-        ((EditText) login.get().findViewById(R.id.password)).setText("123456");
-        login.get().findViewById(R.id.btn).performClick();
+        ActivityController<LoginActivity> login = Ui.login(phone);
         assertTrue("login: " + ShadowToast.getTextOfLatestToast(), Ui.waitFor(() -> shadowOf(login.get()).peekNextStartedActivity() != null));
     }
 

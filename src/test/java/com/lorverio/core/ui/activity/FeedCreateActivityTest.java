@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.support.v7.widget.Toolbar;
-import android.widget.EditText;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -100,10 +99,7 @@ public class FeedCreateActivityTest {
     /** Logs in, opens the main screen and its "动态" floating button. */
     static ActivityController<FeedCreateActivity> create(String phone) {
         PreferencesUtils.getInstance(RuntimeEnvironment.getApplication()).putBoolean("first_login", true);
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        ((EditText) login.get().findViewById(R.id.username)).setText(phone);
-        ((EditText) login.get().findViewById(R.id.password)).setText("123456");
-        login.get().findViewById(R.id.btn).performClick();
+        ActivityController<LoginActivity> login = Ui.login(phone);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, Ui.next(login.get())).setup().get();
         main.findViewById(R.id.fab_one).performClick();
         Intent open = Ui.next(main);

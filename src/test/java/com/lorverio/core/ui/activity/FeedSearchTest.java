@@ -2,7 +2,6 @@ package com.lorverio.core.ui.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SearchView;
 
@@ -46,19 +45,13 @@ public class FeedSearchTest {
     }
 
     static void login(String phone) {
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        ((EditText) login.get().findViewById(R.id.username)).setText(phone);
-        ((EditText) login.get().findViewById(R.id.password)).setText("123456");
-        login.get().findViewById(R.id.btn).performClick();
+        ActivityController<LoginActivity> login = Ui.login(phone);
         assertEquals(MainActivity.class.getName(), Ui.next(login.get()).getComponent().getClassName());
     }
 
     /** Logs in and opens the screen from the main screen as a user does, returning what it starts. */
     private static Intent openFromMain(String phone) {
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        ((EditText) login.get().findViewById(R.id.username)).setText(phone);
-        ((EditText) login.get().findViewById(R.id.password)).setText("123456");
-        login.get().findViewById(R.id.btn).performClick();
+        ActivityController<LoginActivity> login = Ui.login(phone);
         Intent next = Ui.next(login.get());
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         assertTrue(Ui.waitFor(() -> main.get().findViewById(R.id.main_iv_search) != null));

@@ -61,19 +61,13 @@ public class InfoMonitorTest {
     }
 
     private static void login(String phone) {
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        ((EditText) login.get().findViewById(R.id.username)).setText(phone);
-        ((EditText) login.get().findViewById(R.id.password)).setText("123456");
-        login.get().findViewById(R.id.btn).performClick();
+        ActivityController<LoginActivity> login = Ui.login(phone);
         assertEquals(MainActivity.class.getName(), Ui.next(login.get()).getComponent().getClassName());
     }
 
     /** Logs in and opens the screen from the main screen as a user does, returning what it starts. */
     private static Intent openFromMain(String phone) {
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        ((EditText) login.get().findViewById(R.id.username)).setText(phone);
-        ((EditText) login.get().findViewById(R.id.password)).setText("123456");
-        login.get().findViewById(R.id.btn).performClick();
+        ActivityController<LoginActivity> login = Ui.login(phone);
         Intent next = Ui.next(login.get());
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         assertTrue(Ui.waitFor(() -> main.get().findViewById(R.id.newcontrol) != null));

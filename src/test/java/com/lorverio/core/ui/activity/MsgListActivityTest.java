@@ -3,7 +3,6 @@ package com.lorverio.core.ui.activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,10 +48,7 @@ public class MsgListActivityTest {
     /** Logs in, opens the main screen and picks "我的消息" in its drawer. */
     static ActivityController<MsgListActivity> messages(String phone) {
         PreferencesUtils.getInstance(RuntimeEnvironment.getApplication()).putBoolean("first_login", true);
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        ((EditText) login.get().findViewById(R.id.username)).setText(phone);
-        ((EditText) login.get().findViewById(R.id.password)).setText("123456");
-        login.get().findViewById(R.id.btn).performClick();
+        ActivityController<LoginActivity> login = Ui.login(phone);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, Ui.next(login.get())).setup().get();
         main.findViewById(R.id.circle).performClick();
         ListView menu = (ListView) main.findViewById(R.id.scrollList);

@@ -2,7 +2,6 @@ package com.lorverio.core.ui.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -49,10 +48,7 @@ public class NotifyCreateActivityTest {
     /** Logs in, opens the main screen and its "通知" floating button. */
     static ActivityController<NotifyCreateActivity> create(String phone) {
         PreferencesUtils.getInstance(RuntimeEnvironment.getApplication()).putBoolean("first_login", true);
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        ((EditText) login.get().findViewById(R.id.username)).setText(phone);
-        ((EditText) login.get().findViewById(R.id.password)).setText("123456");
-        login.get().findViewById(R.id.btn).performClick();
+        ActivityController<LoginActivity> login = Ui.login(phone);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, Ui.next(login.get())).setup().get();
         main.findViewById(R.id.fab_two).performClick();
         Intent open = Ui.next(main);

@@ -3,7 +3,6 @@ package com.lorverio.core.ui.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorverio.core.R;
@@ -47,10 +46,7 @@ public class NotifysPushDetailActivityTest {
 
     @Test
     public void openedPushShowsTheNoticeAndConfirmsReading() {
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        ((EditText) login.get().findViewById(R.id.username)).setText("13800000003");
-        ((EditText) login.get().findViewById(R.id.password)).setText("123456");
-        login.get().findViewById(R.id.btn).performClick();
+        ActivityController<LoginActivity> login = Ui.login("13800000003");
         assertTrue(Ui.waitFor(() -> shadowOf(login.get()).peekNextStartedActivity() != null));
 
         Application app = RuntimeEnvironment.getApplication();

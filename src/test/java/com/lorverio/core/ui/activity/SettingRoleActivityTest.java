@@ -93,10 +93,7 @@ public class SettingRoleActivityTest {
     public void longPressOnTheHomeAvatarOffersTheAccountsAndSwitches() {
         server.store.find("users", "user_id", 4).addProperty("current_account_id", 105);
         PreferencesUtils.getInstance(RuntimeEnvironment.getApplication()).putBoolean("first_login", true);
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        ((EditText) login.get().findViewById(R.id.username)).setText("13800000004");
-        ((EditText) login.get().findViewById(R.id.password)).setText("123456");
-        login.get().findViewById(R.id.btn).performClick();
+        ActivityController<LoginActivity> login = Ui.login("13800000004");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, Ui.next(login.get())).setup().get();
         Ui.settle(50);
         main.findViewById(R.id.circle).performLongClick();

@@ -2,7 +2,6 @@ package com.lorverio.core.ui.activity;
 
 import android.app.Activity;
 import android.support.v7.widget.Toolbar;
-import android.widget.EditText;
 
 import com.lorverio.core.R;
 import com.lorverio.core.Ui;
@@ -21,10 +20,7 @@ final class SignIn {
 
     /** Logs in on the login screen as a user would, and waits until it opens the main screen. */
     static void as(String phone, String password) {
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        ((EditText) login.get().findViewById(R.id.username)).setText(phone);
-        ((EditText) login.get().findViewById(R.id.password)).setText(password);
-        login.get().findViewById(R.id.btn).performClick();
+        ActivityController<LoginActivity> login = Ui.login(phone, password);
         Ui.waitFor(() -> shadowOf(login.get()).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(login.get()).getNextStartedActivity().getComponent().getClassName());
         while (shadowOf(login.get()).getNextStartedActivityForResult() != null) {

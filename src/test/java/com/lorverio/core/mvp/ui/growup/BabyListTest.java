@@ -3,11 +3,8 @@ package com.lorverio.core.mvp.ui.growup;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -64,10 +61,7 @@ public class BabyListTest {
     }
 
     public static ActivityController<MainActivity> main(String phone) {
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        ((EditText) login.get().findViewById(R.id.username)).setText(phone);
-        ((EditText) login.get().findViewById(R.id.password)).setText("123456");
-        login.get().findViewById(R.id.btn).performClick();
+        ActivityController<LoginActivity> login = Ui.login(phone);
         Intent next = Ui.next(login.get());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, next).setup();

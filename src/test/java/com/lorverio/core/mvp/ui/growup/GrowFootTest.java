@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonElement;
@@ -73,10 +72,7 @@ public class GrowFootTest {
 
     /** Logs in, opens the main screen and the 足迹 tab; returns the main screen once the footprints have arrived. */
     public static ActivityController<MainActivity> openFootprints(String phone, int rows) {
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        ((EditText) login.get().findViewById(R.id.username)).setText(phone);
-        ((EditText) login.get().findViewById(R.id.password)).setText("123456");
-        login.get().findViewById(R.id.btn).performClick();
+        ActivityController<LoginActivity> login = Ui.login(phone);
         Intent next = Ui.next(login.get());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();

@@ -6,7 +6,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
@@ -56,10 +55,7 @@ public class LeaderEmailBoxTest {
     /** The principal logs in and taps "园长信箱" on the home tab. */
     public static ActivityController<LeaderEmailBoxActivity> principalOpensTheMailbox() {
         PreferencesUtils.getInstance(RuntimeEnvironment.getApplication()).putBoolean("first_login", true);
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        ((EditText) login.get().findViewById(R.id.username)).setText("13800000001");
-        ((EditText) login.get().findViewById(R.id.password)).setText("123456");
-        login.get().findViewById(R.id.btn).performClick();
+        ActivityController<LoginActivity> login = Ui.login("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, Ui.next(login.get())).setup().get();
         assertTrue(Ui.waitFor(() -> main.findViewById(R.id.email) != null));
         main.findViewById(R.id.email).performClick();

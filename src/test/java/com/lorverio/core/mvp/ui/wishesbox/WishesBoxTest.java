@@ -2,7 +2,6 @@ package com.lorverio.core.mvp.ui.wishesbox;
 
 import android.support.design.widget.TabLayout;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -57,10 +56,7 @@ public class WishesBoxTest {
     }
 
     private static ActivityController<WishesBoxActivity> open(String phone) {
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        ((EditText) login.get().findViewById(R.id.username)).setText(phone);
-        ((EditText) login.get().findViewById(R.id.password)).setText("123456");
-        login.get().findViewById(R.id.btn).performClick();
+        ActivityController<LoginActivity> login = Ui.login(phone);
         assertNotNull(Ui.next(login.get()));
         return Robolectric.buildActivity(WishesBoxActivity.class).setup();
     }
