@@ -122,7 +122,6 @@ public class StubServer {
         SystemEndpoints.register(this);
         MainEndpoints.register(this);
         FeedEndpoints.register(this);
-        MediaEndpoints.register(this);
         AccountEndpoints.register(this);
         NoticeEndpoints.register(this);
         SearchEndpoints.register(this);
