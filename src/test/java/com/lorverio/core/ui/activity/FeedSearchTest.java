@@ -189,4 +189,16 @@ public class FeedSearchTest {
         Robolectric.buildActivity(SearchKeyWordActivity.class, none).setup();
         assertTrue(Ui.waitFor(() -> "没有结果".equals(ShadowToast.getTextOfLatestToast())));
     }
+
+    @Test
+    public void searchWithinFootprints() {
+        login("13800000003");
+        Intent footprints = new Intent(RuntimeEnvironment.getApplication(), SearchKeyWordActivity.class);
+        footprints.putExtra(Constant.KEY_TYPE, "6");
+        footprints.putExtra("key_keyword", "联欢会");
+        ActivityController<SearchKeyWordActivity> found = Robolectric.buildActivity(SearchKeyWordActivity.class, footprints).setup();
+        ListView list = list(found.get(), R.id.listview);
+        assertTrue(Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        assertTrue(Ui.screenText(found.get()).contains("元旦联欢会上的表演"));
+    }
 }

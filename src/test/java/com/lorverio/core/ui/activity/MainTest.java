@@ -31,6 +31,8 @@ import com.lorverio.core.utils.PreferencesUtils;
 import com.lorverio.core.utils.bottomtab.BottomNavigationBar;
 import com.lorverio.stub.StubServer;
 
+import cn.leancloud.chatkit.LCChatKit;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -330,5 +332,13 @@ public class MainTest {
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:5550100", dial.getData().toString());
+    }
+
+    @Test
+    public void startingTheMainScreenOpensTheUsersChatClient() {
+        skipGuide();
+        open("13800000003");
+        assertTrue(Ui.waitFor(() -> "3".equals(LCChatKit.getInstance().getCurrentUserId())));
+        assertEquals("3", LCChatKit.getInstance().getClient().getClientId());
     }
 }
