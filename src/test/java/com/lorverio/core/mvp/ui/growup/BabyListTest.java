@@ -10,16 +10,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
 import com.lorverio.core.Ui;
 import com.lorverio.core.ui.activity.LoginActivity;
 import com.lorverio.core.ui.activity.MainActivity;
 import com.lorverio.stub.StubServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,32 +28,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 87: a teacher opens the growth records from the services grid, picks a student and sees the footprints. */
 @RunWith(RobolectricTestRunner.class)
-public class BabyListTest {
-
-    private static StubServer server;
-    private static String seed;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-        seed = server.store.root.toString();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void resetServer() {
-        GrowFootTest.reset(server, seed);
-    }
-
-    /** Runs what the last tap left queued (ButterKnife re-enables clicks in a posted task). */
-    @After
-    public void idle() {
-        Ui.settle(50);
-    }
+public class BabyListTest extends GrowTestBase {
 
     public static ActivityController<MainActivity> main(String phone) {
         ActivityController<LoginActivity> login = Ui.login(phone);

@@ -8,19 +8,13 @@ import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
 import com.lorverio.core.Ui;
 import com.lorverio.core.base.BaseWebViewActivity;
 import com.lorverio.core.common.Constant;
 import com.lorverio.core.mvp.ui.wishesbox.WishesBoxActivity;
 import com.lorverio.core.ui.activity.MainActivity;
 import com.lorverio.core.ui.fragment.GrowFragment;
-import com.lorverio.stub.StubServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,32 +34,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs 92 and 93: the growth profile page (parent and kindergarten) and a parent's wish for a profile. */
 @RunWith(RobolectricTestRunner.class)
-public class GrowFileTest {
-
-    private static StubServer server;
-    private static String seed;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-        seed = server.store.root.toString();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void resetServer() {
-        GrowFootTest.reset(server, seed);
-    }
-
-    /** Runs what the last tap left queued (ButterKnife re-enables clicks in a posted task). */
-    @After
-    public void idle() {
-        Ui.settle(50);
-    }
+public class GrowFileTest extends GrowTestBase {
 
     /** The parent's 足迹 tab, switched to 成长档案 once the promotion tiles have arrived. */
     private static ActivityController<MainActivity> openProfile() {

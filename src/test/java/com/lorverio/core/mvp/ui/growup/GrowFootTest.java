@@ -10,7 +10,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
 import com.lorverio.core.Ui;
 import com.lorverio.core.base.BaseWebViewActivity;
 import com.lorverio.core.common.Constant;
@@ -18,10 +17,6 @@ import com.lorverio.core.ui.activity.LoginActivity;
 import com.lorverio.core.ui.activity.MainActivity;
 import com.lorverio.stub.StubServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,32 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 86 and 95: a parent browses the child's growth footprints, deletes an entry, opens the development page. */
 @RunWith(RobolectricTestRunner.class)
-public class GrowFootTest {
-
-    private static StubServer server;
-    private static String seed;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-        seed = server.store.root.toString();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void resetServer() {
-        reset(server, seed);
-    }
-
-    /** Runs what the last tap left queued (ButterKnife re-enables clicks in a posted task). */
-    @After
-    public void idle() {
-        Ui.settle(50);
-    }
+public class GrowFootTest extends GrowTestBase {
 
     /** Logs in, opens the main screen and the 足迹 tab; returns the main screen once the footprints have arrived. */
     public static ActivityController<MainActivity> openFootprints(String phone, int rows) {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
 import com.lorverio.core.Ui;
 import com.lorverio.core.mvp.ui.growup.BabyListTest;
 import com.lorverio.core.mvp.ui.growup.GrowFootTest;
@@ -19,12 +18,8 @@ import com.lorverio.core.mvp.ui.growup.TeacherGrowFileActivity;
 import com.lorverio.core.ui.activity.EditActivity;
 import com.lorverio.core.ui.activity.MainActivity;
 import com.lorverio.core.widget.LimitEditTextView;
-import com.lorverio.stub.StubServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import com.lorverio.core.mvp.ui.growup.GrowTestBase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,32 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 88 and 89: an entry's photos with their says, and writing a text say. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowLegacyStorageRequest.class)
-public class BabyImagePagerTest {
-
-    private static StubServer server;
-    private static String seed;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-        seed = server.store.root.toString();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void resetServer() {
-        GrowFootTest.reset(server, seed);
-    }
-
-    /** Runs what the last tap left queued (ButterKnife re-enables clicks in a posted task). */
-    @After
-    public void idle() {
-        Ui.settle(50);
-    }
+public class BabyImagePagerTest extends GrowTestBase {
 
     /** From the parent's footprints, taps the first photo of the newest entry and opens the pager. */
     public static ActivityController<BabyImagePagerActivity> openFirstPhoto() {

@@ -12,18 +12,13 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
 import com.lorverio.core.Ui;
 import com.lorverio.core.mvp.ui.growup.GrowFootTest;
 import com.lorverio.core.mvp.ui.imagepager.BabyImagePagerActivity;
 import com.lorverio.core.mvp.ui.imagepager.BabyImagePagerTest;
 import com.lorverio.core.mvp.ui.imagepager.ShadowLegacyStorageRequest;
-import com.lorverio.stub.StubServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import com.lorverio.core.mvp.ui.growup.GrowTestBase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,32 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowLegacyStorageRequest.class)
-public class SpeakPhotoTest {
-
-    private static StubServer server;
-    private static String seed;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-        seed = server.store.root.toString();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void resetServer() {
-        GrowFootTest.reset(server, seed);
-    }
-
-    /** Runs what the last tap left queued (ButterKnife re-enables clicks in a posted task). */
-    @After
-    public void idle() {
-        Ui.settle(50);
-    }
+public class SpeakPhotoTest extends GrowTestBase {
 
     private static File voiceDir() throws IOException {
         return new File(Environment.getExternalStorageDirectory().getCanonicalPath() + "/LorverioNetVoice");

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
 import com.lorverio.core.Ui;
 import com.lorverio.core.mainmedia.SystemVideoActivity;
 import com.lorverio.core.mainmedia.VideoPlayActivity;
@@ -18,12 +17,8 @@ import com.lorverio.core.mvp.ui.growup.GrowFootTest;
 import com.lorverio.core.mvp.ui.imagepager.BabyImagePagerActivity;
 import com.lorverio.core.mvp.ui.imagepager.BabyImagePagerTest;
 import com.lorverio.core.mvp.ui.imagepager.ShadowLegacyStorageRequest;
-import com.lorverio.stub.StubServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import com.lorverio.core.mvp.ui.growup.GrowTestBase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,32 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 91: adding a video say to a photo and deleting it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowLegacyStorageRequest.class)
-public class SpeakVedioTest {
-
-    private static StubServer server;
-    private static String seed;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-        seed = server.store.root.toString();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void resetServer() {
-        GrowFootTest.reset(server, seed);
-    }
-
-    /** Runs what the last tap left queued (ButterKnife re-enables clicks in a posted task). */
-    @After
-    public void idle() {
-        Ui.settle(50);
-    }
+public class SpeakVedioTest extends GrowTestBase {
 
     /** Opens the second photo of the newest entry and taps its video icon. */
     private static Intent openVideo(ActivityController<BabyImagePagerActivity> pager) {

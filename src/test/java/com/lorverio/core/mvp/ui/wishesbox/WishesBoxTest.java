@@ -6,16 +6,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
 import com.lorverio.core.Ui;
 import com.lorverio.core.mvp.ui.growup.GrowFootTest;
 import com.lorverio.core.ui.activity.LoginActivity;
-import com.lorverio.stub.StubServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import com.lorverio.core.mvp.ui.growup.GrowTestBase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,32 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 94: the wishes box, the children whose parents want a growth profile, by class. */
 @RunWith(RobolectricTestRunner.class)
-public class WishesBoxTest {
-
-    private static StubServer server;
-    private static String seed;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-        seed = server.store.root.toString();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void resetServer() {
-        GrowFootTest.reset(server, seed);
-    }
-
-    /** Runs what the last tap left queued (ButterKnife re-enables clicks in a posted task). */
-    @After
-    public void idle() {
-        Ui.settle(50);
-    }
+public class WishesBoxTest extends GrowTestBase {
 
     private static ActivityController<WishesBoxActivity> open(String phone) {
         ActivityController<LoginActivity> login = Ui.login(phone);

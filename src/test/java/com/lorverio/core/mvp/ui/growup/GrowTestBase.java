@@ -1,0 +1,39 @@
+package com.lorverio.core.mvp.ui.growup;
+
+import com.lorverio.core.Server;
+import com.lorverio.core.Ui;
+import com.lorverio.stub.StubServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+
+/** What the growth tests share: one stand-in server per test class, reset to its seed before each test. */
+public abstract class GrowTestBase {
+
+    protected static StubServer server;
+    protected static String seed;
+
+    @BeforeClass
+    public static void startServer() {
+        server = Server.start();
+        seed = server.store.root.toString();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void resetServer() {
+        GrowFootTest.reset(server, seed);
+    }
+
+    /** Runs what the last tap left queued (ButterKnife re-enables clicks in a posted task). */
+    @After
+    public void idle() {
+        Ui.settle(50);
+    }
+}
