@@ -99,7 +99,7 @@ public class AccountEndpoints {
             JsonObject childJson = new JsonObject();
             if (child != null) {
                 student.add("user_id", child.get("user_id"));
-                for (String key : new String[]{"avatar", "birthday", "gender"}) childJson.add(key, child.get(key));
+                for (String key : new String[]{"avatar", "nickname", "birthday", "gender"}) childJson.add(key, child.get(key));
             } else {
                 childJson.addProperty("avatar", "");
                 childJson.addProperty("birthday", "");

@@ -155,6 +155,18 @@ public class FeedEndpoints {
             String feedId = request.param("feed_id", "");
             return feedId.isEmpty() ? candidateTargets(store, account) : feedTargets(store, visibleFeed(store, request, account), account);
         });
+
+        // The page a shared link opens: /share/feed/<feed_id>?aid=<sharing account>, the feed's text and pictures.
+        server.route("/share/feed/", request -> {
+            JsonObject feed = store.find("feeds", "feed_id", request.path.substring("/share/feed/".length()));
+            if (feed == null) throw new StubServer.Failure(404, "信息不存在");
+            StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>分享</title></head><body><p>")
+                    .append(string(feed, "content")).append("</p>");
+            for (String pic : string(feed, "pic_urls").split(",")) {
+                if (pic.length() >= 10) page.append("<img src=\"/upyun/image/").append(pic.replaceAll("^(..)(..)(..)(..)(..).*$", "$1/$2/$3/$4/$5/")).append(pic).append("\">");
+            }
+            return new com.google.gson.JsonPrimitive(page.append("</body></html>").toString());
+        });
     }
 
     /** What an account may send to: a principal its classes and staff, a teacher its class's groups and students. */

@@ -179,11 +179,13 @@ public class StubServer {
                 String key = path.substring("/upyun/".length()).replaceFirst("!.*$", "");
                 byte[] file = files.get(key);
                 if (file == null) send(exchange, 404, "text/plain", "not found");
-                else sendBytes(exchange, 200, key.endsWith(".mp4") ? "video/mp4" : "image/jpeg", file);
+                else sendBytes(exchange, 200, key.endsWith(".mp4") ? "video/mp4" : key.endsWith(".mp3") ? "audio/mpeg" : "image/jpeg", file);
                 return;
             }
             Session session = session(exchange);
             Endpoint endpoint = routes.get(path);
+            // A page route ends with "/" and takes the rest of the path; it answers a refusal as an HTTP error.
+            boolean page = endpoint == null && (endpoint = routes.get(path.substring(0, path.lastIndexOf('/') + 1))) != null;
             if (endpoint == null) {
                 send(exchange, 404, "application/json", envelope(404, "接口不存在: " + path, null));
                 return;
@@ -197,6 +199,10 @@ public class StubServer {
                 }
                 answer = envelope(0, "ok", data);
             } catch (Failure failure) {
+                if (page) {
+                    send(exchange, failure.code, "text/plain; charset=utf-8", failure.getMessage());
+                    return;
+                }
                 answer = envelope(failure.code, failure.getMessage(), null);
             }
             send(exchange, 200, "application/json; charset=utf-8", answer);

@@ -13,7 +13,8 @@ public class UserEndpoints {
     static void register(StubServer server) {
         StubServer.Store store = server.store;
         server.route("/user/login", request -> {
-            JsonObject user = store.find("users", "username", request.param("username", ""));
+            String username = request.param("username", "");
+            JsonObject user = username.isEmpty() ? null : store.find("users", "username", username);
             if (user == null || !user.get("password").getAsString().equals(request.param("password"))) {
                 throw new StubServer.Failure(1001, "用户名或密码错误");
             }

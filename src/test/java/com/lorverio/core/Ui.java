@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.ConcurrentModificationException;
 import java.util.function.BooleanSupplier;
 
@@ -24,10 +25,19 @@ public final class Ui {
     }
 
     /**
-     * Idles the main looper until the condition holds, for at most ten seconds. A condition that reads the stand-in
-     * server's state while the server is changing it is simply asked again.
+     * Idles the main looper until the condition holds, for at most ten seconds, and fails the test where it was called
+     * if it never does. A condition that reads the stand-in server's state while the server is changing it is simply
+     * asked again.
      */
     public static boolean waitFor(BooleanSupplier condition) {
+        if (holdsWithin(condition)) return true;
+        StackTraceElement caller = Arrays.stream(new Throwable().getStackTrace())
+                .filter(frame -> !frame.getClassName().equals(Ui.class.getName())).findFirst().get();
+        throw new AssertionError("waited 10 s in vain for the condition at " + caller.getFileName() + ":"
+                + caller.getLineNumber());
+    }
+
+    private static boolean holdsWithin(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < deadline) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -46,7 +56,7 @@ public final class Ui {
         return condition.getAsBoolean();
     }
 
-    /** Waits for the screen to start another one and returns that intent (null if none). */
+    /** Waits for the screen to start another one and returns that intent. */
     public static Intent next(Activity activity) {
         waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         return Shadows.shadowOf(activity).getNextStartedActivity();

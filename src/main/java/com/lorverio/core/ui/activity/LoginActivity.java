@@ -341,15 +341,16 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Account account = UserManager.getInstance().getUser().getAccounts().get(position);
-            setSessionAccount(account.getAccount_id());
+            setSessionAccount(account);
             dialog.dismiss();
         }
     }
 
-    private void setSessionAccount(long account_id) {
-        LorverioApi.getInstance().getUserSetSessionAccount(account_id, new LorverioCallback() {
+    private void setSessionAccount(Account account) {
+        LorverioApi.getInstance().getUserSetSessionAccount(account.getAccount_id(), new LorverioCallback() {
             @Override
             public void onSuccess(Object o, String message) {
+                UserManager.getInstance().getUser().setCurrent_account(account);
                 postJPush();
                 openActivity(MainActivity.class);
                 finish();

@@ -39,7 +39,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -285,7 +288,7 @@ public class FeedDetailActivityTest {
         assertFalse(FeedActivityTest.contents(adapter).contains("家长发的不当内容"));
     }
     @Test
-    public void shareHandsTheFeedToWeChatAndQQ() {
+    public void shareHandsTheFeedToWeChatAndQQ() throws java.io.IOException {
         ActivityController<FeedDetailActivity> detail = openDetail("13800000003", "今天我们去公园");
         detail.get().findViewById(R.id.show_pop).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.share_tv).performClick();
@@ -296,6 +299,11 @@ public class FeedDetailActivityTest {
         assertEquals(URLS.share_head + "1001?aid=103", wechat.getTargetUrl());
         assertTrue(wechat.getTargetUrl().startsWith(server.url() + "/"));
         assertNotNull(wechat.getMedia());
+        HttpURLConnection link = (HttpURLConnection) new URL(wechat.getTargetUrl()).openConnection();
+        assertEquals(200, link.getResponseCode());
+        String page = new Scanner(link.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(page, page.contains("今天我们去公园春游啦") && page.contains("/upyun/image/ab/cd/ef/gh/ij/abcdefghij0001.jpg"));
+        assertEquals(404, ((HttpURLConnection) new URL(URLS.share_head + "999999?aid=103").openConnection()).getResponseCode());
         Ui.waitFor(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("WeChat is not installed here", "分享失败", ShadowToast.getTextOfLatestToast());
 

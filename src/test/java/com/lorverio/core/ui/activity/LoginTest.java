@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorverio.core.R;
 import com.lorverio.core.Server;
@@ -109,7 +110,11 @@ public class LoginTest {
         assertEquals(2, roles.getAdapter().getCount());
         shadowOf(roles).performItemClick(1);
         Ui.waitFor(() -> shadowOf(login.get()).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(login.get()).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(login.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(105, server.store.find("users", "user_id", 4).get("current_account_id").getAsLong());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals("班务", ((TextView) main.findViewById(R.id.item1)).getText().toString());
+        assertEquals("赵老师", ((TextView) main.findViewById(R.id.name)).getText().toString());
     }
 }

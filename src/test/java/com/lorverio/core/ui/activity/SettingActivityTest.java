@@ -146,6 +146,11 @@ public class SettingActivityTest {
         assertTrue(settings.isFinishing());
         Ui.waitFor(() -> !server.store.find("accounts", "account_id", 103).has("jpush_id"));
         assertFalse(server.store.find("accounts", "account_id", 103).has("jpush_id"));
+
+        PreferencesUtils.getInstance(app).putBoolean("first_install", true);
+        ActivityController<SplashActivity> again = Robolectric.buildActivity(SplashActivity.class).setup();
+        again.get().findViewById(R.id.rlayout_next).performClick();
+        assertEquals(LoginActivity.class.getName(), Ui.next(again.get()).getComponent().getClassName());
     }
 
     @Test

@@ -181,12 +181,15 @@ public class SignInActivity extends BaseActivity implements SignInContracter.Vie
                 listpath.clear();
                 learn=eidt.getText().toString().trim();
                 // With pictures, commitData runs only after the upload callback sets url. Without
-                // pictures it commits with url as it stands, empty at first.
+                // pictures the ratings are joined here and it commits with url as it stands, empty at first.
                 if (imgPath != null && imgPath.size() > 0) {
                     progressDialog.setMessage("稍等一会儿");
                     progressDialog.show();
                     presenter.upload(map,listdata,feed, imgPath);
                 }else {
+                    List<String> ratings = new ArrayList<>();
+                    for (String key : key_list) if (map.get(key) != null) ratings.add(map.get(key));
+                    code = ratings.toString().substring(1, ratings.toString().length() - 1);
                     commitData();
                 }
                 break;
@@ -194,7 +197,7 @@ public class SignInActivity extends BaseActivity implements SignInContracter.Vie
     }
 
     private void commitData() {
-        // code is set only by setCommitData. Until then nothing is sent.
+        // code holds the joined ratings. With none, nothing is sent.
         if (code!=null&&code.length()>0){
             // All whitespace is removed from the id and from the URL string.
             presenter.saveSign(theme_id,code.replaceAll("\\s*",""),learn,url.replaceAll("\\s*",""));

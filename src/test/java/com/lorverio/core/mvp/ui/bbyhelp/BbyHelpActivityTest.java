@@ -21,6 +21,7 @@ import com.lorverio.stub.StubServer;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,14 @@ public class BbyHelpActivityTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** The paging test adds older articles; every test starts from the seeded two. */
+    @Before
+    public void seededFeedsOnly() {
+        for (java.util.Iterator<JsonElement> feeds = server.store.list("assistant_feeds").iterator(); feeds.hasNext(); ) {
+            if (feeds.next().getAsJsonObject().get("feed_id").getAsLong() >= 1000) feeds.remove();
+        }
     }
 
     @After

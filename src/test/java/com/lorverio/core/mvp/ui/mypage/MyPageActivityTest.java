@@ -77,6 +77,8 @@ public class MyPageActivityTest {
     public void walletShowsBalanceAndHistoryNewestFirst() {
         MyPageActivity page = open();
         assertEquals("150", ((TextView) page.findViewById(R.id.tv_money)).getText().toString());
+        TextView name = (TextView) page.findViewById(R.id.tv_name);
+        Ui.waitFor(() -> name.getText().toString().equals("张小明"));
         ListView history = (ListView) page.findViewById(R.id.listview);
         assertEquals(6, history.getAdapter().getCount());
         TextView amount = (TextView) history.getAdapter().getView(0, null, history).findViewById(R.id.tv_consume);

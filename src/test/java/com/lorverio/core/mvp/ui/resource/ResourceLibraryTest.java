@@ -19,6 +19,7 @@ import com.lorverio.core.mvp.model.StoryList;
 import com.lorverio.core.mvp.ui.abilitytraining.AbilityTrainingActivity;
 import com.lorverio.core.mvp.ui.abilitytraining.Habit;
 import com.lorverio.core.mvp.ui.abilitytraining.ResourceLibraryFragment;
+import com.lorverio.core.upyun.Upyun;
 import com.lorverio.stub.StubServer;
 
 import org.junit.After;
@@ -31,6 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,7 +97,7 @@ public class ResourceLibraryTest {
     }
 
     @Test
-    public void lockedStoryIsUnlockedWithShellsAndThenOpens() {
+    public void lockedStoryIsUnlockedWithShellsAndThenOpens() throws java.io.IOException {
         AbilityTrainingActivity activity = Habit.open();
         ListView stories = list(openResource(activity, StoryFragment.class));
         assertEquals(2, stories.getAdapter().getCount());
@@ -112,12 +118,21 @@ public class ResourceLibraryTest {
         Intent intent = Ui.next(activity);
         assertEquals(StoryDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("504", intent.getStringExtra("Content_id"));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        AtomicReference<DataSource> played = new AtomicReference<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.set(source);
+            return new ShadowMediaPlayer.MediaInfo(60_000, 0);
+        });
         StoryDetailsActivity details = Robolectric.buildActivity(StoryDetailsActivity.class, intent).setup().get();
         TextView text = (TextView) details.findViewById(R.id.tv);
         Ui.waitFor(() -> text.getText().length() > 0);
         assertEquals("猪妈妈有三个孩子……", text.getText().toString());
         assertEquals("01:00", ((TextView) details.findViewById(R.id.tv_right)).getText().toString());
+        String audio = Upyun.getVideoRealPath("abcdefghij0504.mp3");
+        assertEquals(DataSource.toDataSource(audio), played.get());
+        HttpURLConnection file = (HttpURLConnection) new URL(audio).openConnection();
+        assertEquals(200, file.getResponseCode());
+        assertEquals("audio/mpeg", file.getContentType());
         details.onBackPressed();
     }
 

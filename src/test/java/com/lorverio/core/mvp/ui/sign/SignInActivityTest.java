@@ -165,12 +165,26 @@ public class SignInActivityTest {
         Dialog month = ShadowDialog.getLatestDialog();
         assertEquals("您已获得10枚贝壳", ((TextView) month.findViewById(R.id.tv_two)).getText().toString());
         View view = Habit.fragment(habit, AbilityTrainingFragment.class).getView();
-        TextView comment = (TextView) view.findViewById(R.id.tv_comment);
-        Ui.waitFor(() -> comment.getText().length() > 0);
-        Ui.settle(300);
-        assertEquals(View.VISIBLE, view.findViewById(R.id.llayout_month_result).getVisibility());
         ListView scores = (ListView) view.findViewById(R.id.list_evaluate);
-        assertEquals(Habit.theme(server).getAsJsonObject("sign_items").entrySet().size(), scores.getAdapter().getCount());
+        int items = Habit.theme(server).getAsJsonObject("sign_items").entrySet().size();
+        Ui.waitFor(() -> scores.getAdapter() != null && scores.getAdapter().getCount() == items);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.llayout_month_result).getVisibility());
+    }
+
+    @Test
+    public void signingInWithRatingsButNoPhotoSavesItWithoutPictures() {
+        SignInActivity signIn = openSignIn(Habit.open());
+        rateAll(signIn, 3);
+        ((EditText) signIn.findViewById(R.id.eidt)).setText("自己穿好了鞋。");
+        Ui.settle(100);
+        signIn.findViewById(R.id.btn_commit).performClick();
+        Ui.waitFor(signIn::isFinishing);
+
+        JsonObject sign = signOf(LocalDate.now().toString());
+        assertTrue(sign.get("score").getAsString().matches("\\w+:3(,\\w+:3)*"));
+        assertEquals(Habit.theme(server).getAsJsonObject("sign_items").entrySet().size(), sign.get("score").getAsString().split(",").length);
+        assertEquals("自己穿好了鞋。", sign.get("learn").getAsString());
+        assertEquals("", sign.get("sign_img").getAsString());
     }
 
     @Test

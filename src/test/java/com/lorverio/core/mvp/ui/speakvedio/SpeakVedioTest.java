@@ -62,7 +62,7 @@ public class SpeakVedioTest extends GrowTestBase {
         Intent request = openVideo(pager);
         ActivityController<SpeakVedioActivity> speak = Robolectric.buildActivity(SpeakVedioActivity.class, request).setup();
         Activity screen = speak.get();
-        assertEquals(screen.getString(R.string.txt_record_video), text(screen, R.id.tv_voice));
+        assertEquals("按住录像", text(screen, R.id.tv_voice));
 
         screen.findViewById(R.id.ima).performClick();
         Intent pick = Ui.next(screen);
@@ -72,7 +72,7 @@ public class SpeakVedioTest extends GrowTestBase {
         Files.write(video.toPath(), bytes);
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("video", video.getPath()));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.img_save).getVisibility());
-        assertEquals(screen.getString(R.string.txt_play_video), text(screen, R.id.tv_voice));
+        assertEquals("播放视频", text(screen, R.id.tv_voice));
 
         Ui.settle(50);
         screen.findViewById(R.id.imag_play).performClick();
