@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -73,8 +74,8 @@ public class NotifyCreateActivityTest {
     public void teacherPublishesANoticeToTheParentsOfHerClass() {
         ActivityController<NotifyCreateActivity> create = create("13800000002");
         assertEquals(create.get().getString(R.string.all_class), ((TextView) create.get().findViewById(R.id.text_select_right)).getText().toString());
-        // The default audience (the class's students) arrives before sending.
-        Ui.settle(500);
+        // The default audience (the class's students) arrives before sending; it shows nowhere but in the screen's field.
+        Ui.waitFor(() -> ReflectionHelpers.getField(create.get(), "studentIds") != null);
         send(create, "周五穿园服拍集体照。");
         assertTrue(Ui.waitFor(() -> create.get().isFinishing()));
         JsonObject notice = notice("周五穿园服拍集体照。");
@@ -90,7 +91,7 @@ public class NotifyCreateActivityTest {
     public void principalPublishesANoticeToTheWholeKindergarten() {
         ActivityController<NotifyCreateActivity> create = create("13800000001");
         assertEquals(create.get().getString(R.string.all_garten), ((TextView) create.get().findViewById(R.id.text_select_right)).getText().toString());
-        Ui.settle(500);
+        Ui.waitFor(() -> ReflectionHelpers.getField(create.get(), "receiverIds") != null);
         send(create, "元旦放假三天。");
         assertTrue(Ui.waitFor(() -> create.get().isFinishing()));
         JsonObject notice = notice("元旦放假三天。");

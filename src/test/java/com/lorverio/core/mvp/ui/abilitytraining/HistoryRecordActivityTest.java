@@ -60,8 +60,9 @@ public class HistoryRecordActivityTest {
         Intent intent = Ui.next(habit);
         assertEquals(HistoryRecordActivity.class.getName(), intent.getComponent().getClassName());
         HistoryRecordActivity history = Robolectric.buildActivity(HistoryRecordActivity.class, intent).setup().get();
-        TextView month = (TextView) history.findViewById(R.id.tv_month);
-        Ui.waitFor(() -> month.getText().length() > 0);
+        TextView days = (TextView) history.findViewById(R.id.tv_day);
+        TextView theme = (TextView) history.findViewById(R.id.tv_this_month_theme);
+        Ui.waitFor(() -> days.getText().toString().equals("宝宝坚持了2天") && theme.getText().length() > 0);
         return history;
     }
 

@@ -88,7 +88,7 @@ public class LeaderEmailBoxTest {
     @Test
     public void principalClosesTheMailboxAndOpensItAgain() {
         LeaderEmailBoxActivity box = principalOpensTheMailbox().get();
-        assertTrue(Ui.waitFor(() -> box.findViewById(R.id.sfresh).getVisibility() == View.VISIBLE));
+        assertTrue(Ui.waitFor(() -> box.findViewById(R.id.sfresh).getVisibility() == View.VISIBLE && list(box).getAdapter().getItemCount() == 3));
         assertEquals(View.GONE, box.findViewById(R.id.llayout_start_email).getVisibility());
 
         box.findViewById(R.id.imag_setting).performClick();
