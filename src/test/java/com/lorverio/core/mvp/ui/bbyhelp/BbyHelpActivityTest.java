@@ -140,8 +140,12 @@ public class BbyHelpActivityTest {
         }
         BbyHelpActivity screen = open();
         RecyclerView list = feeds(screen, 20);
-        scrollToEnd(list);
-        Ui.waitFor(() -> list.getAdapter().getItemCount() == 23);
+        // The next page is asked for when a scroll comes to rest on the last row; where one comes to rest short of
+        // it, the user scrolls again.
+        Ui.waitFor(() -> {
+            scrollToEnd(list);
+            return list.getAdapter().getItemCount() == 23;
+        });
         assertEquals(23, list.getAdapter().getItemCount());
         list.scrollToPosition(22);
         DiscoverFragmentTest.layout(list);
