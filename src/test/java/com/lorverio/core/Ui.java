@@ -94,6 +94,11 @@ public final class Ui {
         return login;
     }
 
+    /** The text of one text view of a screen. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     /** The texts of the shown text views of a screen, one per line. */
     public static String screenText(Activity activity) {
         return texts(activity.getWindow().getDecorView());

@@ -78,13 +78,9 @@ public class AccountInfoActivityTest {
     private static AccountInfoActivity open(String phone, String expectedName) {
         SignIn.as(phone);
         AccountInfoActivity screen = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
-        Ui.waitFor(() -> text(screen, R.id.my_name).equals(expectedName));
-        assertEquals(expectedName, text(screen, R.id.my_name));
+        Ui.waitFor(() -> Ui.text(screen, R.id.my_name).equals(expectedName));
+        assertEquals(expectedName, Ui.text(screen, R.id.my_name));
         return screen;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Taps a row that opens the one-line editor, types the text, saves, and hands the result back. */
@@ -146,26 +142,26 @@ public class AccountInfoActivityTest {
         user(3).addProperty("province_id", "330000");
         user(3).addProperty("city_id", "330200");
         AccountInfoActivity screen = open("13800000003", "张爸爸");
-        assertEquals("浙江省 宁波市", text(screen, R.id.my_city));
+        assertEquals("浙江省 宁波市", Ui.text(screen, R.id.my_city));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.parent_baby_layout).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.teacher_kindergarten_layout).getVisibility());
-        assertEquals("张小明", text(screen, R.id.parent_baby_name));
-        assertEquals("爸爸", text(screen, R.id.parent_baby_salutation));
-        assertEquals("2019-05-01", text(screen, R.id.parent_baby_birthday));
-        assertEquals(screen.getString(R.string.male), text(screen, R.id.parent_baby_gender));
+        assertEquals("张小明", Ui.text(screen, R.id.parent_baby_name));
+        assertEquals("爸爸", Ui.text(screen, R.id.parent_baby_salutation));
+        assertEquals("2019-05-01", Ui.text(screen, R.id.parent_baby_birthday));
+        assertEquals(screen.getString(R.string.male), Ui.text(screen, R.id.parent_baby_gender));
     }
 
     @Test
     public void teacherSeesTheClassAndChangesTheDisplayName() {
         AccountInfoActivity screen = open("13800000002", "李老师");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.teacher_kindergarten_layout).getVisibility());
-        assertEquals("大一班", text(screen, R.id.teacher_kindergarten_class_name));
-        assertEquals("阳光幼儿园", text(screen, R.id.teacher_kindergarten_garten_name));
+        assertEquals("大一班", Ui.text(screen, R.id.teacher_kindergarten_class_name));
+        assertEquals("阳光幼儿园", Ui.text(screen, R.id.teacher_kindergarten_garten_name));
         edit(screen, R.id.layout_teacher_kindergarten_name, "李明老师");
         waitForSave("display_name", account(102), "李明老师");
         assertEquals("老师", account(102).get("salutation").getAsString());
         Ui.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("李明老师", text(screen, R.id.teacher_kindergarten_name));
+        assertEquals("李明老师", Ui.text(screen, R.id.teacher_kindergarten_name));
     }
 
     @Test
@@ -181,8 +177,8 @@ public class AccountInfoActivityTest {
         dialog.findViewById(R.id.dialog_sure).performClick();
         waitForSave("city_id", user(1), "330100");
         assertEquals("330000", user(1).get("province_id").getAsString());
-        Ui.waitFor(() -> text(screen, R.id.my_city).equals("浙江省 杭州市"));
-        assertEquals("浙江省 杭州市", text(screen, R.id.my_city));
+        Ui.waitFor(() -> Ui.text(screen, R.id.my_city).equals("浙江省 杭州市"));
+        assertEquals("浙江省 杭州市", Ui.text(screen, R.id.my_city));
     }
 
     @Test
@@ -221,7 +217,7 @@ public class AccountInfoActivityTest {
         Dialog genders = ShadowDialog.getLatestDialog();
         button(genders, "确定").performClick();
         waitForSave("gender", user(5), "0");
-        assertEquals(screen.getString(R.string.female), text(screen, R.id.parent_baby_gender));
+        assertEquals(screen.getString(R.string.female), Ui.text(screen, R.id.parent_baby_gender));
 
         tap(screen, R.id.layout_parent_baby_head);
         Intent pick = shadowOf(screen).peekNextStartedActivityForResult().intent;
@@ -234,7 +230,7 @@ public class AccountInfoActivityTest {
     @Test
     public void aRelativesAccountCannotChangeTheChild() {
         AccountInfoActivity screen = open("13800000301", "张奶奶");
-        assertEquals("奶奶", text(screen, R.id.parent_baby_salutation));
+        assertEquals("奶奶", Ui.text(screen, R.id.parent_baby_salutation));
         Dialog before = ShadowDialog.getLatestDialog();
         tap(screen, R.id.layout_parent_baby_birthday);
         assertSame(before, ShadowDialog.getLatestDialog());

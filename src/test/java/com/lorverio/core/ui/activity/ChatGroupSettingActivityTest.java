@@ -64,10 +64,6 @@ public class ChatGroupSettingActivityTest {
         return Robolectric.buildActivity(ChatGroupSettingActivity.class, intent).setup().get();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static JsonObject group(long id) {
         return server.store.find("user_groups", "user_group_id", id);
     }
@@ -87,19 +83,19 @@ public class ChatGroupSettingActivityTest {
     @Test
     public void memberRenamesTheGroupAndSetsHerCard() {
         ChatGroupSettingActivity screen = open("13800000002", 71);
-        Ui.waitFor(() -> text(screen, R.id.group_setting_member).length() > 0);
-        assertEquals("大一班家长群", text(screen, R.id.group_setting_name));
-        assertEquals("3人", text(screen, R.id.group_setting_member));
-        assertEquals("李老师", text(screen, R.id.group_setting_my_card));
+        Ui.waitFor(() -> Ui.text(screen, R.id.group_setting_member).length() > 0);
+        assertEquals("大一班家长群", Ui.text(screen, R.id.group_setting_name));
+        assertEquals("3人", Ui.text(screen, R.id.group_setting_member));
+        assertEquals("李老师", Ui.text(screen, R.id.group_setting_my_card));
 
         edit(screen, R.id.group_setting_name, "家长交流群");
         Ui.waitFor(() -> group(71).get("name").getAsString().equals("家长交流群"));
         assertEquals("家长交流群", group(71).get("name").getAsString());
-        Ui.waitFor(() -> text(screen, R.id.group_setting_name).equals("家长交流群"));
+        Ui.waitFor(() -> Ui.text(screen, R.id.group_setting_name).equals("家长交流群"));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 
         edit(screen, R.id.group_setting_my_card, "李老师班主任");
-        Ui.waitFor(() -> text(screen, R.id.group_setting_my_card).equals("李老师班主任"));
+        Ui.waitFor(() -> Ui.text(screen, R.id.group_setting_my_card).equals("李老师班主任"));
         String card = "";
         for (JsonElement member : group(71).getAsJsonArray("members")) {
             if (member.getAsJsonObject().get("user_id").getAsLong() == 2) card = member.getAsJsonObject().get("nickname").getAsString();
@@ -110,7 +106,7 @@ public class ChatGroupSettingActivityTest {
     @Test
     public void membersAreShownFromTheLoadedGroup() {
         ChatGroupSettingActivity screen = open("13800000003", 71);
-        Ui.waitFor(() -> text(screen, R.id.group_setting_member).length() > 0);
+        Ui.waitFor(() -> Ui.text(screen, R.id.group_setting_member).length() > 0);
         Ui.settle(50);
         screen.findViewById(R.id.group_setting_member).performClick();
         Intent members = Ui.next(screen);
@@ -130,7 +126,7 @@ public class ChatGroupSettingActivityTest {
     @Test
     public void newAvatarIsUploadedAndStored() throws IOException {
         ChatGroupSettingActivity screen = open("13800000002", 71);
-        Ui.waitFor(() -> text(screen, R.id.group_setting_member).length() > 0);
+        Ui.waitFor(() -> Ui.text(screen, R.id.group_setting_member).length() > 0);
         Ui.settle(50);
         screen.findViewById(R.id.group_setting_head).performClick();
         Intent pick = shadowOf(screen).peekNextStartedActivityForResult().intent;
@@ -151,7 +147,7 @@ public class ChatGroupSettingActivityTest {
     public void someoneOutsideTheGroupGetsNothing() {
         ChatGroupSettingActivity screen = open("13800000003", 72);
         Ui.settle(500);
-        assertEquals("", text(screen, R.id.group_setting_name));
-        assertEquals("", text(screen, R.id.group_setting_member));
+        assertEquals("", Ui.text(screen, R.id.group_setting_name));
+        assertEquals("", Ui.text(screen, R.id.group_setting_member));
     }
 }

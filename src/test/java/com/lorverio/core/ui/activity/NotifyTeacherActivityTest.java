@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.lorverio.core.R;
 import com.lorverio.core.Server;
 import com.lorverio.core.Ui;
-import com.lorverio.core.utils.PreferencesUtils;
 import com.lorverio.core.model.feed.Feed;
 import com.lorverio.library.widget.recycler.PullRecyclerView;
 import com.lorverio.stub.NoticeEndpoints;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
@@ -46,29 +44,13 @@ public class NotifyTeacherActivityTest {
         server.stop();
     }
 
-    /** Logs in through the login screen and opens the main screen it starts, its first-use guide skipped. */
-    static MainActivity main(String phone) {
-        PreferencesUtils.getInstance(RuntimeEnvironment.getApplication()).putBoolean("first_login", true);
-        ActivityController<LoginActivity> login = Ui.login(phone);
-        Intent next = Ui.next(login.get());
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
-    }
-
     private static RecyclerView rows(ActivityController<NotifyTeacherActivity> notices) {
         return ((PullRecyclerView) notices.get().findViewById(R.id.recyclerView_feed)).mRecyclerView;
     }
 
-    /** The row at the position, scrolled into view. */
-    static View row(RecyclerView rows, int position) {
-        rows.scrollToPosition(position);
-        Ui.waitFor(() -> rows.findViewHolderForAdapterPosition(position) != null);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void teacherConfirmsReadingAReceivedNotice() {
-        MainActivity main = main("13800000002");
+        MainActivity main = NotifyParentActivityTest.main("13800000002");
         TextView todo = (TextView) main.findViewById(R.id.wait_do_notice_tv);
         String unread = "您有" + NoticeEndpoints.unreadCount(server.store, server.store.find("accounts", "account_id", 102)) + "条重要通知未读";
         assertTrue(Ui.waitFor(() -> todo.getText().toString().equals(unread)));
@@ -80,7 +62,7 @@ public class NotifyTeacherActivityTest {
         // The principal's two notices; the teacher's own notice is left out of the received tab.
         assertTrue(Ui.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2));
         assertFalse(Ui.screenText(notices.get()).contains("水彩笔"));
-        View first = row(rows, 0);
+        View first = NotifyParentActivityTest.row(rows, 0);
         assertTrue(Ui.screenText(notices.get()).contains("周四下午老师们召开教研会。"));
         View button = first.findViewById(R.id.button);
         assertFalse(button.isSelected());
@@ -96,7 +78,7 @@ public class NotifyTeacherActivityTest {
 
     @Test
     public void teacherSeesWhoHasNotReadASentNoticeAndCallsThem() {
-        main("13800000002");
+        NotifyParentActivityTest.main("13800000002");
         ActivityController<NotifyTeacherActivity> notices = Robolectric.buildActivity(NotifyTeacherActivity.class).setup();
         ((RadioGroup) notices.get().findViewById(R.id.group)).check(R.id.item2);
         Ui.waitFor(() -> Ui.screenText(notices.get()).contains("水彩笔"));
@@ -108,7 +90,7 @@ public class NotifyTeacherActivityTest {
         });
         RecyclerView rows = lists[0].mRecyclerView;
         assertTrue(Ui.waitFor(() -> rows.getAdapter().getItemCount() == 1));
-        row(rows, 0).performClick();
+        NotifyParentActivityTest.row(rows, 0).performClick();
         Intent next = Ui.next(notices.get());
         assertEquals(NotifysTeacherSendDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2002L, ((Feed) next.getSerializableExtra("feed_detail")).getFeed_id());

@@ -7,17 +7,11 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
 import com.lorverio.core.Ui;
 import com.lorverio.core.base.BaseWebViewActivity;
 import com.lorverio.core.common.Constant;
 import com.lorverio.core.mvp.ui.Steps;
-import com.lorverio.stub.StubServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,29 +25,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs 101, 102 and 107: this month's theme and sign-in calendar, starting the month's task and sharing it, the growth map. */
 @RunWith(RobolectricTestRunner.class)
-public class AbilityTrainingTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void reset() {
-        Habit.reset(server);
-    }
-
-    @After
-    public void idle() {
-        Ui.settle(100);
-    }
+public class AbilityTrainingTest extends HabitTestBase {
 
     private static View view(AbilityTrainingActivity activity) {
         return Habit.fragment(activity, AbilityTrainingFragment.class).getView();

@@ -1,5 +1,7 @@
 package com.lorverio.core.mvp.ui.abilitytraining;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.google.gson.JsonElement;
@@ -15,6 +17,8 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Iterator;
+
+import static org.junit.Assert.assertEquals;
 
 /** Steps the habit, resource and wallet tests share: this month's theme and records, and opening the habit screen as the parent. */
 public final class Habit {
@@ -84,6 +88,16 @@ public final class Habit {
         AbilityTrainingActivity activity = Robolectric.buildActivity(AbilityTrainingActivity.class).setup().get();
         Ui.waitFor(() -> fragment(activity, AbilityTrainingFragment.class) != null);
         return activity;
+    }
+
+    /** Opens the habit screen, taps one of its entries and opens the screen that entry starts. */
+    public static <T extends Activity> T openEntry(int entry, Class<T> screen) {
+        AbilityTrainingActivity habit = open();
+        Ui.settle(200);
+        fragment(habit, AbilityTrainingFragment.class).getView().findViewById(entry).performClick();
+        Intent intent = Ui.next(habit);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     @SuppressWarnings("unchecked")

@@ -1,23 +1,16 @@
 package com.lorverio.core.mvp.ui.abilitytraining;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
 import com.lorverio.core.Ui;
 import com.lorverio.core.mvp.ui.Steps;
 import com.lorverio.core.widget.CalendarView;
-import com.lorverio.stub.StubServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
@@ -27,39 +20,16 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs 104, 105 and 106: past months, a past day's sign-in, and unlocking a complete month's summary. */
 @RunWith(RobolectricTestRunner.class)
-public class HistoryRecordActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class HistoryRecordActivityTest extends HabitTestBase {
 
     @Before
-    public void reset() {
-        Habit.reset(server);
+    public void theme() {
         Habit.theme(server);
-    }
-
-    @After
-    public void idle() {
-        Ui.settle(100);
     }
 
     /** From the habit screen's 历史记录 entry; the newest past month is shown first. */
     private static HistoryRecordActivity open() {
-        AbilityTrainingActivity habit = Habit.open();
-        Ui.settle(200);
-        Habit.fragment(habit, AbilityTrainingFragment.class).getView().findViewById(R.id.rl_history_record).performClick();
-        Intent intent = Ui.next(habit);
-        assertEquals(HistoryRecordActivity.class.getName(), intent.getComponent().getClassName());
-        HistoryRecordActivity history = Robolectric.buildActivity(HistoryRecordActivity.class, intent).setup().get();
+        HistoryRecordActivity history = Habit.openEntry(R.id.rl_history_record, HistoryRecordActivity.class);
         TextView days = (TextView) history.findViewById(R.id.tv_day);
         TextView theme = (TextView) history.findViewById(R.id.tv_this_month_theme);
         Ui.waitFor(() -> days.getText().toString().equals("宝宝坚持了2天") && theme.getText().length() > 0);

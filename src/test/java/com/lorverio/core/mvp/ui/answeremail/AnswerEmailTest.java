@@ -79,17 +79,13 @@ public class AnswerEmailTest {
         return null;
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void principalAnswersAnAnonymousLetterAndTheParentReadsTheAnswer() {
         String message = "门口接送时车辆太多，希望有老师维持秩序。";
         LeaderEmailBoxActivity box = LeaderEmailBoxTest.principalOpensTheMailbox().get();
         AnswerEmailActivity letter = open(box, message);
-        assertEquals("匿名", text(letter, R.id.tv_parent_name));
-        assertEquals("2026-12-10", text(letter, R.id.tv_date));
+        assertEquals("匿名", Ui.text(letter, R.id.tv_parent_name));
+        assertEquals("2026-12-10", Ui.text(letter, R.id.tv_date));
         assertEquals(View.GONE, letter.findViewById(R.id.llayout_answer).getVisibility());
 
         letter.findViewById(R.id.img_2).performClick();
@@ -115,7 +111,7 @@ public class AnswerEmailTest {
         assertTrue(Ui.screenText(his).contains(message + "\n2026-12-10\n已回复\n"));
         AnswerEmailActivity read = open(his, message);
         assertTrue(Ui.waitFor(() -> read.findViewById(R.id.llayout_answer).getVisibility() == View.VISIBLE));
-        assertEquals("回复：已安排值班老师在门口引导车辆。", text(read, R.id.tv_answer));
+        assertEquals("回复：已安排值班老师在门口引导车辆。", Ui.text(read, R.id.tv_answer));
         assertEquals(View.GONE, read.findViewById(R.id.llayout_bottom).getVisibility());
         assertNull(((Toolbar) read.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_done));
     }
@@ -124,7 +120,7 @@ public class AnswerEmailTest {
     public void anEmptyAnswerSendsNothing() {
         String message = "感谢老师们的照顾，孩子很喜欢上幼儿园。";
         AnswerEmailActivity letter = open(LeaderEmailBoxTest.principalOpensTheMailbox().get(), message);
-        assertEquals("赵小红妈妈", text(letter, R.id.tv_parent_name));
+        assertEquals("赵小红妈妈", Ui.text(letter, R.id.tv_parent_name));
         assertEquals(View.GONE, letter.findViewById(R.id.llayout_imag).getVisibility());
         ((EditText) letter.findViewById(R.id.edit_answer)).setText("   ");
         ((Toolbar) letter.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_done, 0);

@@ -63,16 +63,32 @@ public class BabyImagePagerTest extends GrowTestBase {
         return null;
     }
 
+    /** Adds a say (type "2" voice, "3" video) to the second photo of the child's newest entry. */
+    public static JsonObject addSay(long id, String type, String content) {
+        JsonObject say = new JsonObject();
+        say.addProperty("baby_saying_id", id);
+        say.addProperty("feed_id", 3001);
+        say.addProperty("student_id", 201);
+        say.addProperty("photo_url", "abcdefghij0002.jpg");
+        say.addProperty("type", type);
+        say.addProperty("content", content);
+        server.store.list("sayings").add(say);
+        return say;
+    }
+
+    /** Shows the second photo, taps one of its say icons and returns the request for the screen that icon opens. */
+    public static Intent openSay(ActivityController<BabyImagePagerActivity> pager, int icon, Class<? extends Activity> screen) {
+        pager.get().pager.setCurrentItem(1);
+        GrowFootTest.layout();
+        page(pager, 1).findViewById(icon).performClick();
+        Intent request = Ui.next(pager.get());
+        assertEquals(screen.getName(), request.getComponent().getClassName());
+        return request;
+    }
+
     @Test
     public void thePhotosShowTheirSays() {
-        JsonObject voice = new JsonObject();
-        voice.addProperty("baby_saying_id", 4002);
-        voice.addProperty("feed_id", 3001);
-        voice.addProperty("student_id", 201);
-        voice.addProperty("photo_url", "abcdefghij0002.jpg");
-        voice.addProperty("type", "2");
-        voice.addProperty("content", "0123456789abcdef.amr");
-        server.store.list("sayings").add(voice);
+        addSay(4002, "2", "0123456789abcdef.amr");
 
         ActivityController<BabyImagePagerActivity> pager = openFirstPhoto();
         assertEquals("1/2", ((TextView) pager.get().findViewById(R.id.title_tv)).getText().toString());

@@ -10,17 +10,11 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
 import com.lorverio.core.Ui;
-import com.lorverio.core.mvp.ui.abilitytraining.AbilityTrainingActivity;
-import com.lorverio.core.mvp.ui.abilitytraining.AbilityTrainingFragment;
 import com.lorverio.core.mvp.ui.abilitytraining.Habit;
-import com.lorverio.stub.StubServer;
+import com.lorverio.core.mvp.ui.abilitytraining.HabitTestBase;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,39 +28,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 110, 111 and 112: my wallet, activating a VIP card, and recharging, which the Alipay stand-in never pays. */
 @RunWith(RobolectricTestRunner.class)
-public class MyPageActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class MyPageActivityTest extends HabitTestBase {
 
     @Before
-    public void reset() {
-        Habit.reset(server);
+    public void theme() {
         Habit.theme(server);
-    }
-
-    @After
-    public void idle() {
-        Ui.settle(100);
     }
 
     /** From the habit screen's 我的主页 entry; returns once the balance is shown. */
     private static MyPageActivity open() {
-        AbilityTrainingActivity habit = Habit.open();
-        Ui.settle(200);
-        Habit.fragment(habit, AbilityTrainingFragment.class).getView().findViewById(R.id.rl_my_page).performClick();
-        Intent intent = Ui.next(habit);
-        assertEquals(MyPageActivity.class.getName(), intent.getComponent().getClassName());
-        MyPageActivity page = Robolectric.buildActivity(MyPageActivity.class, intent).setup().get();
+        MyPageActivity page = Habit.openEntry(R.id.rl_my_page, MyPageActivity.class);
         TextView money = (TextView) page.findViewById(R.id.tv_money);
         Ui.waitFor(() -> money.getText().length() > 0);
         Ui.settle(100);

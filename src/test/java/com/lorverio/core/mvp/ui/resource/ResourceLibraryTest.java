@@ -11,21 +11,17 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
 import com.lorverio.core.Ui;
 import com.lorverio.core.base.BaseWebViewActivity;
 import com.lorverio.core.common.Constant;
 import com.lorverio.core.mvp.model.StoryList;
 import com.lorverio.core.mvp.ui.abilitytraining.AbilityTrainingActivity;
 import com.lorverio.core.mvp.ui.abilitytraining.Habit;
+import com.lorverio.core.mvp.ui.abilitytraining.HabitTestBase;
 import com.lorverio.core.mvp.ui.abilitytraining.ResourceLibraryFragment;
 import com.lorverio.core.upyun.Upyun;
-import com.lorverio.stub.StubServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,29 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 108 and 109: stories unlocked with shells, and parenting articles, in the habit screen's 资源库 tab. */
 @RunWith(RobolectricTestRunner.class)
-public class ResourceLibraryTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ResourceLibraryTest extends HabitTestBase {
 
     @Before
-    public void reset() {
-        Habit.reset(server);
+    public void theme() {
         Habit.theme(server);
-    }
-
-    @After
-    public void idle() {
-        Ui.settle(100);
     }
 
     /** Logs in as the parent, opens the habit screen and taps its 资源库 segment; returns the shown child fragment of the given type. */

@@ -13,19 +13,15 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
 import com.lorverio.core.Ui;
 import com.lorverio.core.mvp.ui.abilitytraining.AbilityTrainingActivity;
 import com.lorverio.core.mvp.ui.abilitytraining.AbilityTrainingFragment;
 import com.lorverio.core.mvp.ui.abilitytraining.Habit;
+import com.lorverio.core.mvp.ui.abilitytraining.HabitTestBase;
 import com.lorverio.core.mvp.ui.abilitytraining.ResourceLibraryFragment;
 import com.lorverio.core.mainmedia.SystemImageActivity;
-import com.lorverio.stub.StubServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,30 +43,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 103: today's sign-in from the habit screen: rate the items, write what was learnt, add a photo, get shells. */
 @RunWith(RobolectricTestRunner.class)
-public class SignInActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class SignInActivityTest extends HabitTestBase {
 
     @Before
-    public void reset() {
-        Habit.reset(server);
+    public void theme() {
         Habit.theme(server);
         Habit.started(server);
-    }
-
-    @After
-    public void idle() {
-        Ui.settle(100);
     }
 
     /** Opens the habit screen, taps 签到 once it is enabled and opens the sign-in screen it asks for. */

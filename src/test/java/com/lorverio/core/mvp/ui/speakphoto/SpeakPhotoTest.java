@@ -3,7 +3,6 @@ package com.lorverio.core.mvp.ui.speakphoto;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,27 +53,13 @@ public class SpeakPhotoTest extends GrowTestBase {
         return new File(Environment.getExternalStorageDirectory().getCanonicalPath() + "/LorverioNetVoice");
     }
 
-    /** Opens the second photo of the newest entry and taps its voice icon. */
-    private static Intent openVoice(ActivityController<BabyImagePagerActivity> pager) {
-        ((ViewPager) pager.get().findViewById(R.id.pager)).setCurrentItem(1);
-        GrowFootTest.layout();
-        BabyImagePagerTest.page(pager, 1).findViewById(R.id.btn_voice).performClick();
-        Intent request = Ui.next(pager.get());
-        assertEquals(SpeakPhotoActivty.class.getName(), request.getComponent().getClassName());
-        return request;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void recordPlayAndUploadAVoiceSay() throws Exception {
         ActivityController<BabyImagePagerActivity> pager = BabyImagePagerTest.openFirstPhoto();
-        Intent request = openVoice(pager);
+        Intent request = BabyImagePagerTest.openSay(pager, R.id.btn_voice, SpeakPhotoActivty.class);
         ActivityController<SpeakPhotoActivty> speak = Robolectric.buildActivity(SpeakPhotoActivty.class, request).setup();
         Activity screen = speak.get();
-        assertEquals("长按录音", text(screen, R.id.tv_voice));
+        assertEquals("长按录音", Ui.text(screen, R.id.tv_voice));
 
         View record = screen.findViewById(R.id.ima);
         record.performLongClick();
@@ -84,11 +69,11 @@ public class SpeakPhotoTest extends GrowTestBase {
         Files.write(recording.toPath(), voice);
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertTrue(Ui.waitFor(() -> screen.findViewById(R.id.img_save).getVisibility() == View.VISIBLE));
-        assertEquals("点击播放", text(screen, R.id.tv_voice));
+        assertEquals("点击播放", Ui.text(screen, R.id.tv_voice));
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
         screen.findViewById(R.id.imag_play).performClick();
-        assertEquals("正在播放", text(screen, R.id.tv_voice));
+        assertEquals("正在播放", Ui.text(screen, R.id.tv_voice));
 
         Ui.settle(50);
         screen.findViewById(R.id.img_save).performClick();
@@ -118,7 +103,7 @@ public class SpeakPhotoTest extends GrowTestBase {
     @Test
     public void aRecordingCanBeThrownAwayBeforeSaving() throws Exception {
         ActivityController<SpeakPhotoActivty> speak = Robolectric.buildActivity(SpeakPhotoActivty.class,
-                openVoice(BabyImagePagerTest.openFirstPhoto())).setup();
+                BabyImagePagerTest.openSay(BabyImagePagerTest.openFirstPhoto(), R.id.btn_voice, SpeakPhotoActivty.class)).setup();
         Activity screen = speak.get();
         View record = screen.findViewById(R.id.ima);
         record.performLongClick();
@@ -126,23 +111,16 @@ public class SpeakPhotoTest extends GrowTestBase {
         assertTrue(Ui.waitFor(() -> screen.findViewById(R.id.img_delete).getVisibility() == View.VISIBLE));
         screen.findViewById(R.id.img_delete).performClick();
         assertFalse(new File(voiceDir(), ".amr").exists());
-        assertEquals("长按录音", text(screen, R.id.tv_voice));
+        assertEquals("长按录音", Ui.text(screen, R.id.tv_voice));
         assertEquals(View.VISIBLE, record.getVisibility());
         assertEquals(1, server.store.list("sayings").size());
     }
 
     @Test
     public void aSavedVoiceSayIsPlayedAndDeleted() throws Exception {
-        JsonObject voice = new JsonObject();
-        voice.addProperty("baby_saying_id", 4002);
-        voice.addProperty("feed_id", 3001);
-        voice.addProperty("student_id", 201);
-        voice.addProperty("photo_url", "abcdefghij0002.jpg");
-        voice.addProperty("type", "2");
-        voice.addProperty("content", "0123456789abcdef.amr");
-        server.store.list("sayings").add(voice);
+        BabyImagePagerTest.addSay(4002, "2", "0123456789abcdef.amr");
         ActivityController<BabyImagePagerActivity> pager = BabyImagePagerTest.openFirstPhoto();
-        Intent request = openVoice(pager);
+        Intent request = BabyImagePagerTest.openSay(pager, R.id.btn_voice, SpeakPhotoActivty.class);
         assertEquals("4002", request.getStringExtra("bby_id"));
         assertEquals("0123456789abcdef.amr", request.getStringExtra("voice_path"));
 
@@ -151,12 +129,12 @@ public class SpeakPhotoTest extends GrowTestBase {
         ActivityController<SpeakPhotoActivty> speak = Robolectric.buildActivity(SpeakPhotoActivty.class, request).setup();
         Activity screen = speak.get();
         Ui.settle(100);
-        assertEquals("00:00:07", text(screen, R.id.tv_time));
+        assertEquals("00:00:07", Ui.text(screen, R.id.tv_time));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.img_delete_net).getVisibility());
 
         screen.findViewById(R.id.img_delete_net).performClick();
         assertTrue(Ui.waitFor(() -> server.store.find("sayings", "baby_saying_id", 4002) == null));
-        assertTrue(Ui.waitFor(() -> text(screen, R.id.tv_voice).equals("长按录音")));
+        assertTrue(Ui.waitFor(() -> Ui.text(screen, R.id.tv_voice).equals("长按录音")));
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

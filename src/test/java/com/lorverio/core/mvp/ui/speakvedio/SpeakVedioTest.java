@@ -2,7 +2,6 @@ package com.lorverio.core.mvp.ui.speakvedio;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -42,27 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = ShadowLegacyStorageRequest.class)
 public class SpeakVedioTest extends GrowTestBase {
 
-    /** Opens the second photo of the newest entry and taps its video icon. */
-    private static Intent openVideo(ActivityController<BabyImagePagerActivity> pager) {
-        ((ViewPager) pager.get().findViewById(R.id.pager)).setCurrentItem(1);
-        GrowFootTest.layout();
-        BabyImagePagerTest.page(pager, 1).findViewById(R.id.btn_video).performClick();
-        Intent request = Ui.next(pager.get());
-        assertEquals(SpeakVedioActivity.class.getName(), request.getComponent().getClassName());
-        return request;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aChosenVideoIsUploadedAsTheSay() throws Exception {
         ActivityController<BabyImagePagerActivity> pager = BabyImagePagerTest.openFirstPhoto();
-        Intent request = openVideo(pager);
+        Intent request = BabyImagePagerTest.openSay(pager, R.id.btn_video, SpeakVedioActivity.class);
         ActivityController<SpeakVedioActivity> speak = Robolectric.buildActivity(SpeakVedioActivity.class, request).setup();
         Activity screen = speak.get();
-        assertEquals("按住录像", text(screen, R.id.tv_voice));
+        assertEquals("按住录像", Ui.text(screen, R.id.tv_voice));
 
         screen.findViewById(R.id.ima).performClick();
         Intent pick = Ui.next(screen);
@@ -72,7 +57,7 @@ public class SpeakVedioTest extends GrowTestBase {
         Files.write(video.toPath(), bytes);
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("video", video.getPath()));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.img_save).getVisibility());
-        assertEquals("播放视频", text(screen, R.id.tv_voice));
+        assertEquals("播放视频", Ui.text(screen, R.id.tv_voice));
 
         Ui.settle(50);
         screen.findViewById(R.id.imag_play).performClick();
@@ -106,15 +91,8 @@ public class SpeakVedioTest extends GrowTestBase {
 
     @Test
     public void aSavedVideoSayIsPlayedAndDeleted() {
-        JsonObject say = new JsonObject();
-        say.addProperty("baby_saying_id", 4003);
-        say.addProperty("feed_id", 3001);
-        say.addProperty("student_id", 201);
-        say.addProperty("photo_url", "abcdefghij0002.jpg");
-        say.addProperty("type", "3");
-        say.addProperty("content", "0123456789abcdef.mp4");
-        server.store.list("sayings").add(say);
-        Intent request = openVideo(BabyImagePagerTest.openFirstPhoto());
+        BabyImagePagerTest.addSay(4003, "3", "0123456789abcdef.mp4");
+        Intent request = BabyImagePagerTest.openSay(BabyImagePagerTest.openFirstPhoto(), R.id.btn_video, SpeakVedioActivity.class);
         assertEquals("4003", request.getStringExtra("bby_id"));
         ActivityController<SpeakVedioActivity> speak = Robolectric.buildActivity(SpeakVedioActivity.class, request).setup();
         Activity screen = speak.get();
@@ -127,7 +105,7 @@ public class SpeakVedioTest extends GrowTestBase {
 
         Ui.settle(50);
         screen.findViewById(R.id.img_delete_net).performClick();
-        assertTrue(Ui.waitFor(() -> text(screen, R.id.tv_voice).equals(screen.getString(R.string.txt_record_video))));
+        assertTrue(Ui.waitFor(() -> Ui.text(screen, R.id.tv_voice).equals(screen.getString(R.string.txt_record_video))));
         assertEquals(null, server.store.find("sayings", "baby_saying_id", 4003));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ima).getVisibility());
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -136,21 +114,14 @@ public class SpeakVedioTest extends GrowTestBase {
 
     @Test
     public void deletingASayThatIsGoneKeepsTheScreen() {
-        JsonObject say = new JsonObject();
-        say.addProperty("baby_saying_id", 4003);
-        say.addProperty("feed_id", 3001);
-        say.addProperty("student_id", 201);
-        say.addProperty("photo_url", "abcdefghij0002.jpg");
-        say.addProperty("type", "3");
-        say.addProperty("content", "0123456789abcdef.mp4");
-        server.store.list("sayings").add(say);
-        Intent request = openVideo(BabyImagePagerTest.openFirstPhoto());
+        JsonObject say = BabyImagePagerTest.addSay(4003, "3", "0123456789abcdef.mp4");
+        Intent request = BabyImagePagerTest.openSay(BabyImagePagerTest.openFirstPhoto(), R.id.btn_video, SpeakVedioActivity.class);
         ActivityController<SpeakVedioActivity> speak = Robolectric.buildActivity(SpeakVedioActivity.class, request).setup();
         Activity screen = speak.get();
         server.store.list("sayings").remove(say);
         screen.findViewById(R.id.img_delete_net).performClick();
         Ui.settle(500);
         assertEquals("a refused delete leaves the video in place", View.VISIBLE, screen.findViewById(R.id.img_delete_net).getVisibility());
-        assertEquals(screen.getString(R.string.txt_play_video), text(screen, R.id.tv_voice));
+        assertEquals(screen.getString(R.string.txt_play_video), Ui.text(screen, R.id.tv_voice));
     }
 }
