@@ -9,17 +9,14 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.mainmedia.clip.ClipImageActivity;
 import com.lorverio.core.mvp.ui.Steps;
 import com.lorverio.core.ui.activity.AccountInfoActivity;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,20 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 119: picking a picture or taking one, and cropping a square avatar out of it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AvatarImageActivityTest {
+public class AvatarImageActivityTest extends ServerTest {
 
-    private static StubServer server;
     private File photo;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void photos() throws Exception {

@@ -11,17 +11,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.mvp.ui.Steps;
 import com.lorverio.core.ui.activity.AddArchiveActivity;
 import com.lorverio.core.ui.activity.FeedCreateActivity;
 import com.lorverio.core.upyun.Upyun;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,19 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 120: viewing pictures full screen, deleting from one's own selection, saving to the gallery. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ImagePagerActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ImagePagerActivityTest extends ServerTest {
 
     @After
     public void idle() {

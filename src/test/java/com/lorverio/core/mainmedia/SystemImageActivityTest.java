@@ -11,18 +11,15 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.ui.activity.FeedCreateActivity;
 import com.lorverio.core.ui.activity.LoginActivity;
 import com.lorverio.core.ui.activity.MainActivity;
 import com.lorverio.core.utils.PreferencesUtils;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,22 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 117: picking photos from the albums or taking one, for a new feed. */
 @RunWith(RobolectricTestRunner.class)
-public class SystemImageActivityTest {
+public class SystemImageActivityTest extends ServerTest {
 
-    private static StubServer server;
     private File newest;
     private File middle;
     private File oldest;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void photos() throws Exception {

@@ -6,16 +6,13 @@ import android.media.MediaRecorder;
 import android.support.v7.widget.RecyclerView;
 
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.ffmpeg.FFmpegRecorderActivity;
 import com.lorverio.core.ui.activity.FeedCreateActivity;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,21 +30,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 118: picking a video of the device or recording one, for a new feed. */
 @RunWith(RobolectricTestRunner.class)
-public class SystemVideoActivityTest {
+public class SystemVideoActivityTest extends ServerTest {
 
-    private static StubServer server;
     private File small;
     private File big;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void videos() throws Exception {

@@ -9,15 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.VideoView;
 
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.ui.activity.FeedCreateActivity;
 import com.lorverio.core.upyun.Upyun;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 121: playing a video, and deleting it from a new feed. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoPlayActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class VideoPlayActivityTest extends ServerTest {
 
     @After
     public void idle() {

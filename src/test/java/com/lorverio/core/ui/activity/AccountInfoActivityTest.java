@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.base.BaseApplication;
 import com.lorverio.core.mainmedia.AvatarImageActivity;
@@ -18,12 +18,9 @@ import com.lorverio.core.model.system.RegionDao;
 import com.lorverio.core.widget.LimitEditTextView;
 import com.lorverio.core.widget.MenuRegionDialog;
 import com.lorverio.core.widget.TimePickerView;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,19 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 11 to 16: my account information, avatar, nickname, city, display name and my child's profile. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountInfoActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class AccountInfoActivityTest extends ServerTest {
 
     /** Lets ButterKnife's click debouncing (shared by all screens) re-enable clicks before the looper is reset. */
     @After

@@ -8,14 +8,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.widget.LimitTextEditView;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 37: the kindergarten's activity tags: adding and deleting them, and a tag's feeds. */
 @RunWith(RobolectricTestRunner.class)
-public class ActiveTagActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ActiveTagActivityTest extends ServerTest {
 
     @After
     public void idle() {

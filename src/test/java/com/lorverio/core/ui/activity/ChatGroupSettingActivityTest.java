@@ -10,16 +10,13 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.mainmedia.AvatarImageActivity;
 import com.lorverio.core.model.user.Group;
 import com.lorverio.core.widget.LimitEditTextView;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 129: a group chat's settings (name, avatar, my group card) and its members. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatGroupSettingActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ChatGroupSettingActivityTest extends ServerTest {
 
     @After
     public void idle() {

@@ -9,15 +9,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.ui.fragment.DownLoadRateAllFragment;
 import com.lorverio.core.ui.fragment.VitalityAllFragment;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 66: the principal's download and activity rankings of the kindergarten's classes. */
 @RunWith(RobolectricTestRunner.class)
-public class CloudRateActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class CloudRateActivityTest extends ServerTest {
 
     @After
     public void idle() {

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.base.BaseWebViewActivity;
 import com.lorverio.core.common.Constant;
@@ -19,11 +19,8 @@ import com.lorverio.core.ui.fragment.DiscoverFragmentTest;
 import com.lorverio.core.ui.fragment.PublicArticleFragment;
 import com.lorverio.core.ui.fragment.TagArticleFragment;
 import com.lorverio.library.widget.recycler.PullRecyclerView;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,19 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * and a link to a tag opens the tag's articles; opening one counts a read.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DiscoverArticleActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class DiscoverArticleActivityTest extends ServerTest {
 
     @After
     public void idle() {

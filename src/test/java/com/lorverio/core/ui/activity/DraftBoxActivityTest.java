@@ -9,17 +9,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.base.BaseApplication;
 import com.lorverio.core.model.feed.Feed;
 import com.lorverio.core.widget.LimitEditTextView;
 import com.lorverio.library.widget.recycler.PullRecyclerView;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 39: keeping a feed as a draft, and editing, publishing or deleting it from the draft box. */
 @RunWith(RobolectricTestRunner.class)
-public class DraftBoxActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class DraftBoxActivityTest extends ServerTest {
 
     @After
     public void idle() {

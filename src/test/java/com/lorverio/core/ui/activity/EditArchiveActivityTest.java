@@ -8,17 +8,14 @@ import android.view.View;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.mainmedia.ImagePagerActivity;
 import com.lorverio.core.ui.adapter.FeedAdapter;
 import com.lorverio.core.widget.LimitEditTextView;
 import com.lorverio.library.widget.recycler.PullRecyclerView;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,19 +31,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs 50 and 51: a parent adds a feed, or one of its photos, to the child's growth archive. */
 @RunWith(RobolectricTestRunner.class)
-public class EditArchiveActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class EditArchiveActivityTest extends ServerTest {
 
     @After
     public void idle() {

@@ -7,16 +7,13 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.api.URLS;
 import com.lorverio.core.utils.PreferencesUtils;
 import com.lorverio.core.utils.StateUtils;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: the hidden gesture on the login screen opens the choice of server environment. */
 @RunWith(RobolectricTestRunner.class)
-public class EnvironmentSwitchTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class EnvironmentSwitchTest extends ServerTest {
 
     @After
     public void idle() {

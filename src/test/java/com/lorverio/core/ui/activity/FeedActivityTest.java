@@ -9,18 +9,15 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.model.feed.Feed;
 import com.lorverio.core.ui.adapter.FeedAdapter;
 import com.lorverio.core.widget.NestFullListView;
 import com.lorverio.library.widget.flowtags.TagFlowLayout;
 import com.lorverio.library.widget.recycler.PullRecyclerView;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,19 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 32 and 33: the feed stream from the home screen, paging and refresh, the principal's class filter; likes and comments on a row (41-43). */
 @RunWith(RobolectricTestRunner.class)
-public class FeedActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class FeedActivityTest extends ServerTest {
 
     /** Runs what the last click posted (ButterKnife re-enables clicks through a posted runnable). */
     @After

@@ -9,7 +9,7 @@ import android.support.v7.widget.Toolbar;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.base.BaseApplication;
 import com.lorverio.core.mainmedia.SystemImageActivity;
@@ -18,11 +18,8 @@ import com.lorverio.core.model.feed.Feed;
 import com.lorverio.core.upyun.Upyun;
 import com.lorverio.core.utils.PreferencesUtils;
 import com.lorverio.core.widget.LimitEditTextView;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,19 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 34: publishing a feed with text, photos and a video from the main screen's floating menu. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedCreateActivityTest {
-
-    static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class FeedCreateActivityTest extends ServerTest {
 
     @After
     public void idle() {

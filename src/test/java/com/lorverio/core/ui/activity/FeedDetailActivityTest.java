@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.api.URLS;
 import com.lorverio.core.base.BaseWebViewActivity;
@@ -29,8 +29,6 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,19 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 40-46, 48, 49: a feed's detail opened from the stream, likes, comments, favourites, deleting, blocking, sharing and its media. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedDetailActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class FeedDetailActivityTest extends ServerTest {
 
     /** Runs what the last click posted (ButterKnife re-enables clicks through a posted runnable). */
     @After

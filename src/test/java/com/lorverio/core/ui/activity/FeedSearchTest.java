@@ -6,15 +6,12 @@ import android.widget.ListView;
 import android.widget.SearchView;
 
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.common.Constant;
 import com.lorverio.core.utils.PreferencesUtils;
 import com.lorverio.library.widget.flowtags.TagFlowLayout;
-import com.lorverio.stub.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 52: searching everything, with history and suggested searches; job 53: searching within one kind. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedSearchTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class FeedSearchTest extends ServerTest {
 
     static void login(String phone) {
         ActivityController<LoginActivity> login = Ui.login(phone);

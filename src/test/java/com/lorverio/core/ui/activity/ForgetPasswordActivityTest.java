@@ -6,13 +6,10 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +22,7 @@ import static org.junit.Assert.assertNull;
 
 /** Job 6: resetting a forgotten password with the code the server sends by SMS. */
 @RunWith(RobolectricTestRunner.class)
-public class ForgetPasswordActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ForgetPasswordActivityTest extends ServerTest {
 
     /** Lets ButterKnife's click debouncing (shared by all screens) re-enable clicks before the looper is reset. */
     @After

@@ -13,16 +13,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.common.Constant;
 import com.lorverio.core.ui.fragment.StudentManagerGroupFragment;
 import com.lorverio.core.widget.LimitTextEditView;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,19 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 68: a teacher's student groups, listed, created, edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupCreateUpdateActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class GroupCreateUpdateActivityTest extends ServerTest {
 
     @After
     public void idle() {

@@ -4,16 +4,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.model.feed.Feed;
 import com.lorverio.core.ui.adapter.FeedAdapter;
 import com.lorverio.library.widget.recycler.PullRecyclerView;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,19 +20,7 @@ import static org.junit.Assert.assertEquals;
 
 /** Job 17: a person's homepage lists that person's posts. */
 @RunWith(RobolectricTestRunner.class)
-public class HomePageActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class HomePageActivityTest extends ServerTest {
 
     /** Lets ButterKnife's click debouncing (shared by all screens) re-enable clicks before the looper is reset. */
     @After

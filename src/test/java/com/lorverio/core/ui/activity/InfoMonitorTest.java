@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.api.LorverioApi;
 import com.lorverio.core.api.LorverioCallback;
@@ -22,10 +22,7 @@ import com.lorverio.core.ui.adapter.FeedAdapter;
 import com.lorverio.core.widget.FlowTagsLayout;
 import com.lorverio.library.widget.recycler.PullRecyclerView;
 import com.lorverio.stub.SearchEndpoints;
-import com.lorverio.stub.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,19 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 54-56: the monitoring level, sensitive keywords, and reviewing, unblocking and calling about blocked posts. */
 @RunWith(RobolectricTestRunner.class)
-public class InfoMonitorTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class InfoMonitorTest extends ServerTest {
 
     private static void login(String phone) {
         ActivityController<LoginActivity> login = Ui.login(phone);

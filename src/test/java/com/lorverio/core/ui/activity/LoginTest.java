@@ -7,15 +7,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.manager.UserManager;
 import com.lorverio.core.utils.PreferencesUtils;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,23 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 3 and 4: logging in with phone and password, and choosing an account. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
+public class LoginTest extends ServerTest {
 
     @After
     public void idle() {
         Ui.settle(100);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     private static ActivityController<LoginActivity> login(String phone, String password) {

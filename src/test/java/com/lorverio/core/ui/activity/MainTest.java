@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.github.clans.fab.FloatingActionButton;
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.base.BaseApplication;
 import com.lorverio.core.base.BaseWebViewActivity;
@@ -29,13 +29,10 @@ import com.lorverio.core.ui.fragment.GrowFragment;
 import com.lorverio.core.ui.fragment.HomeFragment;
 import com.lorverio.core.utils.PreferencesUtils;
 import com.lorverio.core.utils.bottomtab.BottomNavigationBar;
-import com.lorverio.stub.StubServer;
 
 import cn.leancloud.chatkit.LCChatKit;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,19 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 22–26 and the main screen's tabs and floating buttons, for each role. */
 @RunWith(RobolectricTestRunner.class)
-public class MainTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class MainTest extends ServerTest {
 
     /** ButterKnife re-enables clicks through a posted message; it must run before the next test. */
     @After

@@ -2,13 +2,10 @@ package com.lorverio.core.ui.activity;
 
 import android.content.Intent;
 
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,19 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 40: a feed's detail opened by its id (as messages and search results open it). */
 @RunWith(RobolectricTestRunner.class)
-public class MsgDetailActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class MsgDetailActivityTest extends ServerTest {
 
     @After
     public void idle() {

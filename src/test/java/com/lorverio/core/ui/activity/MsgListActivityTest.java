@@ -7,15 +7,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.mvp.ui.leave.LeaveActivity;
 import com.lorverio.core.utils.PreferencesUtils;
 import com.lorverio.library.widget.recycler.PullRecyclerView;
-import com.lorverio.stub.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 64: system messages, opened from the drawer; a message opens its feed or the leave list. */
 @RunWith(RobolectricTestRunner.class)
-public class MsgListActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class MsgListActivityTest extends ServerTest {
 
     /** Logs in, opens the main screen and picks "我的消息" in its drawer. */
     static ActivityController<MsgListActivity> messages(String phone) {

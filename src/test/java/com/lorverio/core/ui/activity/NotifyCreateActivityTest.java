@@ -7,15 +7,12 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.utils.PreferencesUtils;
 import com.lorverio.core.widget.LimitEditTextView;
 import com.lorverio.stub.NoticeEndpoints;
-import com.lorverio.stub.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +29,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 57: publishing a notice from the main screen's floating menu, to the default audience of the role. */
 @RunWith(RobolectricTestRunner.class)
-public class NotifyCreateActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class NotifyCreateActivityTest extends ServerTest {
 
     /** Logs in, opens the main screen and its "通知" floating button. */
     static ActivityController<NotifyCreateActivity> create(String phone) {

@@ -6,17 +6,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.utils.PreferencesUtils;
 import com.lorverio.core.model.feed.Feed;
 import com.lorverio.library.widget.recycler.BaseRecyclerAdapter;
 import com.lorverio.library.widget.recycler.PullRecyclerView;
 import com.lorverio.stub.NoticeEndpoints;
-import com.lorverio.stub.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 61: a parent's notices with confirm reading; job 62: a notice's detail and its read button. */
 @RunWith(RobolectricTestRunner.class)
-public class NotifyParentActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class NotifyParentActivityTest extends ServerTest {
 
     /** Logs in through the login screen and opens the main screen it starts, its first-use guide skipped. */
     static MainActivity main(String phone) {

@@ -8,15 +8,12 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.model.feed.Feed;
 import com.lorverio.library.widget.recycler.PullRecyclerView;
 import com.lorverio.stub.NoticeEndpoints;
-import com.lorverio.stub.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 59 and 60: a teacher's received notices with confirm reading, and the sent ones with who has not read them. */
 @RunWith(RobolectricTestRunner.class)
-public class NotifyTeacherActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class NotifyTeacherActivityTest extends ServerTest {
 
     private static RecyclerView rows(ActivityController<NotifyTeacherActivity> notices) {
         return ((PullRecyclerView) notices.get().findViewById(R.id.recyclerView_feed)).mRecyclerView;

@@ -10,16 +10,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.utils.PreferencesUtils;
 import com.lorverio.core.model.feed.Feed;
 import com.lorverio.library.widget.recycler.PullRecyclerView;
 import com.lorverio.stub.NoticeEndpoints;
-import com.lorverio.stub.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 58: the principal's list of the kindergarten's notices with read counts; job 62 for the notice's sender. */
 @RunWith(RobolectricTestRunner.class)
-public class NotifysGartenerActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class NotifysGartenerActivityTest extends ServerTest {
 
     /** Logs in through the login screen and opens the main screen it starts, its first-use guide skipped. */
     static MainActivity main(String phone) {

@@ -6,13 +6,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.stub.NoticeEndpoints;
-import com.lorverio.stub.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 63: opening a notice from a push notification, and confirming reading there. */
 @RunWith(RobolectricTestRunner.class)
-public class NotifysPushDetailActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class NotifysPushDetailActivityTest extends ServerTest {
 
     @Test
     public void openedPushShowsTheNoticeAndConfirmsReading() {

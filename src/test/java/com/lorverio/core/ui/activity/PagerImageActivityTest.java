@@ -5,14 +5,11 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.upyun.Upyun;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The twin picture pager nothing opens: pages over "image" from "index", and in mode 2 saves the shown picture. */
 @RunWith(RobolectricTestRunner.class)
-public class PagerImageActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class PagerImageActivityTest extends ServerTest {
 
     @After
     public void idle() {

@@ -4,14 +4,11 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.base.BaseWebViewActivity;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: the login screen's register link opens the server's register page in the web screen. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class RegisterTest extends ServerTest {
 
     /** Lets ButterKnife's click debouncing (shared by all screens) re-enable clicks before the looper is reset. */
     @After

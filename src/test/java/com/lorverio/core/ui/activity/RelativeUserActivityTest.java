@@ -17,15 +17,13 @@ import android.widget.ToggleButton;
 
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.manager.UserManager;
 import com.lorverio.core.model.user.Contact;
 import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,19 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 18 to 21: a parent's family accounts: list, add (by hand or from the contacts), edit, remove. */
 @RunWith(RobolectricTestRunner.class)
-public class RelativeUserActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class RelativeUserActivityTest extends ServerTest {
 
     /** Lets ButterKnife's click debouncing (shared by all screens) re-enable clicks before the looper is reset. */
     @After

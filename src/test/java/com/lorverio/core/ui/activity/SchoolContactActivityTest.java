@@ -7,13 +7,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,19 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 69: calling a colleague from the school's contacts. */
 @RunWith(RobolectricTestRunner.class)
-public class SchoolContactActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class SchoolContactActivityTest extends ServerTest {
 
     @After
     public void idle() {

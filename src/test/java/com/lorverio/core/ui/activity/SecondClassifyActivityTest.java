@@ -9,19 +9,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.base.BaseWebViewActivity;
 import com.lorverio.core.common.Constant;
 import com.lorverio.core.ui.fragment.DiscoverFragmentTest;
 import com.lorverio.core.utils.PreferencesUtils;
 import com.lorverio.library.widget.recycler.PullRecyclerView;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +30,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 97: a category's articles, in tabs of its sub-categories; opening one counts a read. */
 @RunWith(RobolectricTestRunner.class)
-public class SecondClassifyActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class SecondClassifyActivityTest extends ServerTest {
 
     @Before
     public void skipGuide() {

@@ -7,15 +7,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.manager.UserManager;
 import com.lorverio.core.utils.PreferencesUtils;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 8: switching to another of my accounts (settings list or the home avatar's popup) restarts the app in that account. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingRoleActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class SettingRoleActivityTest extends ServerTest {
 
     /** Lets ButterKnife's click debouncing (shared by all screens) re-enable clicks before the looper is reset. */
     @After

@@ -5,14 +5,11 @@ import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.manager.UserManager;
 import com.lorverio.core.utils.PreferencesUtils;
-import com.lorverio.stub.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1 and 2: the splash screen decides between the introduction, an automatic login and the login screen. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class StartTest extends ServerTest {
 
     @Test
     public void firstRunOpensTheIntroductionWhichLeadsToLoginAndIsRemembered() {

@@ -9,15 +9,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.widget.LimitEditTextView;
 import com.google.gson.JsonObject;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 67: a teacher views a student's profile and parents, dials a parent and edits the student. */
 @RunWith(RobolectricTestRunner.class)
-public class StudentDetailActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class StudentDetailActivityTest extends ServerTest {
 
     @After
     public void idle() {

@@ -11,14 +11,12 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.ui.fragment.StudentManagerFragment;
 import com.lorverio.core.widget.SideBar;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +32,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 65, 66 and 70: a teacher's list of the class's parents, its ranking header, calling, texting and inviting. */
 @RunWith(RobolectricTestRunner.class)
-public class StudentManagerActivityTest {
-
-    private static StubServer server;
+public class StudentManagerActivityTest extends ServerTest {
 
     @BeforeClass
-    public static void startServer() {
-        server = Server.start();
+    public static void seedServer() {
         // Two more families in the teacher's class (大一班): 王小虎's mother uses the app, 陈小雨's father never did.
         addParent(401, "13800000401", 402, 211, "王小虎", "妈妈");
         addParent(403, "13800000403", 404, 212, "陈小雨", "爸爸");
@@ -74,11 +69,6 @@ public class StudentManagerActivityTest {
         account.addProperty("student_id", studentId);
         account.addProperty("is_master", "1");
         server.store.list("accounts").add(account);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @After

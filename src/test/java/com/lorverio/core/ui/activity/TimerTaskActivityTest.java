@@ -9,16 +9,13 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.ui.adapter.TimeJobAdapter;
 import com.lorverio.core.widget.WheelView;
 import com.lorverio.library.widget.recycler.PullRecyclerView;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,19 +32,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 38: scheduling a feed with a send time, and publishing or deleting scheduled posts. */
 @RunWith(RobolectricTestRunner.class)
-public class TimerTaskActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class TimerTaskActivityTest extends ServerTest {
 
     @After
     public void idle() {

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.mvp.ui.Steps;
 import com.lorverio.core.mvp.ui.checkroll.CheckRecordActivity;
@@ -14,9 +14,7 @@ import com.lorverio.core.mvp.ui.checkroll.TodayCheckRollFragment;
 import com.lorverio.core.mvp.ui.leave.LeaveActivity;
 import com.lorverio.core.ui.activity.MainActivity;
 import com.lorverio.stub.AttendanceEndpoints;
-import com.lorverio.stub.StubServer;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,13 +36,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
-public class AttendanceCountersTest {
-
-    private static StubServer server;
+public class AttendanceCountersTest extends ServerTest {
 
     @BeforeClass
-    public static void startServer() {
-        server = Server.start();
+    public static void seedServer() {
         String today = LocalDate.now().toString();
         JsonObject log = new JsonObject();
         log.addProperty("account_id", 102);
@@ -58,11 +53,6 @@ public class AttendanceCountersTest {
             sick.addProperty(field[0], field[1]);
         }
         server.store.list("checkrolls").add(sick);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     private static ActivityController<MainActivity> home(String expected) {

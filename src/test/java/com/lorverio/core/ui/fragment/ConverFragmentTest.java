@@ -8,20 +8,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.chat.model.MessageEvent;
 import com.lorverio.core.ui.activity.MainActivity;
 import com.lorverio.core.ui.activity.MainTest;
 import com.lorverio.core.utils.PreferencesUtils;
 import com.lorverio.library.widget.recycler.PullRecyclerView;
-import com.lorverio.stub.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,19 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 127: the message tab lists the user's chat groups with their last message and unread count. */
 @RunWith(RobolectricTestRunner.class)
-public class ConverFragmentTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ConverFragmentTest extends ServerTest {
 
     @Before
     public void skipGuide() {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.base.BaseWebViewActivity;
 import com.lorverio.core.common.Constant;
@@ -19,12 +19,9 @@ import com.lorverio.core.ui.activity.MainTest;
 import com.lorverio.core.ui.activity.SecondClassifyActivity;
 import com.lorverio.core.utils.PreferencesUtils;
 import com.lorverio.core.utils.bottomtab.BottomNavigationBar;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,19 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 96: the Discover tab shows the banner, the featured slots of the role and the categories, and opens them. */
 @RunWith(RobolectricTestRunner.class)
-public class DiscoverFragmentTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class DiscoverFragmentTest extends ServerTest {
 
     @Before
     public void skipGuide() {

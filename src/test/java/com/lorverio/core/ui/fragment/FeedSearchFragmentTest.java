@@ -3,14 +3,11 @@ package com.lorverio.core.ui.fragment;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.mvp.ui.Steps;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,19 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The feed list nothing shows that searches one kind of feed ("type") for "key_keyword". */
 @RunWith(RobolectricTestRunner.class)
-public class FeedSearchFragmentTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class FeedSearchFragmentTest extends ServerTest {
 
     @After
     public void idle() {

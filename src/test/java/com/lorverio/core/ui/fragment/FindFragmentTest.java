@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.base.BaseWebViewActivity;
 import com.lorverio.core.mvp.ui.Steps;
@@ -19,11 +19,8 @@ import com.lorverio.core.mvp.ui.recipekindgartener.RecipeKindergartenerActivity;
 import com.lorverio.core.ui.activity.ActiveTagActivity;
 import com.lorverio.core.ui.activity.BabyHelperActivity;
 import com.lorverio.core.ui.activity.SchoolContactActivity;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,19 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The find page nothing shows: the top entries by role and one card per group of the user's school menu. */
 @RunWith(RobolectricTestRunner.class)
-public class FindFragmentTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class FindFragmentTest extends ServerTest {
 
     @After
     public void idle() {

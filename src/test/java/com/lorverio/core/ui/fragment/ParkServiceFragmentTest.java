@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.base.BaseWebViewActivity;
 import com.lorverio.core.common.Constant;
@@ -22,12 +22,9 @@ import com.lorverio.core.ui.activity.MainTest;
 import com.lorverio.core.ui.activity.NotifyParentActivity;
 import com.lorverio.core.utils.PreferencesUtils;
 import com.lorverio.stub.NoticeEndpoints;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,20 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 27–29: the home dashboards of the principal, the teacher and the parent. */
 @RunWith(RobolectricTestRunner.class)
-public class ParkServiceFragmentTest {
+public class ParkServiceFragmentTest extends ServerTest {
 
-    private static StubServer server;
     private static final String TODAY = LocalDate.now().toString();
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void skipGuide() {

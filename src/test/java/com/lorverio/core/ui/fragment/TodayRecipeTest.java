@@ -6,15 +6,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.mvp.ui.recipekindgartener.Recipes;
 import com.lorverio.core.ui.activity.MainActivity;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +25,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs 81/29: a parent's home shows today's meals of the week's recipe (GET /recipe/list_today). */
 @RunWith(RobolectricTestRunner.class)
-public class TodayRecipeTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class TodayRecipeTest extends ServerTest {
 
     @After
     public void forgetThisWeek() {

@@ -1,28 +1,13 @@
 package com.lorverio.core.mvp.ui.abilitytraining;
 
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 
-/** What the habit, resource and wallet tests share: one stand-in server per test class, the area's seed put back before each test. */
-public abstract class HabitTestBase {
-
-    protected static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+/** What the habit, resource and wallet tests share: the area's seed put back before each test. */
+public abstract class HabitTestBase extends ServerTest {
 
     @Before
     public void resetHabit() {

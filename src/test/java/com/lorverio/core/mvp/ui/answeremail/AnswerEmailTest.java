@@ -10,18 +10,15 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.mainmedia.ImagePagerActivity;
 import com.lorverio.core.mvp.ui.kendergartenleaderemail.LeaderEmailBoxActivity;
 import com.lorverio.core.mvp.ui.kendergartenleaderemail.LeaderEmailBoxTest;
 import com.lorverio.core.ui.activity.Services;
 import com.lorverio.core.upyun.Upyun;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,19 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 116: the principal reads a letter and answers it, and the writer then reads the answer. */
 @RunWith(RobolectricTestRunner.class)
-public class AnswerEmailTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class AnswerEmailTest extends ServerTest {
 
     @After
     public void idle() {

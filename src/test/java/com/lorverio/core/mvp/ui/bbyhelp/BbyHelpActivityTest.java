@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.base.BaseWebViewActivity;
 import com.lorverio.core.common.Constant;
@@ -17,12 +17,9 @@ import com.lorverio.core.mvp.ui.Steps;
 import com.lorverio.core.ui.activity.MainActivity;
 import com.lorverio.core.ui.adapter.KinderGartenAdapter;
 import com.lorverio.core.ui.fragment.DiscoverFragmentTest;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,19 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 100: the little helper feed, opened from the services grid, paged by 20 as the list is scrolled to its end. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
-public class BbyHelpActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class BbyHelpActivityTest extends ServerTest {
 
     /** The paging test adds older articles; every test starts from the seeded two. */
     @Before

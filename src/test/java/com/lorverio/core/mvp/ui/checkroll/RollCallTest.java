@@ -11,17 +11,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.mvp.ui.Steps;
 import com.lorverio.core.mvp.ui.checkrollrecord.CheckRollRecordFragment;
 import com.lorverio.core.ui.activity.EditActivity;
 import com.lorverio.stub.AttendanceEndpoints;
-import com.lorverio.stub.StubServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,19 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 71: the teacher takes today's roll call of the class; every child must be marked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
-public class RollCallTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class RollCallTest extends ServerTest {
 
     @Before
     public void forgetRollCalls() {

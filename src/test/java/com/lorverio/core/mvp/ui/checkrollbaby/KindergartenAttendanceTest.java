@@ -9,14 +9,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.mvp.ui.Steps;
 import com.lorverio.core.mvp.ui.checkrollhistory.CheckrollHistoryActivity;
 import com.lorverio.core.mvp.ui.checkrollrecord.CheckRollRecordTeacherActivity;
-import com.lorverio.stub.StubServer;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,13 +33,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 73, 74 and 75 (staff): the principal's attendance per class, staff attendance by date, a teacher's month. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
-public class KindergartenAttendanceTest {
-
-    private static StubServer server;
+public class KindergartenAttendanceTest extends ServerTest {
 
     @BeforeClass
-    public static void startServer() {
-        server = Server.start();
+    public static void seedServer() {
         String today = LocalDate.now().toString();
         // Class 11 has had today's roll call: two present, one sick. Class 12 has not.
         mark(201, "1", "");
@@ -81,11 +76,6 @@ public class KindergartenAttendanceTest {
         log.addProperty("punched_at", at);
         log.addProperty("filename", "abcdefghij0001.jpg");
         server.store.list("teacher_punch_logs").add(log);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     private static String row(RecyclerView rows, int index) {

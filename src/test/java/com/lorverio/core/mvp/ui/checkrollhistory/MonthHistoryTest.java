@@ -6,15 +6,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.common.Constant;
 import com.lorverio.core.mvp.ui.Steps;
 import com.lorverio.core.mvp.ui.leave.ParentLeaveActivity;
-import com.lorverio.stub.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +24,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 75: a child's monthly attendance, as the parent sees it (grid "baobeikaoqin"). */
 @RunWith(RobolectricTestRunner.class)
-public class MonthHistoryTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class MonthHistoryTest extends ServerTest {
 
     /** The intent the services grid makes for a parent's "baobeikaoqin". */
     private static Intent childsMonth(String studentId) {

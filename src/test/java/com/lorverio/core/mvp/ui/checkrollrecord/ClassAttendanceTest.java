@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.mvp.ui.Steps;
 import com.lorverio.core.mvp.ui.checkroll.CheckAgainActivity;
@@ -17,10 +17,7 @@ import com.lorverio.core.mvp.ui.checkroll.CheckRecordActivity;
 import com.lorverio.core.mvp.ui.checkroll.TodayCheckRollFragment;
 import com.lorverio.core.widget.CalendarView;
 import com.lorverio.stub.AttendanceEndpoints;
-import com.lorverio.stub.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +34,7 @@ import static org.junit.Assert.assertTrue;
 /** Job 72: the class's attendance by date on the calendar, and a late roll call for a day without one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
-public class ClassAttendanceTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ClassAttendanceTest extends ServerTest {
 
     static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {

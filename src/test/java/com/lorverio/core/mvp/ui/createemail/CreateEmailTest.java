@@ -9,7 +9,7 @@ import android.widget.ToggleButton;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.mainmedia.SystemImageActivity;
 import com.lorverio.core.mvp.ui.kendergartenleaderemail.LeaderEmailBoxActivity;
@@ -17,11 +17,8 @@ import com.lorverio.core.mvp.ui.kendergartenleaderemail.LeaderEmailBoxTest;
 import com.lorverio.core.ui.activity.Services;
 import com.lorverio.core.upyun.Upyun;
 import com.lorverio.core.widget.LimitEditTextView;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,19 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 115: a teacher or a parent writes to the principal, with photos, named or anonymous; not while the mailbox is closed. */
 @RunWith(RobolectricTestRunner.class)
-public class CreateEmailTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class CreateEmailTest extends ServerTest {
 
     @After
     public void idle() {

@@ -1,29 +1,20 @@
 package com.lorverio.core.mvp.ui.growup;
 
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
 /** What the growth tests share: one stand-in server per test class, reset to its seed before each test. */
-public abstract class GrowTestBase {
+public abstract class GrowTestBase extends ServerTest {
 
-    protected static StubServer server;
     protected static String seed;
 
     @BeforeClass
-    public static void startServer() {
-        server = Server.start();
+    public static void keepSeed() {
         seed = server.store.root.toString();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @Before

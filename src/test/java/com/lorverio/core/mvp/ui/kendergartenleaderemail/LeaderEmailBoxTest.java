@@ -9,16 +9,13 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.ui.activity.LoginActivity;
 import com.lorverio.core.ui.activity.MainActivity;
 import com.lorverio.core.utils.PreferencesUtils;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +30,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs 113 and 114: the principal opens and closes the mailbox, and the letters are listed page by page. */
 @RunWith(RobolectricTestRunner.class)
-public class LeaderEmailBoxTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class LeaderEmailBoxTest extends ServerTest {
 
     @After
     public void idle() {

@@ -9,7 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.common.Constant;
 import com.lorverio.core.mvp.ui.Steps;
@@ -18,10 +18,7 @@ import com.lorverio.core.mvp.ui.checkrollbaby.CheckRollBabyActivity;
 import com.lorverio.core.mvp.ui.checkrollhistory.CheckrollHistoryActivity;
 import com.lorverio.core.ui.activity.MainActivity;
 import com.lorverio.core.ui.adapter.KinderGartenAdapter;
-import com.lorverio.stub.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,19 +31,7 @@ import static org.junit.Assert.assertEquals;
 /** Jobs 71, 73 and 75 as each role reaches them: the attendance entries of the services grid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
-public class AttendanceGridTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class AttendanceGridTest extends ServerTest {
 
     private static RecyclerView grid(View view) {
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof KinderGartenAdapter) return (RecyclerView) view;

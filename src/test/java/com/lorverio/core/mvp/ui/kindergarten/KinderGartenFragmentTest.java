@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.base.BaseWebViewActivity;
 import com.lorverio.core.common.Constant;
@@ -20,12 +20,9 @@ import com.lorverio.core.ui.activity.MainTest;
 import com.lorverio.core.ui.activity.NotifyTeacherActivity;
 import com.lorverio.core.ui.fragment.HomeFragment;
 import com.lorverio.core.utils.PreferencesUtils;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,19 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 30: the kindergarten services grid of the home tab, with its banner, for each role. */
 @RunWith(RobolectricTestRunner.class)
-public class KinderGartenFragmentTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class KinderGartenFragmentTest extends ServerTest {
 
     @Before
     public void skipGuide() {

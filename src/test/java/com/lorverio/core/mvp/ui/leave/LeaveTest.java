@@ -10,18 +10,15 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.mvp.ui.Steps;
 import com.lorverio.core.mvp.ui.checkroll.CheckRecordActivity;
 import com.lorverio.core.ui.activity.MainActivity;
 import com.lorverio.core.widget.CalendarView;
 import com.lorverio.stub.AttendanceEndpoints;
-import com.lorverio.stub.StubServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +34,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs 78 and 79: a parent asks leave for the child, and the class teacher sees and acknowledges it. */
 @RunWith(RobolectricTestRunner.class)
-public class LeaveTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class LeaveTest extends ServerTest {
 
     @Before
     public void forgetRecords() {

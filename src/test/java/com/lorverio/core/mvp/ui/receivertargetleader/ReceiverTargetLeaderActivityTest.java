@@ -5,16 +5,13 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.model.feed.ReceiverTarget;
 import com.lorverio.core.ui.activity.FeedDetailActivity;
 import com.lorverio.core.ui.activity.FeedDetailActivityTest;
-import com.lorverio.stub.StubServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +26,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 47: the author sees whom a feed went to. */
 @RunWith(RobolectricTestRunner.class)
-public class ReceiverTargetLeaderActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ReceiverTargetLeaderActivityTest extends ServerTest {
 
     @After
     public void idle() {

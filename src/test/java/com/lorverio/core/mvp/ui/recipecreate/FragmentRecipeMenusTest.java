@@ -11,15 +11,12 @@ import android.widget.EditText;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.mvp.ui.recipekindgartener.Recipes;
 import com.lorverio.core.ui.activity.EditActivity;
 import com.lorverio.core.widget.DialogRecipeWeekPicker;
-import com.lorverio.stub.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 84: dishes are added to a meal and deleted from the day pages of the recipe editor. */
 @RunWith(RobolectricTestRunner.class)
-public class FragmentRecipeMenusTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class FragmentRecipeMenusTest extends ServerTest {
 
     private static ActivityController<RecipeCreateEditActivity> editor() {
         Recipes.login("13800000001");

@@ -13,15 +13,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.mvp.ui.recipekindgartener.RecipeKindergartenerActivity;
 import com.lorverio.core.mvp.ui.recipekindgartener.Recipes;
 import com.lorverio.core.mvp.ui.recipesreceiver.RecipeReceiverActivity;
-import com.lorverio.stub.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,19 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 82: a week's recipe is made by choosing the week and ticking dishes per meal for each day. */
 @RunWith(RobolectricTestRunner.class)
-public class RecipeCreateEditActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class RecipeCreateEditActivityTest extends ServerTest {
 
     private static String span(LocalDate monday) {
         LocalDate sunday = monday.plusDays(6);

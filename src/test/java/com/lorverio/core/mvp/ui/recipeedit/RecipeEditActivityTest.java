@@ -8,14 +8,11 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.mvp.ui.recipekindgartener.RecipeKindergartenerActivity;
 import com.lorverio.core.mvp.ui.recipekindgartener.Recipes;
-import com.lorverio.stub.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,19 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 83: a week's recipe is edited day by day; days left alone keep their dishes. */
 @RunWith(RobolectricTestRunner.class)
-public class RecipeEditActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class RecipeEditActivityTest extends ServerTest {
 
     @Test
     public void principalEditsTheChosenWeekFromTheRecipes() {

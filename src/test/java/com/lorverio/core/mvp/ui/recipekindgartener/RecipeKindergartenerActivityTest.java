@@ -5,13 +5,10 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.ui.activity.MainActivity;
-import com.lorverio.stub.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 81: the weekly recipes, a tab per week with the current week chosen. */
 @RunWith(RobolectricTestRunner.class)
-public class RecipeKindergartenerActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class RecipeKindergartenerActivityTest extends ServerTest {
 
     private static String tab(LocalDate monday) {
         return monday.toString().substring(5) + "~" + monday.plusDays(6).toString().substring(5);

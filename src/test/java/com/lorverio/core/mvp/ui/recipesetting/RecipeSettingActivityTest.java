@@ -7,14 +7,11 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.mvp.ui.recipekindgartener.RecipeKindergartenerActivity;
 import com.lorverio.core.mvp.ui.recipekindgartener.Recipes;
-import com.lorverio.stub.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,19 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 85: the number of meals a day and their names. */
 @RunWith(RobolectricTestRunner.class)
-public class RecipeSettingActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class RecipeSettingActivityTest extends ServerTest {
 
     private static ActivityController<RecipeSettingActivity> openSettings() {
         Recipes.clear(server);

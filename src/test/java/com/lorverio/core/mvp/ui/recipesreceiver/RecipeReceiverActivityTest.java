@@ -6,15 +6,12 @@ import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import com.lorverio.core.R;
-import com.lorverio.core.Server;
+import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.mvp.ui.recipeedit.RecipeEditActivity;
 import com.lorverio.core.mvp.ui.recipekindgartener.RecipeKindergartenerActivity;
 import com.lorverio.core.mvp.ui.recipekindgartener.Recipes;
-import com.lorverio.stub.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,19 +24,7 @@ import static org.junit.Assert.assertEquals;
 
 /** Job 82: choosing a week that already has a recipe offers to edit it instead of making a new one. */
 @RunWith(RobolectricTestRunner.class)
-public class RecipeReceiverActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class RecipeReceiverActivityTest extends ServerTest {
 
     @Test
     public void aWeekThatHasARecipeIsOfferedForEditing() {
