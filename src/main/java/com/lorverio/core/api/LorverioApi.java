@@ -54,11 +54,11 @@ public class LorverioApi {
     }
 
     /**
-     * Static, so the call is never added to mSubscriptions and cancelHttp cannot reach it. Compare
-     * postUserLogin, which is tracked and sends all six values.
+     * Static, so the call is never added to mSubscriptions and cancelHttp cannot reach it. Sends
+     * the same six values as postUserLogin, which is tracked.
      */
     public static void getUserLogin(String userName, String password, String imeil, String appDesc, String version, String device, LorverioCallback<User> callback) {
-        NetWork.getUserService().getUserLogin(userName, password).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        NetWork.getUserService().postUserLogin(userName, password, imeil, appDesc, version, device).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RetrofitSubscriber(callback));
     }
 
