@@ -78,10 +78,10 @@ public class URLS {
 	public static final String taglist = "/tag/list";
 	
 	/** tag create. */
-	public static final String tagcreate = "tag/create";
+	public static final String tagcreate = "/tag/create";
 	
 	/** tag delete. */
-	public static final String tagdelete = "tag/delete";
+	public static final String tagdelete = "/tag/delete";
 	 
 	/** tag query. */
 	public static final String tagquery = "/tag/query";
