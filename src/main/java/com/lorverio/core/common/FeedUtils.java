@@ -235,8 +235,8 @@ public class FeedUtils {
             alpha2.setDuration(300);
             alpha2.setInterpolator(ACCELERATE_INTERPOLATOR);
 
-            animatorSet.playTogether(alpha1, alpha2, animatorY, animatorX);
-            animatorSet.play(animatorDY).with(animatorDX).after(animatorY);
+            animatorSet.playTogether(alpha1, animatorY, animatorX);
+            animatorSet.play(animatorDY).with(animatorDX).with(alpha2).after(animatorY);
 
             animatorSet.addListener(animatorListenerAdapter);
             animatorSet.start();
@@ -263,8 +263,8 @@ public class FeedUtils {
             alpha2.setDuration(300);
             alpha2.setInterpolator(ACCELERATE_INTERPOLATOR);
 
-            animatorSet.playTogether(alpha1, alpha2, animatorX, animatorY);
-            animatorSet.play(animatorDY).with(animatorDX).after(animatorX);
+            animatorSet.playTogether(alpha1, animatorX, animatorY);
+            animatorSet.play(animatorDY).with(animatorDX).with(alpha2).after(animatorX);
             animatorSet.addListener(animatorListenerAdapter);
             animatorSet.start();
         }
