@@ -86,13 +86,13 @@ public class AvatarImageActivity extends BaseMediaActivity implements ImageGridV
         if (mList.size() > 0) mList.clear();
         if (data.getImageInfoList().size() > 0) {
             mList.addAll(data.getImageInfoList());
-            // The null at index 0 is the camera tile. It shifts every image one place, so
-            // mList.get(i) in the click handler matches adapter position i. Position 0 is never
-            // read as an ImageInfo.
-            mList.add(0, null);
-            mAdapter.notifyDataSetChanged();
             mFolderTv.setText(data.getAlbumFolderInfo().getFolderName());
         }
+        // The null at index 0 is the camera tile. It shifts every image one place, so
+        // mList.get(i) in the click handler matches adapter position i. Position 0 is never
+        // read as an ImageInfo.
+        mList.add(0, null);
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -146,8 +146,9 @@ public class AvatarImageActivity extends BaseMediaActivity implements ImageGridV
         @Override
         public void onClick(View v) {
             {
-                // The popup is only built in setAlbumFolderListData, so this click expects the
-                // presenter to have delivered the folder list already.
+                // The popup is only built in setAlbumFolderListData, so this click does nothing
+                // until the presenter has delivered the folder list.
+                if (mListImageDirPopupWindow == null) return;
                 mListImageDirPopupWindow
                         .showAsDropDown(v, 0, 0);
                 //Setting background transparency
