@@ -107,10 +107,12 @@ public class SystemImageActivity extends BaseMediaActivity implements Toolbar.On
                 startActivityForResult(cameraIntent, request_camera);
             } else {
                 // Toggling goes through the presenter, which reports back through refreshChoose,
-                // where selectCount is updated. Once selectCount reaches max, every tap shows the
-                // limit toast instead.
-                if (selectCount < max) {
-                    mPresenter.changeChooseState(mList.get(position));
+                // where selectCount is updated. Once selectCount reaches max, tapping an unselected
+                // image shows the limit toast instead. A max of -1 means no limit.
+                ImageInfo info = mList.get(position);
+                List<ImageInfo> chosen = mAdapter.getSelectList();
+                if (max == -1 || selectCount < max || (chosen != null && chosen.contains(info))) {
+                    mPresenter.changeChooseState(info);
                 } else {
                     Toast.makeText(getBaseContext(), String.format(getString(R.string.max_noti), max), Toast.LENGTH_SHORT).show();
                 }
@@ -126,6 +128,9 @@ public class SystemImageActivity extends BaseMediaActivity implements Toolbar.On
         public void onClick(View v) {
             // Dims the window to 0.7 alpha while the popup is open. The dismiss listener in
             // initPopupWindow restores 1.0, so the two must change together.
+            if (mListImageDirPopupWindow == null) {
+                return;
+            }
             mListImageDirPopupWindow.showAsDropDown(v, 0, 0);
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.alpha = 0.7f;
