@@ -109,6 +109,7 @@ public class ImageScanModelImpl implements ImageScanModel {
                         Map<String ,List<ImageInfo>>  mImageFolderMap = new HashMap<String ,List<ImageInfo>>();
                         List<ImageInfo> imgList = null;
                         //迭代获取图片和文件夹
+                        cursor.moveToPosition(-1);
                         while(cursor.moveToNext()){
                             File imgFile = new File(cursor.getString(dataIndex));
                             // The key is only the parent directory's own name, so same-named
