@@ -104,6 +104,7 @@ public class VideoScanModelImpl implements VideoScanModel {
                             if (thumb.moveToFirst()){
                                 thumbPath = thumb.getString(thumb.getColumnIndexOrThrow(MediaStore.Video.Thumbnails.DATA));
                             }
+                            thumb.close();
                             videoList.add(new VideoInfo(path , thumbPath , type , title , displayName));
                         }
                     }
