@@ -63,6 +63,7 @@ public class UserManager {
         PreferencesUtils.getInstance(BaseApplication.context()).removeKey(Constant.PREF_NAME);
         PreferencesUtils.getInstance(BaseApplication.context()).removeKey(Constant.PREF_PWD);
         PreferencesUtils.getInstance(BaseApplication.context()).removeKey(Constant.PREF_USER);
+        mUser = null;
     }
 
     /**
@@ -81,7 +82,7 @@ public class UserManager {
      */
     public int getCurrentRole() {
         int role = 21;
-        if (mUser != null) {
+        if (getUser() != null) {
             Account currentAccount = getCurrentAccount();
             if (currentAccount != null) {
                 role = currentAccount.getRole();
