@@ -227,7 +227,6 @@ public class AbilityTrainingFragment extends BaseFragment implements AbilityTrai
             if (signSuccess.getAvg_score() != null) {
                 llayoutMonthResult.setVisibility(View.VISIBLE);
                 avg_score.addAll(signSuccess.getAvg_score());
-                values.addAll(values);
                 showDialogInfo(R.layout.dialog_hint, monthSign);
                 summary_id = signSuccess.getSummary_id();
             } else {
@@ -568,7 +567,7 @@ public class AbilityTrainingFragment extends BaseFragment implements AbilityTrai
         list.addAll(listScore);
         // Characters 5 to 7 of the "yyyy-MM-dd" date are the month.
         String month = thisMonth.substring(5, 7);
-        tv.setText(month.replace("0", "") + "月主题：");
+        tv.setText(Integer.parseInt(month) + "月主题：");
         // A sign record exists for the selected day, so attendance is disabled and greyed out.
         btnAttendance.setEnabled(false);
         btnAttendance.setBackgroundColor(getResources().getColor(R.color.textcolor_dividers));
@@ -593,6 +592,7 @@ public class AbilityTrainingFragment extends BaseFragment implements AbilityTrai
             }
         }
         // Visibility follows the picture count. With no pictures the whole image row is hidden.
+        llayoutImg.setVisibility(View.VISIBLE);
         if (uri.length == 1) {
             imgPicOne.setVisibility(View.VISIBLE);
             imgPicTwo.setVisibility(View.GONE);
