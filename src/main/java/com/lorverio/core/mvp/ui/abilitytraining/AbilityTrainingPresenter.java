@@ -223,7 +223,7 @@ public class AbilityTrainingPresenter implements AbilityTrainingContract.Present
                     }
                 }
 
-                view.setMonths(monthList,has_history);
+                view.setMonths(new ArrayList<>(monthList),has_history);
             }
 
             // Errors are not reported, so the view keeps whatever months it already had.
@@ -276,7 +276,7 @@ public class AbilityTrainingPresenter implements AbilityTrainingContract.Present
 
             @Override
             public void onError(int error, String message) {
-
+                view.showmsg(message);
             }
         });
     }
