@@ -74,10 +74,13 @@ public class AnswerEmailPresenter implements AnswerEmailContract.Presenter {
 
                     @Override
                     public void onResponse(String response) {
-                        // Only code 0 closes the screen. Any other code is ignored without a
-                        // message, so the user stays on the page with the typed text intact.
-                        if(JsonAnalysis.getJson(response).getCode()==0){
+                        // Only code 0 closes the screen. Any other code shows a message and
+                        // the user stays on the page with the typed text intact.
+                        int code = JsonAnalysis.getJson(response).getCode();
+                        if(code==0){
                             view.answerAccess();
+                        } else {
+                            view.showmsg(JsonAnalysis.getJson(response).getMessage());
                         }
                     }
                 });
