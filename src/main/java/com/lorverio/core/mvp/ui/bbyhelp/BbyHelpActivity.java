@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -119,7 +120,9 @@ public class BbyHelpActivity extends BaseActivity {
 
         @Override
         public void onError(Call call, Exception e) {
-
+            // Re-open the gate so the next scroll to the end retries this page.
+            lastCount = 1;
+            Toast.makeText(BbyHelpActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
         @Override
