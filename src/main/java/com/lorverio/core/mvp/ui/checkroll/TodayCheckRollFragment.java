@@ -344,7 +344,7 @@ public class TodayCheckRollFragment extends BaseFragment implements TodayCheckRo
                 if (sign) {
                     if (getCount() != 0) {
                         rlayoutBottom.setVisibility(View.VISIBLE);
-                        setCheckNum(getCount() + "");
+                        setEditkNum(getCount() + "");
                     } else {
                         rlayoutBottom.setVisibility(View.GONE);
                     }
