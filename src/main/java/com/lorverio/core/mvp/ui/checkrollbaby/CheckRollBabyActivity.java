@@ -60,7 +60,8 @@ public class CheckRollBabyActivity extends BaseActivity {
         OkHttpUtils.get().url(URLS.url_head + URLS.attddept).tag(this).build().execute(new StringGsonCallback() {
             @Override
             public void onError(Call call, Exception e) {
-
+                handler.sendEmptyMessage(2);
+                showToast(e.getMessage());
             }
 
             @Override
