@@ -178,6 +178,9 @@ public class CheckRollRecordFragment extends BaseFragment implements CheckRollRe
     private void CheckrollType(String type) {
         // Kept in a field so the button listeners can dismiss it; a new dialog replaces the
         // reference.
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dialog = new Dialog(getActivity(), R.style.MyDialogStyle);
         View inflate = View.inflate(getActivity(), R.layout.dialog, null);
         TextView msg = (TextView) inflate.findViewById(R.id.dialog_msg);
