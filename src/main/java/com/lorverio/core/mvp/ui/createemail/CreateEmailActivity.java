@@ -177,6 +177,9 @@ public class CreateEmailActivity extends BaseActivity implements Toolbar.OnMenuI
         super.onDestroy();
         // Stops the presenter's outstanding HTTP work once the screen is gone.
         presenter.cancelHttp();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     @Override
