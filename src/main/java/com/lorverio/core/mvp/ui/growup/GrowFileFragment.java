@@ -184,6 +184,9 @@ public class GrowFileFragment extends BaseFragment implements GrowFileContract.V
     public void setOrders(GrowFileOrders result) {
         // A null or empty list hides the orders block. This is the only place rlayoutIlove is made
         // visible.
+        if (rlayoutGrowFile == null) {
+            return;
+        }
         if (result.getList() != null && result.getList().size() > 0) {
             rlayoutGrowFile.setVisibility(View.VISIBLE);
             ordersLists.clear();
@@ -204,6 +207,9 @@ public class GrowFileFragment extends BaseFragment implements GrowFileContract.V
     public void setGrowImage(List<GrowFileImage.AdsBean> list) {
         // Only the first entry is used: its url for the tap target and its picture for the image.
         // An empty list shows the placeholder image instead.
+        if (imageIntruduce == null) {
+            return;
+        }
         if (list.size() > 0) {
             imagePath = list.get(0).getUrl();
             Picasso.with(getActivity()).load(Upyun.getPicRealUri(list.get(0).getPic_urls(), Upyun.PicSizeType.DEFALT)).placeholder(R.mipmap.icon_default_tupian).into(imageIntruduce);
