@@ -106,7 +106,9 @@ public class GrowFilePresenter implements GrowFileContract.Presenter {
             public void onResponse(String response) {
                 GrowFileImage growFileImage = new Gson().fromJson(response, GrowFileImage.class);
                 // Only the ads list reaches the view; the rest of the parsed object is dropped.
-                view.setGrowImage(growFileImage.getAds());
+                if (growFileImage != null && growFileImage.getAds() != null) {
+                    view.setGrowImage(growFileImage.getAds());
+                }
             }
         });
     }
