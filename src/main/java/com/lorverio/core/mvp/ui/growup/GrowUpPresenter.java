@@ -46,7 +46,7 @@ public class GrowUpPresenter implements GrowUpContract.Presenter {
             public void onResponse(String response) {
                 try {
                     // The list is cleared before parsing and then replaced by the parsed feeds. If
-                    // parsing throws, the view gets no callback and the list stays empty.
+                    // parsing throws, the view gets an error message and the list stays empty.
                     list.clear();
                     Gson g = new Gson();
                     GrowUpList grouplist = g.fromJson(JsonAnalysis.getData(response).toString(), GrowUpList.class);
@@ -55,6 +55,7 @@ public class GrowUpPresenter implements GrowUpContract.Presenter {
                     view.getData(list, list.size(), hasmore);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.showmsg(e.getMessage());
                 }
             }
         });
