@@ -87,6 +87,10 @@ public class BabyImagePagerActivity extends AppCompatActivity implements ViewPag
         ButterKnife.bind(this);
         SystemBarHelper.immersiveStatusBar(BabyImagePagerActivity.this, 0);
         initView();
+        if (savedInstanceState != null) {
+            mCurrentIndex = savedInstanceState.getInt(STATE_POSITION, mCurrentIndex);
+            titleTv.setText((mCurrentIndex + 1) + "/" + mImages.size());
+        }
         getData();
 
     }
@@ -264,6 +268,7 @@ public class BabyImagePagerActivity extends AppCompatActivity implements ViewPag
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt(STATE_POSITION, pager.getCurrentItem());
     }
 
