@@ -56,7 +56,7 @@ public class LeaderEmailBoxActivity extends BaseActivity implements LeaderEmailB
     ImageView imagSetting;
 
     /**
-     * Page numbers start at 1. Page is advanced only by setEmailList and reset only by a refresh.
+     * Page numbers start at 1. Page is advanced only by setEmailList and reset by a refresh or an OK result.
      */
     private int page = 1;
     private int pageSize = 10;
@@ -87,10 +87,11 @@ public class LeaderEmailBoxActivity extends BaseActivity implements LeaderEmailB
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Page and pageSize are left as they are, so the reload uses the
-        // current page value.
+        // -1 is Activity.RESULT_OK. Page goes back to 1 and pageSize is left as it is, so the
+        // reload starts from the first page.
         if (-1 == resultCode) {
             adapter.removeAll();
+            page = 1;
             getData();
         }
     }
