@@ -7,6 +7,7 @@ import com.lorverio.core.mvp.model.LeaderEmailBox;
 import com.lorverio.core.okhttp.OkHttpUtils;
 import com.lorverio.core.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +42,7 @@ public class LeaderEmailBoxPresenter implements LeaderEmailBoxContract.Presenter
 
                     @Override
                     public void onResponse(String response) {
-                        // Parse failures are only printed, and the view is not called.
+                        // Parse failures are printed and their message is shown by the view.
                         try {
                             Gson gson = new Gson();
                             IsStarted isStarted = gson.fromJson(JsonAnalysis.getJson(response).getData().toString(), IsStarted.class);
@@ -54,6 +55,7 @@ public class LeaderEmailBoxPresenter implements LeaderEmailBoxContract.Presenter
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            view.showmsg(ex.getMessage());
                         }
                     }
                 });
@@ -74,13 +76,18 @@ public class LeaderEmailBoxPresenter implements LeaderEmailBoxContract.Presenter
 
                     @Override
                     public void onResponse(String response) {
-                        Gson gson = new Gson();
-                        // Parses the data directly, with no try/catch here, unlike isStarted.
-                        IsStarted isStarted = gson.fromJson(JsonAnalysis.getData(response), IsStarted.class);
-                        if (isStarted.getIs_started() == 1) {
-                            view.isStarted(true, "setting");
-                        } else {
-                            view.isStarted(false, "setting");
+                        try {
+                            Gson gson = new Gson();
+                            // Parses the data directly; failures are shown by the view, as in isStarted.
+                            IsStarted isStarted = gson.fromJson(JsonAnalysis.getData(response), IsStarted.class);
+                            if (isStarted.getIs_started() == 1) {
+                                view.isStarted(true, "setting");
+                            } else {
+                                view.isStarted(false, "setting");
+                            }
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                            view.showmsg(ex.getMessage());
                         }
 
                     }
@@ -110,10 +117,18 @@ public class LeaderEmailBoxPresenter implements LeaderEmailBoxContract.Presenter
 
                             // The whole data object maps to LeaderEmailBox. The activity reads its
                             // lists and pg.page_count.
+                        try {
                             String emailBox = JsonAnalysis.getData(string);
                             Gson gson = new Gson();
                            LeaderEmailBox leaderEmailBox = gson.fromJson(emailBox, LeaderEmailBox.class);
+                            if (leaderEmailBox == null) {
+                                throw new JsonParseException("mailbox list data is empty");
+                            }
                         view.setEmailList(leaderEmailBox);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                            view.showmsg(ex.getMessage());
+                        }
 
                     }
                 });
