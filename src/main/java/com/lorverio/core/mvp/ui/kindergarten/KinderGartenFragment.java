@@ -172,7 +172,7 @@ public class KinderGartenFragment extends BaseFragment implements KindergartenCo
             // Stores the link for onClick. The image loads at the default Upyun size and shows the
             // placeholder until it arrives.
             url = imgurl.getUrl();
-            Log.e("KinderGartenFragment",url);
+            Log.e("KinderGartenFragment", String.valueOf(url));
             Log.e("KinderGartenFragment", Upyun.getPicRealUri(imgurl.getImg(), Upyun.PicSizeType.DEFALT));
             Picasso.with(getActivity()).load(Upyun.getPicRealUri(imgurl.getImg(), Upyun.PicSizeType.DEFALT)).placeholder(R.mipmap.icon_default_tupian).into(this.image);
     }
