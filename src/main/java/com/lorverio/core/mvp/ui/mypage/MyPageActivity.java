@@ -253,7 +253,11 @@ public class MyPageActivity extends BaseActivity implements AbsListView.OnScroll
     @Override
     public void paySuccess() {
         getUserInfo();
-        presenter.getMyPageInfo(1,10);
+        page = 1;
+        lastCount = 0;
+        details.clear();
+        adapter.notifyDataSetChanged();
+        presenter.getMyPageInfo(page,pageSize);
     }
 
     @Override
