@@ -104,7 +104,7 @@ public class RecipeEditActivity extends BaseActivity implements Toolbar.OnMenuIt
     }
 
     /**
-     * Static, so it holds the last fragment that called SetOnclick and can outlive this activity.
+     * Static, so it holds the last fragment that called SetOnclick; cleared when the activity that registered last is destroyed.
      */
     public static SetOnclick setOnclick;
 
@@ -201,6 +201,15 @@ public class RecipeEditActivity extends BaseActivity implements Toolbar.OnMenuIt
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_save, menu);
         return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (RecipeEditFragment.interfaceRecipeMenu == this) {
+            setOnclick = null;
+            RecipeEditFragment.getRecipeData(null);
+        }
+        super.onDestroy();
     }
 
 
