@@ -163,9 +163,11 @@ public class RecipeEditFragment extends BaseFragment implements RecipeEditContra
                     List<RecipeDish.DishesBean> dishesBeanList = recipeDish.getDishes();
                     for (int k = 0; k < dishesBeanList.size(); k++) {
                         RecipeDish.DishesBean dishesBean = dishesBeanList.get(k);
-                        // Ids are appended without a duplicate check, so every call adds the day's
-                        // dishes again.
-                        mCheckIdList.add(dishesBean.getDish_id());
+                        // Ids already in the list are skipped, so repeated calls do not add the
+                        // day's dishes again.
+                        if (!mCheckIdList.contains(dishesBean.getDish_id())) {
+                            mCheckIdList.add(dishesBean.getDish_id());
+                        }
                     }
                 }
             }
