@@ -237,7 +237,8 @@ public class RecipeSettingActivity extends BaseActivity implements RecipeSetting
                 }
                 break;
             case 5:
-                if (Utils.isEmpty(editFive.getText().toString().trim())) {
+                if (Utils.isEmpty(editFour.getText().toString().trim())
+                        || Utils.isEmpty(editFive.getText().toString().trim())) {
                     flag = false;
                 }
                 break;
