@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -79,6 +80,9 @@ public class ArticleFragment extends BaseFragment implements AdapterView.OnItemC
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), R.string.net_error, Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
