@@ -107,7 +107,10 @@ public class StoryDetailsActivity extends BaseActivity implements View.OnClickLi
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        flag = false;
+                        mStart.setBackgroundResource(R.mipmap.play);
+                        mTv_play.setText("播放");
+                        mRel.setEnabled(false);
                     }
 
                     @Override
@@ -176,6 +179,15 @@ public class StoryDetailsActivity extends BaseActivity implements View.OnClickLi
         // Releases the player on back. The toolbar home button also goes through here.
         mPlayer.release();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkHttpUtils.getInstance().cancelTag(this);
+        mTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        mPlayer.release();
+        super.onDestroy();
     }
 
     @Override
