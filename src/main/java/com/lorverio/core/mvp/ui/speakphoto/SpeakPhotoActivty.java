@@ -193,14 +193,10 @@ public class SpeakPhotoActivty extends BaseActivity implements SpeakPhotoContrac
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(path + "/" + bby_id + ".aac");
                 mediaPlayer.prepare();
-                // Milliseconds are truncated to whole seconds, so 7400 ms shows "00:00:07". Only
-                // the seconds field is filled: 75 s prints "00:00:75".
+                // Milliseconds are truncated to whole seconds, so 7400 ms shows "00:00:07".
+                // Minutes and hours get their own fields: 75 s prints "00:01:15".
                 time = mediaPlayer.getDuration() / 1000;
-                if (time < 10) {
-                    tvTime.setText("00:00:0" + time);
-                } else {
-                    tvTime.setText("00:00:" + time);
-                }
+                tvTime.setText(String.format("%02d:%02d:%02d", time / 3600, time / 60 % 60, time % 60));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -255,12 +251,15 @@ public class SpeakPhotoActivty extends BaseActivity implements SpeakPhotoContrac
                         mediaPlayer.start();
                         // The duration in seconds becomes both the progress bar maximum and the
                         // timer limit.
+                        closeTimer();
                         voiceTime = mediaPlayer.getDuration() / 1000;
                         progress = voiceTime;
                         startTimer(voiceTime);
                         tvVoice.setText("正在播放");
                     } else {
                         mediaPlayer.pause();
+                        closeTimer();
+                        handle.sendEmptyMessage(4);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -324,11 +323,7 @@ public class SpeakPhotoActivty extends BaseActivity implements SpeakPhotoContrac
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                if (msg.arg1 < 10) {
-                    tvTime.setText("00:00:0" + msg.arg1);
-                } else {
-                    tvTime.setText("00:00:" + msg.arg1);
-                }
+                tvTime.setText(String.format("%02d:%02d:%02d", msg.arg1 / 3600, msg.arg1 / 60 % 60, msg.arg1 % 60));
                 progressBar.setMax(progress);
                 progressBar.setProgress(msg.arg1);
             } else if (msg.what == 2) {
@@ -481,6 +476,8 @@ public class SpeakPhotoActivty extends BaseActivity implements SpeakPhotoContrac
             mediaPlayer.release();
         }
         presenter.recorderRelease();
+        closeTimer();
+        handle.removeCallbacksAndMessages(null);
         // The dialog is dismissed before the activity's window goes away.
         if (progressDialog != null) {
             progressDialog.dismiss();
