@@ -76,6 +76,9 @@ public class SpeakPhotoPresenter implements SpeakPhotoContract.Presenter {
             view.startTimer(60);
         } catch (IOException e) {
             e.printStackTrace();
+            mRecorder.release();
+            mRecorder = null;
+            view.showmsg(e.getMessage());
         }
     }
 
@@ -160,8 +163,10 @@ public class SpeakPhotoPresenter implements SpeakPhotoContract.Presenter {
 
                     @Override
                     public void onResponse(String response) {
-                        // Any response, whatever its code, is reported as success here.
-                        view.deleteNetSuccess();
+                        // Only code 0 reports success; other codes give the view no callback.
+                        if(JsonAnalysis.getJson(response).getCode()==0){
+                            view.deleteNetSuccess();
+                        }
                     }
                 });
     }
