@@ -10,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -99,6 +100,7 @@ public class WishesBoxActivity extends BaseActivity implements TabLayout.OnTabSe
 
         @Override
         public void onError(Call call, Exception e) {
+            Toast.makeText(WishesBoxActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
         }
 
         @Override
