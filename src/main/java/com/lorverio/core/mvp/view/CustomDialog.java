@@ -10,7 +10,7 @@ import com.lorverio.core.R;
 public class CustomDialog extends Dialog {
 
     /**
-     * Holds the last dialog built; every createDialog call replaces it.
+     * Not assigned by createDialog; every call returns a new dialog.
      */
     private static CustomDialog customDialog = null;
     private Context context = null;
@@ -29,7 +29,7 @@ public class CustomDialog extends Dialog {
      * Builds a loading dialog that back press or a touch outside it dismisses.
      */
     public static CustomDialog createDialog(Context context) {
-        customDialog = new CustomDialog(context, R.style.MyDialogStyleBottom);
+        CustomDialog customDialog = new CustomDialog(context, R.style.MyDialogStyleBottom);
         customDialog.setCancelable(true);
         WindowManager.LayoutParams m = customDialog.getWindow().getAttributes();
         m.alpha = 100;
