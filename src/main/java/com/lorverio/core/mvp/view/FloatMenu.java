@@ -91,6 +91,7 @@ public class FloatMenu extends View {
 
     public FloatMenu(Context context) {
         super(context);
+        setupPaint();
     }
 
     public FloatMenu(Context context, AttributeSet attrs) {
@@ -366,7 +367,11 @@ public class FloatMenu extends View {
      */
     public void setType(){
         isOpened = false;
-        resetAnimationTopRightMenu();
+        if (menuOpenDirection.equals(TOP_LEFT)) {
+            resetAnimationTopLeftMenu();
+        } else {
+            resetAnimationTopRightMenu();
+        }
     }
 
     private void touch4TopRightMenu(MotionEvent event) {
@@ -723,6 +728,7 @@ public class FloatMenu extends View {
 
     public void setFABColor(int fabColor) {
         this.fabColor = fabColor;
+        paintFAB.setColor(fabColor);
         invalidate();
         requestLayout();
     }
