@@ -65,6 +65,8 @@ public class UploadFeedRunnable extends ThreadPoolTask {
             if (mSourceVideo.length == 2) {
                 builderVideo = new StringBuilder();
                 upLoadVideoThumb(mSourceVideo[0]);
+            } else {
+                updateStatus(TaskBeanAsist.UPLOADING_END_FAILED, "video_urls format error");
             }
         } else {
             // With neither pictures nor video, the feed is posted as it is.
@@ -95,6 +97,8 @@ public class UploadFeedRunnable extends ThreadPoolTask {
                 if (mSourceVideo.length == 2) {
                     builderVideo = new StringBuilder();
                     upLoadVideoThumb(mSourceVideo[0]);
+                } else {
+                    updateStatus(TaskBeanAsist.UPLOADING_END_FAILED, "video_urls format error");
                 }
             } else {
                 publishFeed();
@@ -141,9 +145,9 @@ public class UploadFeedRunnable extends ThreadPoolTask {
     }
 
     private String getProgress(double index) {
-        // With 5 pictures, index 2 gives 2/4 = 0.5, formatted as "50%" in the default locale. A
+        // With 5 pictures, index 2 gives 3/5 = 0.6, formatted as "60%" in the default locale. A
         // single picture reports 100%.
-        double progress = mSourcePath.length > 1 ? index / (mSourcePath.length - 1) : 1;
+        double progress = mSourcePath.length > 1 ? (index + 1) / mSourcePath.length : 1;
         NumberFormat percentInstance = NumberFormat.getPercentInstance();
         String format = percentInstance.format(progress);
         return format;
@@ -245,6 +249,8 @@ public class UploadFeedRunnable extends ThreadPoolTask {
 
     private void publishFeed() {
         // A builder is null when its stage never ran, so the original urls stay on the feed.
+        final String localPicUrls = mFeed.getPic_urls();
+        final String localVideoUrls = mFeed.getVideo_urls();
         if (builderPic != null) {
             mFeed.setPic_urls(builderPic.toString());
         }
@@ -286,6 +292,8 @@ public class UploadFeedRunnable extends ThreadPoolTask {
 
                     @Override
                     public void onError(int code, String msg) {
+                        mFeed.setPic_urls(localPicUrls);
+                        mFeed.setVideo_urls(localVideoUrls);
                         updateStatus(TaskBeanAsist.UPLOADING_END_FAILED, msg);
                         Toast.makeText(mContext, mContext.getString(R.string.net_error), Toast.LENGTH_SHORT).show();
                         Log.v("gz", msg);
