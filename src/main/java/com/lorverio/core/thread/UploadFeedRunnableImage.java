@@ -76,6 +76,8 @@ public class UploadFeedRunnableImage extends ThreadPoolTask {
                     if (isSuccess) {
                         // A failed upload reports nothing to the listener.
                         setOnclick.setPathClick(path);
+                    } else {
+                        updateStatus(TaskBeanAsist.UPLOADING_END_FAILED, result);
                     }
                 }
             });
@@ -95,6 +97,8 @@ public class UploadFeedRunnableImage extends ThreadPoolTask {
                 public void onComplete(boolean isSuccess, String result) {
                     if (isSuccess) {
                         setOnclick.setPathClick(audio_path);
+                    } else {
+                        updateStatus(TaskBeanAsist.UPLOADING_END_FAILED, result);
                     }
                 }
             });
@@ -139,11 +143,11 @@ public class UploadFeedRunnableImage extends ThreadPoolTask {
                                 builderPic.append(",");
                             }
                             updateStatus(TaskBeanAsist.UPLOADING_PIC, "第" + index + "张上传完毕");
+                            // This fires before upLoadPic(index + 1), so the single-path callback
+                            // precedes the list callback for the last picture.
+                            setOnclick.setPathClick(path);
                             //递归上传
                             upLoadPic(index + 1);
-                            // This fires after upLoadPic(index + 1) returns. For the last picture,
-                            // the list callback therefore comes before this single-path callback.
-                            setOnclick.setPathClick(path);
                         } else {
                             updateStatus(TaskBeanAsist.UPLOADING_END_FAILED, result);
                         }
