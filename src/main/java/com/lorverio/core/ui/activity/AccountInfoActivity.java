@@ -114,7 +114,7 @@ public class AccountInfoActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String msg) {
-
+                showToast(msg);
             }
         });
 
@@ -410,7 +410,11 @@ public class AccountInfoActivity extends BaseActivity {
                 }, new UpCompleteListener() {
                     @Override
                     public void onComplete(boolean isSuccess, String result) {
-                        // Runs whether or not the upload reported success. It saves the UpYun path
+                        if (!isSuccess) {
+                            showToast(getResources().getString(R.string.save_failed));
+                            return;
+                        }
+                        // Runs once the upload reported success. It saves the UpYun path
                         // as the avatar of the user held in user_id.
                         OkHttpUtils.post().url(URLS.url_head + "/user/save")
                                 .addParams("user_id", "" + user_id)
@@ -446,6 +450,10 @@ public class AccountInfoActivity extends BaseActivity {
                 }, new UpCompleteListener() {
                     @Override
                     public void onComplete(boolean isSuccess, String result) {
+                        if (!isSuccess) {
+                            showToast(getResources().getString(R.string.save_failed));
+                            return;
+                        }
                         // No user_id is sent, so this saves the avatar of the user the request is
                         // made as.
                         OkHttpUtils.post().url(URLS.url_head + "/user/save")
@@ -474,8 +482,9 @@ public class AccountInfoActivity extends BaseActivity {
 
     // 修改我的昵称
     private void updateMyName(final String nickname){
-        // The name is shown before the request. A failure is ignored, so the new text stays on
+        // The name is shown before the request. A failure restores the previous text on
         // screen.
+        final String oldName = myName.getText().toString();
         myName.setText(nickname);
         OkHttpUtils.post().url(URLS.url_head + "/user/save")
                 .addParams("nickname", nickname)
@@ -484,6 +493,8 @@ public class AccountInfoActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        myName.setText(oldName);
+                        showToast( getResources().getString(R.string.save_failed));
                     }
 
                     @Override
@@ -581,7 +592,7 @@ public class AccountInfoActivity extends BaseActivity {
             OkHttpUtils.post().url(URLS.url_head + "/user/save").addParams("province_id", String.valueOf(province.getRegion_id())).addParams("city_id", cityID).tag(this).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
-
+                    showToast( getResources().getString(R.string.save_failed));
                 }
 
                 @Override
