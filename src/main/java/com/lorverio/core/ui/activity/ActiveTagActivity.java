@@ -221,6 +221,7 @@ public class ActiveTagActivity extends BaseActivity {
 
             @Override
             public void onError(int errCode, String msg) {
+                mSwipeRefreshLayout.setRefreshing(false);
                 BaseActivity.showToast(msg);
             }
         });
