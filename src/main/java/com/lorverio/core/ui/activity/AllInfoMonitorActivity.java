@@ -31,6 +31,6 @@ public class AllInfoMonitorActivity extends BaseActivity {
         // replace removes whatever fragment is already in the container, so recreating the
         // activity does not stack copies.
         getSupportFragmentManager().beginTransaction().replace(R.id.feed_list_container, tabPhotoaFragment, TAG).show(tabPhotoaFragment).commit();
-        getFragmentManager().executePendingTransactions();
+        getSupportFragmentManager().executePendingTransactions();
     }
 }
