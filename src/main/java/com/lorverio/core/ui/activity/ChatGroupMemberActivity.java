@@ -35,7 +35,7 @@ public class ChatGroupMemberActivity extends BaseActivity {
     }
 
     private void initView() {
-        mGridView.setSelection(R.color.transparent);
+        mGridView.setSelector(R.color.transparent);
         // Each member is shown with the item_baby row layout.
         GroupMemberAdapter adapter = new GroupMemberAdapter(this, mGroup.getMembers(), R.layout.item_baby);
         mGridView.setAdapter(adapter);
