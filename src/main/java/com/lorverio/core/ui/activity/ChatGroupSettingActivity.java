@@ -113,6 +113,9 @@ public class ChatGroupSettingActivity extends BaseActivity {
                 openActivityForResault(AvatarImageActivity.class, REQUEST_PICK_PHOTO);
                 break;
             case R.id.group_setting_name:
+                if (mGroup == null) {
+                    break;
+                }
                 Intent intent = new Intent(getBaseContext(), EditActivity.class);
                 intent.putExtra(Constant.KEY_TITLE, getResources().getString(R.string.group_name));
                 intent.putExtra("action", getResources().getString(R.string.save));
@@ -128,9 +131,11 @@ public class ChatGroupSettingActivity extends BaseActivity {
                 startActivityForResult(intent, request_name);
                 break;
             case R.id.group_setting_member:
-                // This reads the copy that initData's success callback cached under "key", not
-                // mGroup.
-                Group group = (Group) mACache.getAsObject("key");
+                // This reads mGroup, the group initData's success callback loaded for this screen.
+                Group group = mGroup;
+                if (group == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("key_account", group);
                 openActivity(ChatGroupMemberActivity.class, bundle);
@@ -243,8 +248,11 @@ public class ChatGroupSettingActivity extends BaseActivity {
                         new UpCompleteListener() {
                             @Override
                             public void onComplete(boolean isSuccess, String result) {
-                                // The preview and the group update run whether or not isSuccess is
+                                // The preview and the group update run only when isSuccess is
                                 // true.
+                                if (!isSuccess) {
+                                    return;
+                                }
                                 ImageLoaderFactory.getLoader().displayImage(groupSettingHead, Upyun.getSmallPic(imageName), FeedUtils.getAvatarDisplayOption());
                                 LorverioApi.getInstance().postGroupUpdate(mGroup.getUser_group_id(), "", imageName, new LorverioCallback() {
                                     @Override
