@@ -52,7 +52,7 @@ public class DiscoverArticleActivity extends BaseActivity {
             bundle.putString("key", split[split.length - 1]);
             publicArticleFragment.setArguments(bundle);
             getSupportFragmentManager().beginTransaction().add(R.id.feed_list_container, publicArticleFragment, TAG).show(publicArticleFragment).commit();
-            getFragmentManager().executePendingTransactions();
+            getSupportFragmentManager().executePendingTransactions();
         } else {//是tag
             // If "tag_id=" does not occur, split returns the whole message, and that is passed on
             // unchanged.
@@ -63,7 +63,7 @@ public class DiscoverArticleActivity extends BaseActivity {
             bundle.putString("key", split[split.length - 1]);
             tagArticleFragment.setArguments(bundle);
             getSupportFragmentManager().beginTransaction().add(R.id.feed_list_container, tagArticleFragment, TAG).show(tagArticleFragment).commit();
-            getFragmentManager().executePendingTransactions();
+            getSupportFragmentManager().executePendingTransactions();
         }
     }
 }
