@@ -210,6 +210,12 @@ public class FeedActivity extends BaseActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        closePopWindow();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.top, R.id.refresh,R.id.fab,R.id.title})
     public void onClick(View view){
         switch (view.getId()){
