@@ -280,7 +280,7 @@ public class FeedCreateActivity extends BaseActivity implements Toolbar.OnMenuIt
                     }
                 }
                 //取消发送通知
-                if (!selectedFire && mNotifyLay.isSelected()) {
+                if (mNotifyLayFire.isSelected() && mNotifyLay.isSelected()) {
                     mNotifyLay.setSelected(false);
                 }
                 break;
@@ -805,17 +805,18 @@ public class FeedCreateActivity extends BaseActivity implements Toolbar.OnMenuIt
         mTimePickerView.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
-                mSelectime = Utils.getTime(date);
+                String selectime = Utils.getTime(date);
                 String now = Utils.getTime(Calendar.getInstance().getTime());
                 // Both times go through Utils.getTime and are parsed back with this pattern. If
                 // the two formats stop matching, ParseException is caught and the label is not
                 // updated. before() is strict, so a time equal to now to the second is accepted.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 try {
-                    boolean isPast = simpleDateFormat.parse(mSelectime).before(simpleDateFormat.parse(now));
+                    boolean isPast = simpleDateFormat.parse(selectime).before(simpleDateFormat.parse(now));
                     if (isPast) {
                         showToast("不可以选择过去时间哦~");
                     } else {
+                        mSelectime = selectime;
                         mTime.setText(mSelectime);
                     }
                 } catch (ParseException e) {
