@@ -130,6 +130,7 @@ public class FeedDetailActivity extends BaseActivity {
     @BindView(R.id.ll_monitor)
     LinearLayout llMonitor;
     private MenuFeedMoreDialog menuFeedMoreDialog;
+    private SpaceItemDecoration mSpaceItemDecoration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -154,7 +155,7 @@ public class FeedDetailActivity extends BaseActivity {
         setReceiver(mFeedDetail);
         mItemFeedName.setText(mFeedDetail.getCreator().getDisplay_name());//作者显示名称
         CharSequence time = DateUtils.getRelativeTimeSpanString(FeedUtils.timeString2Long
-                (mFeedDetail.getCreated_at(), "yyyy-MM-dd hh:mm:ss"), System.currentTimeMillis()//说说发送时间，时间格式
+                (mFeedDetail.getCreated_at(), "yyyy-MM-dd HH:mm:ss"), System.currentTimeMillis()//说说发送时间，时间格式
                 , DateUtils.MINUTE_IN_MILLIS);
         mItemFeedTime.setText(String.valueOf(time));
         SpannableString spannableString = EmotionHelper.replaceWithScale(this, mFeedDetail.getContent());//表情
@@ -259,6 +260,10 @@ public class FeedDetailActivity extends BaseActivity {
             itemFeedGrid.setLayoutManager(fullyGridLayoutManager);
             SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration((int)
                     getBaseContext().getResources().getDimension(R.dimen.small_padding), column);
+            if (mSpaceItemDecoration != null) {
+                itemFeedGrid.removeItemDecoration(mSpaceItemDecoration);
+            }
+            mSpaceItemDecoration = spaceItemDecoration;
             itemFeedGrid.addItemDecoration(spaceItemDecoration);
             FeedGridAdapter gridAdapter = new FeedGridAdapter
                     (getBaseContext(), R.layout.item_feed_grid, imgStrs, 1);
@@ -520,7 +525,7 @@ public class FeedDetailActivity extends BaseActivity {
                 ss.setSpan(spanColor, 0, length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 tv_name.setText(ss);
                 CharSequence time = DateUtils.getRelativeTimeSpanString
-                        (FeedUtils.timeString2Long(commentEntity.getCreated_at(), "yyyy-MM-dd hh:mm:ss"), System
+                        (FeedUtils.timeString2Long(commentEntity.getCreated_at(), "yyyy-MM-dd HH:mm:ss"), System
                                         .currentTimeMillis()
                                 , DateUtils.MINUTE_IN_MILLIS);
                 tv_time.setText(String.valueOf(time));
