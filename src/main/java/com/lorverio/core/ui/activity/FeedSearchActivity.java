@@ -233,18 +233,20 @@ public class FeedSearchActivity extends BaseActivity {
             // The position comes from the tag set in getView, which is reset on every bind so
             // recycled rows carry the current index.
             int position = (int) v.getTag();
+            String entry = PRE_SPLICT + mSearchListData.get(position) + PRE_SPLICT;
             mSearchListData.remove(position);
             mSearchListAdapter.notifyDataSetChanged();
-            StringBuilder builder = new StringBuilder();
+            String prevText = PreferencesUtils.getInstance(getBaseContext()).getString(PRE_SEARCH_HISTORY, "");
+            int index = prevText.indexOf(entry);
+            if (index >= 0) {
+                prevText = prevText.substring(0, index + PRE_SPLICT.length()) + prevText.substring(index + entry.length());
+            }
             // With no entries left this stores "", not "##", so the history reads as empty.
-            if (mSearchListData.size() > 0) {
-                builder.append(PRE_SPLICT);
+            if (PRE_SPLICT.equals(prevText)) {
+                prevText = "";
             }
-            for (int i = 0; i < mSearchListData.size(); i++) {
-                builder.append(mSearchListData.get(i));
-                builder.append(PRE_SPLICT);
-            }
-            PreferencesUtils.getInstance(getBaseContext()).putString(PRE_SEARCH_HISTORY, builder.toString());
+            PreferencesUtils.getInstance(getBaseContext()).putString(PRE_SEARCH_HISTORY, prevText);
+            refreshLocalHistory(prevText);
         }
     };
 
