@@ -239,8 +239,7 @@ public class FeedSendTargetGartenerActivity extends BaseActivity implements Tool
         LorverioApi.getSendTargetsGartener("", new LorverioCallback<TeacherClassList>() {
             @Override
             public void onSuccess(TeacherClassList data, String message) {
-                // The spinner is stopped only on success, so onError leaves it in its current
-                // state.
+                // The spinner is stopped on success and on error.
                 mRefreshLayout.setRefreshing(false);
                 // The lists are refilled in place so the adapters keep the same list references.
                 mClassData.clear();
@@ -253,6 +252,7 @@ public class FeedSendTargetGartenerActivity extends BaseActivity implements Tool
 
             @Override
             public void onError(int code, String message) {
+                mRefreshLayout.setRefreshing(false);
                 showToast(message);
             }
         });
@@ -289,7 +289,7 @@ public class FeedSendTargetGartenerActivity extends BaseActivity implements Tool
         boolean isSelected = false;
         if (mClassList != null) {
             for (int i = 0; i < mClassList.size(); i++) {
-                if (mClassList.get(i).getDept_id() == deptId) {
+                if (mClassList.get(i).getDept_id().equals(deptId)) {
                     isSelected = true;
                     break;
                 }
@@ -305,7 +305,7 @@ public class FeedSendTargetGartenerActivity extends BaseActivity implements Tool
         boolean isSelected = false;
         if (mAcountList != null) {
             for (int i = 0; i < mAcountList.size(); i++) {
-                if (mAcountList.get(i).getAccount_id() == accountId) {
+                if (mAcountList.get(i).getAccount_id().equals(accountId)) {
                     isSelected = true;
                     break;
                 }
