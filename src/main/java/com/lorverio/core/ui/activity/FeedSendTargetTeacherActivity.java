@@ -82,6 +82,10 @@ public class FeedSendTargetTeacherActivity extends BaseActivity implements Toolb
       @Override
       public void onSuccess(StudentGroupList studentGroup, String extra) {
         mRefreshLayout.setRefreshing(false);
+        mGroupList.clear();
+        mAccountList.clear();
+        mAll.setSelected(false);
+        for (int i = 0; i < mBabyLayout.getChildCount(); i++) mBabyLayout.getChildAt(i).setSelected(false);
         mGroupData.clear();
         mGroupData.addAll(studentGroup.getStudent_groups());
         mGroupAdapter.notifyDataChanged();
@@ -92,6 +96,7 @@ public class FeedSendTargetTeacherActivity extends BaseActivity implements Toolb
 
       @Override
       public void onError(int errCode, String errMsg) {
+        mRefreshLayout.setRefreshing(false);
         showToast(errMsg);
       }
     });
