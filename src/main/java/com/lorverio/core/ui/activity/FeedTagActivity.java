@@ -258,10 +258,14 @@ public class FeedTagActivity extends BaseActivity implements Toolbar.OnMenuItemC
     }
 
     private void deleteTag(int position) {
-        Tag tag = mTags.get(position);
+        final Tag tag = mTags.get(position);
         LorverioApi.getInstance().postTagDelete(tag.getTag_id(), new LorverioCallback() {
             @Override
             public void onSuccess(Object result, String message) {
+                int index = getIndexById(tag.getTag_id());
+                if (index >= 0) {
+                    mSelecteTags.remove(index);
+                }
                 // Reloads the whole list rather than removing the entry locally.
                 init();
             }
@@ -331,6 +335,7 @@ public class FeedTagActivity extends BaseActivity implements Toolbar.OnMenuItemC
 
             @Override
             public void onError(int id, String msg) {
+                mSwipeRefreshLayout.setRefreshing(false);
                 BaseActivity.showToast(msg);
             }
         });
