@@ -111,7 +111,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
                     @Override
                     public void onError(int errorCode, String message) {
-
+                        ToastUtils.showShort(ForgetPasswordActivity.this, message);
                     }
                 });
 
@@ -136,7 +136,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
                 // dimAmount 1.0 fully darkens the screen behind the dialog, while alpha 1.0 keeps
                 // the dialog itself opaque.
-                ProgressDialog pd = new ProgressDialog(this);
+                final ProgressDialog pd = new ProgressDialog(this);
                 Window window = pd.getWindow();
                 WindowManager.LayoutParams lp = window.getAttributes();
                 lp.alpha = 1.0f;
@@ -147,13 +147,15 @@ public class ForgetPasswordActivity extends BaseActivity {
                 LorverioApi.getInstance().postPwd(phone, verify, pwd, new LorverioCallback() {
                     @Override
                     public void onSuccess(Object result, String message) {
+                        pd.dismiss();
                         ToastUtils.showShort(ForgetPasswordActivity.this, "修改成功");
                         finish();
                     }
 
                     @Override
                     public void onError(int errorCode, String message) {
-
+                        pd.dismiss();
+                        ToastUtils.showShort(ForgetPasswordActivity.this, message);
                     }
                 });
                 break;
@@ -184,6 +186,12 @@ public class ForgetPasswordActivity extends BaseActivity {
                     if (count == 0) {
                         forgetPwdGetVerify.setText(R.string.get_verify);
                         forgetPwdGetVerify.setBackgroundResource(R.drawable.btn_round_rect_green);
+                        forgetPwdGetVerify.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                onViewClicked(v);
+                            }
+                        });
                     }
                     break;
             }
@@ -221,7 +229,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         forgetPwdGetVerify.setText(count + "s");
         forgetPwdGetVerify.setBackgroundResource(R.drawable.btn_round_rect_gray);
         // Clearing the listener also detaches onViewClicked from this button; reaching 0 in
-        // message 4 restores only the label and background.
+        // message 4 restores the label, background and listener.
         forgetPwdGetVerify.setOnClickListener(null);
     }
 
