@@ -100,6 +100,7 @@ public class GroupCreateUpdateActivity extends BaseActivity implements Toolbar.O
 
                         @Override
                         public void onError(int code, String message) {
+                            showToast(message);
                         }
                     });
 
