@@ -63,7 +63,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         fragment.setArguments(bundle);
 
         getSupportFragmentManager().beginTransaction().add(R.id.feed_list_container, fragment, TAG).show(fragment).commit();
-        getFragmentManager().executePendingTransactions();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     public void getBundle() {
