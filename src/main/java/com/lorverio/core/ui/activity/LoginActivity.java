@@ -358,7 +358,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onError(int errCode, String errMsg) {
-
+                ToastUtils.showShort(LoginActivity.this, errMsg);
             }
         });
     }
