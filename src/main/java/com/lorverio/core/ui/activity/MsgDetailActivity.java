@@ -173,6 +173,7 @@ public class MsgDetailActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String msg) {
+                mDialog.dismiss();
                 showToast(msg);
             }
         });
@@ -207,7 +208,7 @@ public class MsgDetailActivity extends BaseActivity {
         // created_at is parsed with the pattern below and shown relative to now in whole minutes,
         // for example "5 minutes ago".
         CharSequence createTime = DateUtils.getRelativeTimeSpanString(
-                FeedUtils.timeString2Long(item.getCreated_at(), "yyyy-MM-dd hh:mm:ss"),
+                FeedUtils.timeString2Long(item.getCreated_at(), "yyyy-MM-dd HH:mm:ss"),
                 System.currentTimeMillis(),
                 DateUtils.MINUTE_IN_MILLIS);
 
@@ -226,9 +227,9 @@ public class MsgDetailActivity extends BaseActivity {
             ImageLoaderFactory.getLoader().displayImage(mItemFeedHead, Upyun.getSmallPic(avatarUrl), FeedUtils.getAvatarDisplayOption());
         }
 
-        // This runs after setReceiver, so it can only turn the receiver icon on. Any receiver ids
-        // show it even when setReceiver hid it.
-        if (!TextUtils.isEmpty(item.getReceiver_ids())) {
+        // This runs after setReceiver and keeps the receiver icon on only when setReceiver already
+        // showed it.
+        if (!TextUtils.isEmpty(item.getReceiver_ids()) && mItemFeedSendTarget.getVisibility() == View.VISIBLE) {
             mItemFeedSendTarget.setVisibility(View.VISIBLE);
         }
 
@@ -463,7 +464,7 @@ public class MsgDetailActivity extends BaseActivity {
                 if (!TextUtils.isDigitsOnly(commentLists.getContent())) {
                     line.setVisibility(View.VISIBLE);
                 } else {
-                    line.setVisibility(View.GONE);
+                    line.setVisibility(View.VISIBLE);
                 }
                 TextView first_tv_name = (TextView) holder.getView(R.id.first_tv_name);
                 TextView first_tv_time = (TextView) holder.getView(R.id.first_tv_time);
@@ -476,7 +477,7 @@ public class MsgDetailActivity extends BaseActivity {
                 str.setSpan(CommentSpan.getInstance().getColorSpan(), 0, length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 first_tv_name.setText(str);
                 CharSequence createTime = DateUtils.getRelativeTimeSpanString(
-                        FeedUtils.timeString2Long(commentLists.getCreated_at(), "yyyy-MM-dd hh:mm:ss"),
+                        FeedUtils.timeString2Long(commentLists.getCreated_at(), "yyyy-MM-dd HH:mm:ss"),
                         System.currentTimeMillis(),
                         DateUtils.MINUTE_IN_MILLIS);
 
