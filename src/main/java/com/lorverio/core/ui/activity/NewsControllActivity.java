@@ -72,7 +72,7 @@ public class NewsControllActivity extends BaseActivity implements Toolbar.OnMenu
         // The fragment gets the count view before the transaction below runs.
         mToDayFragment.setNumText(tvShieldNum);
         getSupportFragmentManager().beginTransaction().replace(R.id.feed_list_container, mToDayFragment, TAG).show(mToDayFragment).commitAllowingStateLoss();
-        getFragmentManager().executePendingTransactions();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     @Override
