@@ -152,8 +152,8 @@ public class NotifyParentActivity extends BaseActivity {
                     // The adapter must tag R.id.button with its Feed; any other clicked view id is
                     // ignored.
                     Feed item = (Feed) view.getTag();
-                    // setHasRead selects whichever button mBtn holds when the response arrives,
-                    // which is the one tapped last.
+                    // setHasRead selects the button mBtn holds when the request is sent, which is
+                    // the one tapped for this item.
                     mBtn = (Button) itemView.findViewById(R.id.button);
                     // An already read notice sends no request; the button just loses its listener.
                     if (item.getHas_read()) {
@@ -172,10 +172,11 @@ public class NotifyParentActivity extends BaseActivity {
     private void setHasRead(final Feed item) {
         // On success only the button is selected, and the Feed's has_read flag stays as it was. A
         // failure shows the server message.
+        final Button btn = mBtn;
         LorverioApi.getInstance().postNoticHasRead(item.getFeed_id(), new LorverioCallback() {
             @Override
             public void onSuccess(Object result, String message) {
-                mBtn.setSelected(true);
+                btn.setSelected(true);
             }
 
             @Override
@@ -191,8 +192,10 @@ public class NotifyParentActivity extends BaseActivity {
             // The row is matched by feed id. A Feed that is not in the adapter gives -1.
             int postionAtList = getPostionAtList(event,mAdapter);
             event.setHas_read(true);
-            mList.add(postionAtList,event);
-            mAdapter.notifyItemChanged(postionAtList);
+            if (postionAtList >= 0) {
+                mAdapter.getItem(postionAtList).setHas_read(true);
+                mAdapter.notifyItemChanged(postionAtList);
+            }
         }
     }
 
