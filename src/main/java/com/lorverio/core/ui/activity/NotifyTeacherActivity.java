@@ -49,8 +49,16 @@ public class NotifyTeacherActivity extends BaseActivity {
     private void initView() {
         mManager = getSupportFragmentManager();
 
-        mReceiveFragment = new ReceiveFragment();
-        // The received tab is shown first, and mSendFragment stays null until item2 is checked.
+        mReceiveFragment = (ReceiveFragment) mManager.findFragmentByTag(ReceiveFragment.class.getName());
+        mSendFragment = (SendFragment) mManager.findFragmentByTag(SendFragment.class.getName());
+        if (mReceiveFragment == null) {
+            mReceiveFragment = new ReceiveFragment();
+        }
+        if (mSendFragment != null) {
+            mManager.beginTransaction().hide(mSendFragment).commit();
+        }
+        // The received tab is shown first, and mSendFragment stays null until item2 is checked
+        // unless it was restored by the fragment manager.
         switchContent(mReceiveFragment);
         mGroup.setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId == R.id.item1) {
@@ -83,7 +91,7 @@ public class NotifyTeacherActivity extends BaseActivity {
             // Only a fragment not yet added is passed the R.id.frgments container; an added one
             // goes through c instead. A previous current always goes through b first.
             if (!to.isAdded()) {
-                transaction.add(R.id.frgments, to).commit();
+                transaction.add(R.id.frgments, to, to.getClass().getName()).commit();
             } else {
                 transaction.show(to).commit();
             }
