@@ -138,7 +138,7 @@ public class NotifysDetailActivity extends BaseActivity {
             }
         });
         // Shown relative to now at minute resolution, for example "5 minutes ago".
-        CharSequence timeString = DateUtils.getRelativeTimeSpanString(FeedUtils.timeString2Long(mItem.getCreated_at(), "yyyy-MM-dd hh:mm:ss"), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS);
+        CharSequence timeString = DateUtils.getRelativeTimeSpanString(FeedUtils.timeString2Long(mItem.getCreated_at(), "yyyy-MM-dd HH:mm:ss"), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS);
         mTvTime.setText(timeString);
 
         String avatar = mItem.getCreator().getAvatar();
@@ -244,7 +244,7 @@ public class NotifysDetailActivity extends BaseActivity {
 
                 @Override
                 public void onError(int code, String message) {
-
+                    showToast(message);
                 }
             });
         }
