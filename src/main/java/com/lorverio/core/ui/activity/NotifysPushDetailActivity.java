@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -84,10 +85,10 @@ public class NotifysPushDetailActivity extends BaseActivity {
         setRead(feed);
       }
 
-      // Failures are ignored, so the header stays empty and the button never gets a listener.
+      // Failures show the message to the user; the header stays empty and the button never gets a listener.
       @Override
       public void onError(int code, String remind) {
-
+        Toast.makeText(NotifysPushDetailActivity.this, remind, Toast.LENGTH_SHORT).show();
       }
     });
   }
@@ -125,7 +126,7 @@ public class NotifysPushDetailActivity extends BaseActivity {
     SpannableString s = EmotionHelper.replaceWithScale(this, feed.getContent());
     tvContent.setText(s);
     // Shows a relative time with minute resolution, such as "5 minutes ago".
-    CharSequence time = DateUtils.getRelativeTimeSpanString(FeedUtils.timeString2Long(feed.getCreated_at(), "yyyy-MM-dd hh:mm:ss"), System.currentTimeMillis(), 60 * 1000L);
+    CharSequence time = DateUtils.getRelativeTimeSpanString(FeedUtils.timeString2Long(feed.getCreated_at(), "yyyy-MM-dd HH:mm:ss"), System.currentTimeMillis(), 60 * 1000L);
     mTvTime.setText(time);
     // An empty avatar shows the default image. Otherwise the small variant loads, with the default
     // image as the placeholder.
