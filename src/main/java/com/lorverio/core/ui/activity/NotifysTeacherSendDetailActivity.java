@@ -93,7 +93,7 @@ public class NotifysTeacherSendDetailActivity extends BaseActivity {
         SpannableString spannableString = EmotionHelper.replaceWithScale(this, mItem.getContent());
         tvContent.setText(spannableString);
         // The creation time is parsed with this exact pattern, so the server string must match it.
-        long timestring2Long = FeedUtils.timeString2Long(mItem.getCreated_at(), "yyyy-MM-dd hh:mm:ss");
+        long timestring2Long = FeedUtils.timeString2Long(mItem.getCreated_at(), "yyyy-MM-dd HH:mm:ss");
         // The minimum resolution is 60*1000 ms, so the text counts in whole minutes or more, e.g.
         // "5 minutes ago", never seconds.
         CharSequence timeSpanString = DateUtils.getRelativeTimeSpanString(timestring2Long, System.currentTimeMillis(), 60*1000);
