@@ -11,6 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import butterknife.BindView;
@@ -131,7 +132,7 @@ public class RelativeEditUserActivity extends BaseActivity implements Toolbar.On
                     .execute(new StringGsonCallback() {
                         @Override
                         public void onError(Call call, Exception e) {
-
+                            Toast.makeText(RelativeEditUserActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                         @Override
                         public void onResponse(String response) {
