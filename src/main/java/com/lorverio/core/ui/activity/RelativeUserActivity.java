@@ -11,6 +11,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -110,7 +111,7 @@ public class RelativeUserActivity extends BaseActivity implements Toolbar.OnMenu
 
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        Toast.makeText(RelativeUserActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 
                     }
 
@@ -179,7 +180,7 @@ public class RelativeUserActivity extends BaseActivity implements Toolbar.OnMenu
 
                             @Override
                             public void onError(Call call, Exception e) {
-
+                                Toast.makeText(RelativeUserActivity.this, "移除失败", Toast.LENGTH_SHORT).show();
 
                             }
 
@@ -219,6 +220,7 @@ public class RelativeUserActivity extends BaseActivity implements Toolbar.OnMenu
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        RelativeUserAdapter.setSetMoreView(null);
         super.onDestroy();
     }
 }
