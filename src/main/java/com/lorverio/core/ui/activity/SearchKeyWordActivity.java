@@ -70,7 +70,7 @@ public class SearchKeyWordActivity extends BaseActivity {
                 getSupportFragmentManager().beginTransaction().replace(R.id.search_result_layout,
                         fragment, TAG).show(fragment)
                         .commit();
-                getFragmentManager().executePendingTransactions();
+                getSupportFragmentManager().executePendingTransactions();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context
                         .INPUT_METHOD_SERVICE);
                 // Needs a focused view, since the window token is taken from it.
