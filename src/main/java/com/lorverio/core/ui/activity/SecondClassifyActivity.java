@@ -103,7 +103,7 @@ public class SecondClassifyActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction().replace(R.id.feed_list_container,
                     fragment, TAG).show(fragment)
                     .commit();
-            getFragmentManager().executePendingTransactions();
+            getSupportFragmentManager().executePendingTransactions();
 
         }
     }
