@@ -67,6 +67,7 @@ public class SelectRelativeActivity extends BaseActivity implements Toolbar.OnMe
      */
     private List<Contact> mData = new ArrayList<>();
     private List<Contact> mAsistData = new ArrayList<>();
+    private List<Contact> mLoadingData = new ArrayList<>();
 
     //通讯录联系人查询字段
     private static final String[] PHONES_PROJECTION = new String[]{
@@ -183,21 +184,22 @@ public class SelectRelativeActivity extends BaseActivity implements Toolbar.OnMe
             super.onPostExecute(contacts);
             // Runs on the main thread, so mData is changed only on the thread the adapter reads it
             // from.
-            mData.addAll(contacts);
+            mAsistData = contacts;
             //通知控件进行数据刷新
-            mAdapter.notifyDataSetChanged();
+            filterData(mSearchText.getText().toString());
         }
     }
 
     //根据名字去重，获取通讯录联系人
     private List<Contact> getContacts() {
         // Device contacts must be loaded first. The SIM loader drops any name already in
-        // mAsistData, so swapping these lines stops that de-duplication.
-        mAsistData.addAll(getPhoneContacts());
-        mAsistData.addAll(getSimCardContacts());
+        // mLoadingData, so swapping these lines stops that de-duplication.
+        mLoadingData = new ArrayList<>();
+        mLoadingData.addAll(getPhoneContacts());
+        mLoadingData.addAll(getSimCardContacts());
         //按拼音排序
-        Collections.sort(mAsistData, new ComparatorPY());
-        return mAsistData;
+        Collections.sort(mLoadingData, new ComparatorPY());
+        return mLoadingData;
     }
 
     //获取手机通信录中联系人
@@ -302,7 +304,7 @@ public class SelectRelativeActivity extends BaseActivity implements Toolbar.OnMe
                             // A SIM entry is dropped when its display name exactly
                             // (case-sensitive) equals a name already loaded; numbers are not
                             // compared.
-                            for (Contact c : mAsistData){
+                            for (Contact c : mLoadingData){
                                 if (c.getName().equals(contactName)) {
                                     exists = true;
                                     break;
@@ -345,6 +347,9 @@ public class SelectRelativeActivity extends BaseActivity implements Toolbar.OnMe
     private class ComparatorPY implements Comparator<Contact> {
         @Override
         public int compare(Contact lhs, Contact rhs) {
+            if (lhs.getSortKey().equals(rhs.getSortKey())) {
+                return 0;
+            }
             if (lhs.getSortKey().equals("@") || rhs.getSortKey().equals("#")) {
                 return -1;
             } else if (lhs.getSortKey().equals("#")
