@@ -69,6 +69,8 @@ public class SetInfoMonitorActivity extends BaseActivity implements View.OnClick
      * repeated taps don't refetch or re-hide the buttons.
      */
     private int type=0;
+    /** Sequence of the latest keyword request; older responses are ignored. */
+    private int keywordRequestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,15 +127,18 @@ public class SetInfoMonitorActivity extends BaseActivity implements View.OnClick
         super.onResume();
         // Only "1.0", "2.0" or "3.0" select a button, matching codes 1 to 3. Any other value
         // leaves the group unchanged.
-        state = getStringFromBundle(Constant.KEY_TYPE);
+        // The bundle choice is applied only when first read, so later resumes keep the user's pick.
+        String savedState = getStringFromBundle(Constant.KEY_TYPE);
+        boolean freshState = !savedState.equals(state);
+        state = savedState;
         flowTags.removeAllViews();
         // Uses the current flag so an open edit session survives a trip to another screen.
         getFlag(flag);
-        if (state.equals("1.0")) {
+        if (freshState && state.equals("1.0")) {
             radiobtnNo.setChecked(true);
-        } else if (state.equals("2.0")) {
+        } else if (freshState && state.equals("2.0")) {
             radiobtnParaent.setChecked(true);
-        } else if (state.equals("3.0")) {
+        } else if (freshState && state.equals("3.0")) {
             radiobtnParaentAndteacher.setChecked(true);
 
         }
@@ -145,9 +150,13 @@ public class SetInfoMonitorActivity extends BaseActivity implements View.OnClick
      * every entity and decides deletability in showFlag.
      */
     private void getFlag(final int type) {
+        final int seq = ++keywordRequestSeq;
         LorverioApi.getInstance().getKeywordList(new LorverioCallback() {
             @Override
             public void onSuccess(Object data, String message) {
+                if (seq != keywordRequestSeq) {
+                    return;
+                }
                 JsonData json = JsonData.create(data);
                 // Cleared before parsing so a refetch replaces the list instead of appending to
                 // it.
