@@ -55,6 +55,7 @@ public class SettingFeedbackActivity extends BaseActivity implements Toolbar.OnM
                         }
                         @Override
                         public void onError(int c, String error) {
+                            showToast(error);
                         }
                     });
                 } else {
