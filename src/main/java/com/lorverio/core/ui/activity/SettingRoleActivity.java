@@ -91,7 +91,7 @@ public class SettingRoleActivity extends BaseActivity implements AdapterView.OnI
 
 				@Override
 				public void onError(int c, String error) {
-
+					showToast(getResources().getString(R.string.net_error));
 				}
 			});
 		}
