@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -265,18 +266,30 @@ public class StudentDetailActivity extends BaseActivity implements Toolbar.OnMen
         } else {
             myGender = "0";
         }
-        updateInfo(user_id, myGender, birthday.getText().toString().trim(), "");
+        String myBirthday = birthday.getText().toString().trim();
+        if (myBirthday.equals("未设置")) {
+            myBirthday = "";
+        }
+        updateInfo(user_id, myGender, myBirthday, "");
     }
 
     /**
-     * Posts user_id, gender and birthday to /user/save. The request is tagged with this activity.
+     * Posts user_id with gender, birthday and phone to /user/save, leaving out gender "-1" and
+     * empty values. The request is tagged with this activity.
      * Failures are only logged, and any response body shows the success toast.
      */
     private void updateInfo(long userID, String gender, String birthday, String phone) {
         Map<String, String> mapParam = new HashMap<>();
         mapParam.put("user_id", String.valueOf(userID));
-        mapParam.put("gender", gender);
-        mapParam.put("birthday", birthday);
+        if (!"-1".equals(gender)) {
+            mapParam.put("gender", gender);
+        }
+        if (!TextUtils.isEmpty(birthday)) {
+            mapParam.put("birthday", birthday);
+        }
+        if (!TextUtils.isEmpty(phone)) {
+            mapParam.put("phone", phone);
+        }
         OkHttpUtils.post().url(URLS.url_head + "/user/save").params(mapParam).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
@@ -382,6 +395,10 @@ public class StudentDetailActivity extends BaseActivity implements Toolbar.OnMen
                 q_phone.setTag(friendObject.optString("phone"));
                 q_account_id = pobject.optLong("account_id");
                 friend_user_id=friendObject.optLong("user_id");
+                final TextView itemRole = q_role;
+                final TextView itemPhone = q_phone;
+                final long itemAccountId = q_account_id;
+                final long itemUserId = friend_user_id;
 
                 q_phone.setOnClickListener(callClickListener);
 
@@ -393,6 +410,8 @@ public class StudentDetailActivity extends BaseActivity implements Toolbar.OnMen
                         b.putString(Constant.KEY_TITLE, "称谓");
                         b.putString("action", "保存");
                         b.putInt("key_count",5);
+                        q_role = itemRole;
+                        q_account_id = itemAccountId;
                         b.putString("key_hint",getResultName(q_role.getText().toString(),5));
                         intent.putExtras(b);
                         startActivityForResult(intent,gaga);
@@ -407,6 +426,8 @@ public class StudentDetailActivity extends BaseActivity implements Toolbar.OnMen
                         b.putString(Constant.KEY_TITLE, "手机号码");
                         b.putString("action", "保存");
                         b.putInt("key_count",11);
+                        q_phone = itemPhone;
+                        friend_user_id = itemUserId;
                         b.putString("key_hint",q_phone.getText().toString());
                         intent.putExtras(b);
                         startActivityForResult(intent,didi);
