@@ -33,7 +33,7 @@ public class TagDetailActivity extends BaseActivity {
         b.putInt("key", mTagId);
         feedTagFragment.setArguments(b);
         getSupportFragmentManager().beginTransaction().replace(R.id.feed_list_container, feedTagFragment, TAG).show(feedTagFragment).commitAllowingStateLoss();
-        getFragmentManager().executePendingTransactions();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     public void getBundle() {
