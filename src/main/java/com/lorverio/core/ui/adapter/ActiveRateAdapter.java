@@ -1,7 +1,9 @@
 package com.lorverio.core.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,6 +32,10 @@ public class ActiveRateAdapter extends CommonAdapter<ActiveRate.ListsBean> {
         // expected in rank order.
         tv_1.setText(String.valueOf(item.getRank()));
         tv_2.setText(item.getDept_name());
+        if (tv_1.getTag(R.id.tv_1) == null) {
+            tv_1.setTag(R.id.tv_1, tv_1.getTextColors());
+            tv_1.setTag(R.id.tv_2, tv_1.getBackground());
+        }
         // Only the first three rows get a medal background and white text.
         if (position == 0) {
             tv_1.setBackgroundResource(R.drawable.bg_tv_rank_one);
@@ -40,6 +46,9 @@ public class ActiveRateAdapter extends CommonAdapter<ActiveRate.ListsBean> {
         } else if (position == 2) {
             tv_1.setBackgroundResource(R.drawable.bg_tv_rank_three);
             tv_1.setTextColor(Color.WHITE);
+        } else {
+            tv_1.setBackgroundDrawable((Drawable) tv_1.getTag(R.id.tv_2));
+            tv_1.setTextColor((ColorStateList) tv_1.getTag(R.id.tv_1));
         }
 
         // Trend -1, 0 and 1 map to the down, flat and up icons. Any other value leaves the image
