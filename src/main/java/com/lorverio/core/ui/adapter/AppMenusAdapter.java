@@ -28,9 +28,13 @@ public class AppMenusAdapter extends CommonAdapter<AppMenus.MenusBean> {
 
         tv_menu_name.setText(item.getTitle());
 
-        // A null icon URL skips loading, so the view keeps its current image. Otherwise the
+        // A null icon URL cancels any pending load and shows the placeholder. Otherwise the
         // placeholder shows until the icon arrives.
         if (item.getIcon_url() != null)
             Picasso.with(mContext).load(item.getIcon_url()).placeholder(R.mipmap.icon_default_tupian).into(imag_menus_icon);
+        else {
+            Picasso.with(mContext).cancelRequest(imag_menus_icon);
+            imag_menus_icon.setImageResource(R.mipmap.icon_default_tupian);
+        }
     }
 }
