@@ -56,13 +56,16 @@ public class BbyHelpAdapter extends RecyclerView.Adapter<BbyHelpAdapter.ViewHole
         // yyyy-MM-dd...; a created_at shorter than ten characters throws.
         holer.mTvDate.setText(feedsBean.getCreated_at().substring(0,10));
         holer.mTvTitle.setText(feedsBean.getShare_title());
-        // share_pic must not be null. When it is empty no load is started, and a reused holder
-        // keeps the image it was last given.
+        // share_pic must not be null. When it is empty no load is started, any pending load for
+        // the holder is cancelled and the default image is shown.
         if(feedsBean.getShare_pic().length()>0){
             Picasso.with(context).load(Upyun.getPicRealUri(feedsBean.getShare_pic(), Upyun.PicSizeType.LARGER))
                     .placeholder(R.mipmap.icon_default_tupian)
                     .error(R.mipmap.icon_default_tupian)
                     .into(holer.mImagePic);
+        } else {
+            Picasso.with(context).cancelRequest(holer.mImagePic);
+            holer.mImagePic.setImageResource(R.mipmap.icon_default_tupian);
         }
         // The listener is set again on every bind, so a click always opens the feed captured for
         // this position.
