@@ -64,6 +64,7 @@ public class CheckRollBabyAdapter extends RecyclerView.Adapter<CheckRollBabyAdap
             holder.tv_sigin.setTextColor(context.getResources().getColor(R.color.red_accent));
         }else if(deptsBean.getIs_signed()==1){
             holder.tv_sigin.setText("是");
+            holder.tv_sigin.setTextColor(context.getResources().getColor(R.color.black));
         } else {
             holder.mTvCasual.setText("/");
             holder.mTvSick.setText("/");
@@ -76,8 +77,9 @@ public class CheckRollBabyAdapter extends RecyclerView.Adapter<CheckRollBabyAdap
             @Override
             public void onClick(View v) {
                 // Drops the staff row (name 教工, is_signed -1) so that only class rows are sent as
-                // the "class" extra. Because list is dept, the row also leaves this adapter's
-                // data.
+                // the "class" extra. list is first copied from dept, so the row stays in this
+                // adapter's data.
+                list = new ArrayList<>(dept);
                 for (int i=0;i<list.size();i++){
                     if(list.get(i).getName().equals("教工")&&list.get(i).getIs_signed()==-1){
                         list.remove(i);
