@@ -71,12 +71,14 @@ public class CheckRollTeacherAdapter extends BaseAdapter {
             holer= (ViewHoler) convertView.getTag();
         }
         final TeacherCheck.CheckrollsBean.NormalBean bean=normal.get(position);
-        // With a null or empty avatar the default icon goes in as the background; the image
-        // drawable itself is not changed.
+        // With a null or empty avatar the default icon goes in as the background; any pending
+        // load is cancelled and the image drawable is cleared.
         if (bean.getCreator().getAvatar() != null && bean.getCreator().getAvatar().length() > 0) {
             Picasso.with(context).load(Upyun.getPicRealUri(bean.getCreator().getAvatar(), Upyun.PicSizeType.SMALL))
                     .error(R.mipmap.icon_default_touxiang).into(holer.mImagePic);
         } else {
+            Picasso.with(context).cancelRequest(holer.mImagePic);
+            holer.mImagePic.setImageDrawable(null);
             holer.mImagePic.setBackgroundResource(R.mipmap.icon_default_touxiang);
         }
         // Requires at least one punch log, since get(0) on an empty list throws here, before the
@@ -85,6 +87,8 @@ public class CheckRollTeacherAdapter extends BaseAdapter {
             Picasso.with(context).load(Upyun.getPicRealUri(bean.getPunch_logs().get(0).getFilename(), Upyun.PicSizeType.SMALL))
                     .error(R.mipmap.icon_default_touxiang).into(holer.mImagePhoto);
         } else {
+            Picasso.with(context).cancelRequest(holer.mImagePhoto);
+            holer.mImagePhoto.setImageDrawable(null);
             holer.mImagePhoto.setBackgroundResource(R.mipmap.icon_default_touxiang);
         }
         // The displayed name comes from the first punch log, not from the creator.
