@@ -33,6 +33,7 @@ public class DraftAdapter extends BaseRecyclerAdapter<Feed> {
             helper.getTextView(R.id.retry_tv).setVisibility(View.VISIBLE);
             helper.getTextView(R.id.failed_tv).setVisibility(View.VISIBLE);
         } else {
+            helper.getTextView(R.id.msg_tv).setSingleLine(false);
             helper.getTextView(R.id.retry_tv).setVisibility(View.GONE);
             helper.getTextView(R.id.failed_tv).setVisibility(View.GONE);
         }
@@ -48,7 +49,7 @@ public class DraftAdapter extends BaseRecyclerAdapter<Feed> {
             helper.getImageView(R.id.headImv).setVisibility(View.GONE);
         }
         // This block runs after the video block, so it decides headImv in the end. With no
-        // pictures, headImv ends hidden even when a video thumbnail was set above.
+        // pictures, a video thumbnail set above stays shown.
         String pic_urls = feed.getPic_urls();
         // A null or empty pic_urls gives an empty array, so split is never called on null. For
         // example, "a.jpg,b.jpg" gives 2 entries and the first is shown.
@@ -61,7 +62,7 @@ public class DraftAdapter extends BaseRecyclerAdapter<Feed> {
             Uri parse = Uri.parse("file://" + s[0]);
             helper.getImageView(R.id.headImv).setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(parse + "", helper.getImageView(R.id.headImv));
-        }else {
+        }else if (TextUtils.isEmpty(video_urls)) {
             helper.getImageView(R.id.headImv).setVisibility(View.GONE);
         }
         String content = feed.getContent();
