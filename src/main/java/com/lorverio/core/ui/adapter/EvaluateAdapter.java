@@ -60,8 +60,8 @@ public class EvaluateAdapter extends BaseAdapter {
         }
         HistoryThemeDetail.ThemeInfoBean.AvgScoreBean avgScoreBean = avgScoreBeen.get(position);
         holder.mTvTitle.setText(avgScoreBean.getItem());
-        // Marks 1 to 5 set the same number of stars. Any other mark leaves the bar's current
-        // rating unchanged.
+        // Marks 1 to 5 set the same number of stars. Any other mark clears the bar to zero
+        // stars.
         if (avgScoreBean.getMark() == 1) {
             holder.mRatingBar.setRating(1f);
         } else if (avgScoreBean.getMark() == 2) {
@@ -72,6 +72,8 @@ public class EvaluateAdapter extends BaseAdapter {
             holder.mRatingBar.setRating(4f);
         } else if (avgScoreBean.getMark() == 5) {
             holder.mRatingBar.setRating(5f);
+        } else {
+            holder.mRatingBar.setRating(0f);
         }
         return convertView;
     }
