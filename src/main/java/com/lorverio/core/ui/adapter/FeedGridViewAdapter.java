@@ -50,14 +50,15 @@ public class FeedGridViewAdapter extends CommonAdapter<String> {
                     index--;
                 }
                 temp = new ArrayList<>();
+                ArrayList<String> archive = new ArrayList<>();
                 for (; i < mData.size(); i++) {
                     temp.add(Upyun.geDefaultPic(mData.get(i)));
+                    archive.add(mData.get(i));
                 }
                 Intent intent = new Intent(mContext, ImagePagerActivity.class);
                 intent.putExtra("image", temp);
-                // "archive" gets mData unchanged. With a video it holds one entry more than
-                // "image".
-                intent.putExtra("archive", mData);
+                // "archive" gets the same entries of mData as "image", so it skips the video too.
+                intent.putExtra("archive", archive);
                 intent.putExtra("index", index);
                 intent.putExtra("mode", 2);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
