@@ -62,6 +62,7 @@ public class FeedSearchAdapter extends CommonAdapter<Feed> {
         String url = item.getCreator().getAvatar();
         CircleImageView circleImageView = (CircleImageView) helper.getImageView(R.id.item_feed_avatar);
         if (Utils.isEmpty(url)) {
+            Picasso.with(DeviceConfig.context).cancelRequest(circleImageView);
             circleImageView.setImageResource(R.mipmap.icon_default_touxiang);
         } else {
             Picasso.with(DeviceConfig.context)
@@ -94,7 +95,7 @@ public class FeedSearchAdapter extends CommonAdapter<Feed> {
 
         // Relative time at minute resolution, for example "5 minutes ago". Appending "" turns the
         // CharSequence into a String.
-        helper.setText(R.id.item_feed_time, DateUtils.getRelativeTimeSpanString(FeedUtils.timeString2Long(item.getCreated_at(), "yyyy-MM-dd hh:mm:ss"), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS) + "");
+        helper.setText(R.id.item_feed_time, DateUtils.getRelativeTimeSpanString(FeedUtils.timeString2Long(item.getCreated_at(), "yyyy-MM-dd HH:mm:ss"), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS) + "");
 
 
         List<Tag> tags = item.getTags();
@@ -314,7 +315,7 @@ public class FeedSearchAdapter extends CommonAdapter<Feed> {
      * leaves the spannable as given. The same instance is returned.
      */
     private SpannableString setSearchText(final String text, final String keyword, final SpannableString spannableString, final int startPosition) {
-        if (keyword != null) {
+        if (keyword != null && text != null) {
             if (text.contains(keyword)) {
                 int index = text.indexOf(keyword);
                 spannableString.setSpan(new ForegroundColorSpan(Color.RED), index + startPosition, index + startPosition + keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
