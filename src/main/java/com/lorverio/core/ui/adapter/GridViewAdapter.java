@@ -167,11 +167,11 @@ public class GridViewAdapter extends BaseAdapter {
             imageUrls.add(Upyun.getPicRealUri(pictures.get(i).getPicUrl(), Upyun.PicSizeType.DEFALT));
         }
 
-        // The first tap on cell 8 raises the cap to the picture count and redraws the grid instead
+        // The first tap on cell 8 raises the cap to the item count and redraws the grid instead
         // of opening the pager. type makes this happen once; later taps open the pager at
         // dragPosition.
         if (position == 8 && type == 0) {
-            DISP_MAX_ITEMS = imageUrls.size();
+            DISP_MAX_ITEMS = realSize;
             type++;
             notifyDataSetChanged();
         } else {
