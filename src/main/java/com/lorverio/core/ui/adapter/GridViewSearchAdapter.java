@@ -179,7 +179,7 @@ public class GridViewSearchAdapter extends BaseAdapter {
         }
         //点击九个图片时，弹出更多选项。
         if (position == 8 && 0 == type) {
-            DISP_MAX_ITEMS = list.size();
+            DISP_MAX_ITEMS = realSize;
             type++;
             notifyDataSetChanged();
             return;
