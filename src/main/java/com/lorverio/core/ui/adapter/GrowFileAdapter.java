@@ -56,6 +56,9 @@ public class GrowFileAdapter extends RecyclerView.Adapter<GrowFileAdapter.ViewHo
             if (listBean.getPic_url() != null && listBean.getPic_url().length() > 0) {
                 // Images are resized to 150x150 pixels, whatever the view size.
                 Picasso.with(context).load(listBean.getPic_url()).resize(150, 150).into(holder.imagePic);
+            } else {
+                Picasso.with(context).cancelRequest(holder.imagePic);
+                holder.imagePic.setImageDrawable(null);
             }
             holder.imagePic.setOnClickListener(new View.OnClickListener() {
                 @Override
