@@ -69,6 +69,9 @@ public class GrowFileTwoAdapter extends RecyclerView.Adapter<GrowFileTwoAdapter.
         final GrowFileAD.ListBean listBean = growlist.get(position);
         if (listBean.getPic_url() != null && listBean.getPic_url().length() > 0) {
             Picasso.with(context).load(Upyun.getPicRealUri(listBean.getPic_url(), Upyun.PicSizeType.DEFALT)).into(holder.imagePic);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imagePic);
+            holder.imagePic.setImageDrawable(null);
         }
         holder.imagePic.setOnClickListener(new View.OnClickListener() {
             @Override
