@@ -64,6 +64,7 @@ public class LeaveListAdapter extends BaseRecyclerAdapter<LeaveList.LeavesBean> 
         // getStudent() must not be null. An empty avatar shows the default image; otherwise the
         // default stays until Picasso loads the small picture.
         if (TextUtils.isEmpty(leave.getStudent().getAvatar())) {
+            Picasso.with(context).cancelRequest(img);
             img.setImageResource(R.mipmap.icon_default_touxiang);
         } else {
             Picasso.with(context)
