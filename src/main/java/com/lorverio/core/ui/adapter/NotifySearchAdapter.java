@@ -59,7 +59,7 @@ public class NotifySearchAdapter extends CommonAdapter<Feed> {
         tvContent.setText(setSearchText(item.getContent(),keyWord,spanString,0));
         // Shown as relative time, e.g. "5 minutes ago", at minute resolution.
         holder.setText(R.id.tv_time, String.valueOf(DateUtils.getRelativeTimeSpanString
-                (FeedUtils.timeString2Long(item.getCreated_at(), "yyyy-MM-dd hh:mm:ss"), System.currentTimeMillis(),
+                (FeedUtils.timeString2Long(item.getCreated_at(), "yyyy-MM-dd HH:mm:ss"), System.currentTimeMillis(),
                         DateUtils.MINUTE_IN_MILLIS)));
         CircleImageView headImg = (CircleImageView) holder.getImageView(R.id.imageView_noti);
 
