@@ -55,7 +55,7 @@ public class NotifysTeacherSendAdapter extends BaseRecyclerAdapter<Feed> {
     });
     // With a minimum resolution of 60000 ms, anything newer than a minute is reported at minute
     // granularity.
-    helper.setText(R.id.tv_time, String.valueOf(DateUtils.getRelativeTimeSpanString(FeedUtils.timeString2Long(item.getCreated_at(), "yyyy-MM-dd hh:mm:ss"), System.currentTimeMillis(), 60000)));
+    helper.setText(R.id.tv_time, String.valueOf(DateUtils.getRelativeTimeSpanString(FeedUtils.timeString2Long(item.getCreated_at(), "yyyy-MM-dd HH:mm:ss"), System.currentTimeMillis(), 60000)));
     CircleImageView listView = (CircleImageView) helper.getImageView(R.id.imageView_noti);
     if (Utils.isEmpty(item.getCreator().getAvatar())) {
       listView.setImageResource(R.mipmap.icon_default_touxiang);
