@@ -293,8 +293,8 @@ public class DiscoverFragment extends BaseFragment {
             @Override
             public void onSuccess(FirstClassify firstClassify, String msg) {
                 List<FirstClassify.ListBean> list = firstClassify.getList();
-                // Appends without clearing, so each successful call adds rows after the ones
-                // already there.
+                // Clears first, so each successful call replaces the rows already there.
+                mList.clear();
                 mList.addAll(list);//将数据加到mList
                 mParkServiceAdapter.notifyDataSetChanged();
             }
