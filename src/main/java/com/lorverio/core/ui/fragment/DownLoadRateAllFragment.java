@@ -61,11 +61,12 @@ public class DownLoadRateAllFragment extends BaseFragment {
      * @description 下载排行榜
      */
     public void getData() {
-        // This is public and appends on success without clearing, so repeated calls add the same
-        // rows again.
+        // This is public and replaces the rows on success, so repeated calls show the latest
+        // list.
         LorverioApi.getInstance().getStaDownRate(mLimit, new LorverioCallback<DownRate>() {
             @Override
             public void onSuccess(DownRate downRate, String msg) {
+                mList.clear();
                 mList.addAll(downRate.getLists());
                 mAdapter.notifyDataSetChanged();
             }
