@@ -61,13 +61,14 @@ public class DownLoadRateFragment extends BaseFragment {
     }
 
     /**
-     * Each call appends to mList and nothing here clears it, so calling it twice shows entries
-     * twice.
+     * Each successful call replaces the contents of mList with the fetched entries, so calling
+     * it twice does not show entries twice.
      */
     public void getData() {
         LorverioApi.getInstance().getStaDownRate(mLimit, new LorverioCallback<DownRate>() {
             @Override
             public void onSuccess(DownRate downRate, String s) {
+                mList.clear();
                 mList.addAll(downRate.getLists());
                 mAdapter.notifyDataSetChanged();
             }
