@@ -106,9 +106,9 @@ public class FeedFragment extends BaseFragment {
                 if (mRecyclerView.getCurrentState() == 1) {
                     mAdapter.replaceAll(data.getFeeds());
                 } else if (mRecyclerView.getCurrentState() == 2) {
-                    // A load-more page is appended only when the server reports has_more. A final
-                    // page without that flag adds no rows.
-                    if (data.isHas_more()) {
+                    // A load-more page is always appended, including a final page without the
+                    // has_more flag.
+                    if (data.getFeeds() != null) {
                         mAdapter.addAll(data.getFeeds());
                     }
                 }
@@ -153,7 +153,9 @@ public class FeedFragment extends BaseFragment {
         handler.sendEmptyMessage(1);
         ButterKnife.bind(this, mView);
         // Paired with the c.a().b(this) call in onDestroy, and both take this fragment instance.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The configuration must exist before onViewCreated. initRecyclerView hands it to the
         // adapter, and getData reads its mode.
         mFeedConfigure = getFeedConfigure();
@@ -176,7 +178,7 @@ public class FeedFragment extends BaseFragment {
         if (getArguments() != null) {
             if (getArguments().containsKey(Constant.KEY_FEED)) {
                 mFeedConfigure = (FeedConfigure) getArguments().get(Constant.KEY_FEED);
-                int mode = (int) getArguments().get(Constant.KEY_FEED);
+                int mode = mFeedConfigure.getMode();
                 mFeedConfigure.setMode(mode);
                 return mFeedConfigure;
             } else {
@@ -721,6 +723,9 @@ public class FeedFragment extends BaseFragment {
     }
 
     private void feedLike(final Feed feed) {
+        final ImageView mItemFeedLike = this.mItemFeedLike;
+        final TextView mTvContent = this.mTvContent;
+        final View mLine = this.mLine;
         String display_name = UserManager.getInstance().getCurrentAccount().getDisplay_name();
         final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         // Index 0 is a placeholder space that the ImageSpan set over [0,1) draws as the icon, so
