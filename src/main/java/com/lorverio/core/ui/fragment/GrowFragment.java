@@ -68,6 +68,17 @@ public class GrowFragment extends BaseFragment {
 
     private void initView() {
         mManager = getChildFragmentManager();
+        if (mManager.getFragments() != null) {
+            FragmentTransaction clear = mManager.beginTransaction();
+            for (Fragment f : mManager.getFragments()) {
+                if (f != null) {
+                    clear.remove(f);
+                }
+            }
+            clear.commit();
+        }
+        current = null;
+        mGrowFileFragment = null;
         mGrowFootFragment = new GrowFootFragment();
         // The footprint page is shown first, matching item1 as the initial choice.
         switchContent(mGrowFootFragment);
