@@ -34,8 +34,9 @@ public class HasReadFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_feed, container, false);
         ButterKnife.bind(this, view);
-        // Appends to the same field list on every view creation, so a second onCreateView on this
-        // instance adds another 20 rows.
+        // Refills the same field list on every view creation, so a second onCreateView on this
+        // instance keeps the same 20 rows.
+        mList.clear();
         for (int i = 0; i < 20; i++){
             mList.add(i+"");
         }
