@@ -57,8 +57,9 @@ public class KindergartenerFragment extends BaseFragment {
     };
 
     private void initRecycleView() {
-        // Appends the strings "0" to "9". mList is never cleared, so each new onCreateView adds
-        // ten more.
+        // Fills mList with the strings "0" to "9". mList is cleared first, so each new onCreateView
+        // starts from ten entries.
+        mList.clear();
         for (int i = 0; i < 10; i++) {
             mList.add(i + "");
         }
