@@ -52,7 +52,9 @@ public class ReceiveFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_feed, container, false);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Message 1 goes out before the first request. Message 2 goes out after every successful
         // response, and on error only when the list is still empty.
         handler.sendEmptyMessage(1);
@@ -79,13 +81,13 @@ public class ReceiveFragment extends BaseFragment {
     }
 
     /**
-     * Requests up to 100 feeds. Load-more starts at the number of items already in the adapter,
-     * and every other call starts at offset 0.
+     * Requests up to 100 feeds. Load-more starts at the number of feeds already received from the
+     * server, and every other call starts at offset 0.
      */
     public void getData(final boolean isLoadMore) {
         int offset = 0;
         if (isLoadMore) {
-            offset = mAdapter.getDataSize();
+            offset = mList.size();
         }
         LorverioApi.getInstance().getFeedLists(offset, 100, String.valueOf(2)
                 , "", "", ","
@@ -124,18 +126,17 @@ public class ReceiveFragment extends BaseFragment {
                                 }
                                 mAdapter.replaceAll(mNewList);
                             } else if (mRecyclerView.getCurrentState() == 2) {
-                                // State 2 appends only when the server reports more pages.
-                                // Otherwise the adapter is left unchanged.
-                                if (data.isHas_more()) {
-                                    mList.addAll(data.getFeeds());
-                                    for (int i = 0; i < mList.size(); i++) {
-                                        Feed feed = mList.get(i);
-                                        if (UserManager.getInstance().getCurrentAccoutId() != feed.getCreator_id()) {
-                                            mNewList.add(feed);
-                                        }
+                                // State 2 appends only the newly returned page, including the
+                                // last one.
+                                List<Feed> added = new ArrayList<>();
+                                for (Feed feed : data.getFeeds()) {
+                                    if (UserManager.getInstance().getCurrentAccoutId() != feed.getCreator_id()) {
+                                        added.add(feed);
                                     }
-                                    mAdapter.addAll(mNewList);
                                 }
+                                mList.addAll(data.getFeeds());
+                                mNewList.addAll(added);
+                                mAdapter.addAll(added);
                             }
                             // Only states other than 0 end the pull or load indicator here.
                             mRecyclerView.onRefreshCompleted();
@@ -204,14 +205,15 @@ public class ReceiveFragment extends BaseFragment {
     };
 
     /**
-     * On success the most recently clicked button is shown as selected. On failure the server
+     * On success the button clicked for this request is shown as selected. On failure the server
      * message is toasted and the button keeps its state.
      */
     private void setHasRead(final Feed feed) {
+        final Button btn = mBtn;
         LorverioApi.getInstance().postNoticHasRead(feed.getFeed_id(), new LorverioCallback() {
             @Override
             public void onSuccess(Object data, String msg) {
-                mBtn.setSelected(true);
+                btn.setSelected(true);
             }
 
             @Override
@@ -231,7 +233,7 @@ public class ReceiveFragment extends BaseFragment {
             if (postion < 0) {
                 return;
             }
-            mList.add(postion, feed);
+            mAdapter.getItem(postion).setHas_read(true);
             mAdapter.notifyItemChanged(postion);
         }
     }
