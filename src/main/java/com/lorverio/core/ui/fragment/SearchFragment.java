@@ -187,4 +187,10 @@ public class SearchFragment extends BaseFragment {
             }
         });
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        NotifySearchAdapter.setOnclick((NotifySearchAdapter.SetOnclick) null);
+    }
 }
