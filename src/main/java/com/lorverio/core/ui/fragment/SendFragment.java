@@ -125,8 +125,8 @@ public class SendFragment extends BaseFragment {
                     if (mRecyclerView.getCurrentState() == 1) {
                         mAdapter.replaceAll(data.getFeeds());
                     } else if (mRecyclerView.getCurrentState() == 2) {
-                        // A page whose has_more flag is false is not appended.
-                        if (data.isHas_more()) {
+                        // Every returned page is appended, including the final one.
+                        if (data.getFeeds() != null) {
                             mAdapter.addAll(data.getFeeds());
                         }
                     }
