@@ -51,6 +51,7 @@ public class VitalityAllFragment extends BaseFragment {
     }
 
     private void initData() {
+        mList.clear();
         // The adapter is attached before the request so onSuccess always has an adapter to notify.
         mAdapter = new ActiveRateAdapter(getContext(),mList,R.layout.item_active_rate);
         listview.setAdapter(mAdapter);
