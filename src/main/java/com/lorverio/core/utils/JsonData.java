@@ -34,7 +34,7 @@ public class JsonData {
                 value = null;
             }
         }
-        return create(value);
+        return value instanceof String ? new JsonData(null) : create(value);
     }
 
     /**
