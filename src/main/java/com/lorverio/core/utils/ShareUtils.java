@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.ref.WeakReference;
 
 /**
  * Shows bottom share dialogs and sends feed links to WeChat (chat or moments) and QQ (chat or
@@ -46,6 +47,8 @@ public class ShareUtils {
     private RelativeLayout mRlayoutQzone;
 
     public static Tencent mTencent;
+
+    private WeakReference<Activity> shareActivity;
 
     public static ShareUtils shareUtils;
 
@@ -63,14 +66,15 @@ public class ShareUtils {
     }
 
     /**
-     * The first caller's context is kept for the life of the process. Contexts passed on later
-     * calls are ignored, so toasts and QQ shares always go through that first context.
+     * The first caller's application context is kept for the life of the process. Contexts passed
+     * on later calls are ignored, so toasts go through that application context. QQ shares use the
+     * Activity of the most recent share dialog.
      */
     public static ShareUtils getInstance(Context context) {
         if (shareUtils == null) {
             synchronized (ShareUtils.class) {
                 if (shareUtils == null) {
-                    shareUtils = new ShareUtils(context);
+                    shareUtils = new ShareUtils(context.getApplicationContext());
                 }
             }
         }
@@ -89,6 +93,7 @@ public class ShareUtils {
         // Each call replaces the dialog field. Every click handler dismisses through the field, so
         // it acts on the most recently created dialog, not necessarily the one that was tapped.
         dialog = new Dialog(fragment.getActivity(), R.style.transparentFrameWindowStyle);
+        shareActivity = new WeakReference<Activity>(fragment.getActivity());
         View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.dialog_share, null);
         dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mRlayoutWechatFriend = (RelativeLayout) view.findViewById(R.id.rlayout_wechat_friend);
@@ -206,6 +211,7 @@ public class ShareUtils {
                             final String name, final int vide_size, final int pictrues_size) {
 
         dialog = new Dialog(activity, R.style.transparentFrameWindowStyle);
+        shareActivity = new WeakReference<Activity>(activity);
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_share, null);
         dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mRlayoutWechatFriend = (RelativeLayout) view.findViewById(R.id.rlayout_wechat_friend);
@@ -577,11 +583,11 @@ public class ShareUtils {
             public void run() {
 
 
-                if (null != mTencent) {
-                    // The cast only works when the singleton was first built from an Activity. An
-                    // Application context throws ClassCastException here, because the context
-                    // given to the first getInstance call is the one kept.
-                    mTencent.shareToQQ((Activity) context, params, qqShareListener);
+                // The share runs on the Activity of the most recent share dialog, if it is still
+                // alive.
+                Activity activity = shareActivity == null ? null : shareActivity.get();
+                if (null != mTencent && null != activity) {
+                    mTencent.shareToQQ(activity, params, qqShareListener);
                 }
             }
         });
