@@ -97,9 +97,7 @@ public class CalendarView extends View implements View.OnTouchListener
 		surface.width = getResources().getDisplayMetrics().widthPixels;
 		surface.height = surface.width;
 
-		setMeasuredDimension(
-				MeasureSpec.makeMeasureSpec(surface.width, MeasureSpec.AT_MOST),
-				MeasureSpec.makeMeasureSpec(surface.height, MeasureSpec.EXACTLY));
+		setMeasuredDimension(surface.width, surface.height);
 	}
 
 	@Override
@@ -620,6 +618,7 @@ public class CalendarView extends View implements View.OnTouchListener
 		int month = Integer.valueOf(strings[1]);
 		mMap = null;
 		downDate = null;
+		calendar.set(Calendar.DATE, 1);
 		calendar.set(Calendar.YEAR, year);
 		calendar.set(Calendar.MONTH, month - 1);
 		curDate = calendar.getTime();
@@ -643,7 +642,9 @@ public class CalendarView extends View implements View.OnTouchListener
 	 */
 	public void setCalendarData(Date date)
 	{
+		curDate = date;
 		calendar.setTime(date);
+		calculateDate();
 		invalidate();
 	}
 
@@ -743,6 +744,7 @@ public class CalendarView extends View implements View.OnTouchListener
 						}
 					}
 
+					downDate = null;
 					invalidate();
 				}
 				break;
