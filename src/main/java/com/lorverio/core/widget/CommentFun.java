@@ -118,6 +118,7 @@ public class CommentFun {
         final TextView btnPublishComment = (TextView) dialog.findViewById(R.id.btn_publish_comment);
         //初始化表情小圆点的区域
         emotionLayout.initExpressionData(et);
+        keybordflag = true;
         //给表情控件添加监听事件
         emotionBtn.setOnClickListener((View v) -> {
             //判断是否出现弹框
@@ -128,8 +129,8 @@ public class CommentFun {
                 emotionLayout.setVisibility(View.VISIBLE);
                 //隐藏手机键盘
                 Utils.hideKeyBoard(BaseApplication.context(), et);
-                // When true, the next tap opens the emoji panel. The flag is static, so its state
-                // carries over into the next dialog.
+                // When true, the next tap opens the emoji panel. The flag is reset each time a
+                // dialog is shown.
                 keybordflag = !keybordflag;
             } else {
                 //移除键盘换成表情
@@ -145,8 +146,8 @@ public class CommentFun {
         et.setOnClickListener((View v) -> {
             emotionLayout.setVisibility(View.GONE);
             emotionBtn.setImageResource(R.mipmap.icon_fice);
-            // Tapping the text box flips the flag instead of setting it.
-            keybordflag = !keybordflag;
+            // Tapping the text box hides the emoji panel, so the next emoji tap opens it.
+            keybordflag = true;
         });
         // 点击空白处关闭
         dialog.findViewById(R.id.input_comment_dialog_container).setOnClickListener((View v) -> {
