@@ -97,7 +97,9 @@ public class CustomOperationPopWindow extends PopupWindow {
 
     public void setDataSource(List<Account> typeSelectlist) {
         this.typeSelectlist = typeSelectlist;
-        selectAdapter.notifyDataSetChanged();
+        selectAdapter = new TypeSelectPopuAdapter(context,
+                typeSelectlist, R.layout.item_operation_popu);
+        listView.setAdapter(selectAdapter);
     }
 
     /**
