@@ -45,7 +45,7 @@ public class JustifyTextView extends AppCompatTextView {
             String line = text.subSequence(start, end).toString();
             float baseline = top + layout.getLineBaseline(i);
             boolean paragraphEnd = i == layout.getLineCount() - 1 || line.endsWith("\n");
-            String drawn = line.endsWith("\n") ? line.substring(0, line.length() - 1) : line;
+            String drawn = line.endsWith("\n") ? line.substring(0, line.length() - 1) : line.replaceAll("\\s+$", "");
             int count = drawn.codePointCount(0, drawn.length());
             if (paragraphEnd || count < 2) {
                 canvas.drawText(drawn, left, baseline, paint);
