@@ -30,7 +30,7 @@ public class MenuDialog extends Dialog implements View.OnClickListener {
     }
 
     public MenuDialog(Context context, int theme) {
-        super(context);
+        super(context, theme);
     }
 
     /**
