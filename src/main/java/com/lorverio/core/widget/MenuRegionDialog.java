@@ -179,6 +179,7 @@ public class MenuRegionDialog extends Dialog {
                 }
             }
             if (cityString.indexOf(city_name) != -1) {
+                cityIndex = 0;
 
                 for (int i = 0; i < cString.length; i++) {
                     if (city_name.equals(cString[i])) {
