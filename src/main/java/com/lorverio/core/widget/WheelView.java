@@ -65,6 +65,9 @@ public class WheelView extends View {
     }
 
     public void setItems(List<String> items) {
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
         mItems = items;
         if (mSelected >= items.size()) {
             mSelected = Math.max(0, items.size() - 1);
