@@ -136,7 +136,7 @@ public class FileUtils {
                 mFile.delete();
             } else if (mFile.isDirectory()) {
                 File files[] = mFile.listFiles();
-                for (int i = 0; i < files.length; i++) {
+                for (int i = 0; files != null && i < files.length; i++) {
                     deleteFile(files[i]);
                 }
             }
