@@ -108,7 +108,7 @@ public class PullRecyclerView extends FrameLayout {
     }
 
     private void startRefresh() {
-        if (mListener == null) {
+        if (mListener == null || mCurrentState == STATE_LOAD_MORE) {
             mSwipeRefreshLayout.setRefreshing(false);
             return;
         }
