@@ -52,7 +52,7 @@ public class WheelView extends TosGallery {
         canvas.drawRect(0, 0, width, bandTop, mFadePaint);
         canvas.save();
         // The same gradient, turned upside down, fades the rows under the band.
-        canvas.scale(1, -1, 0, getHeight() / 2f);
+        canvas.scale(1, -1, 0, (bandTop + bandBottom) / 2f);
         canvas.drawRect(0, 0, width, bandTop, mFadePaint);
         canvas.restore();
 
