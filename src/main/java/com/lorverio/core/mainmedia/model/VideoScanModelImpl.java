@@ -87,6 +87,7 @@ public class VideoScanModelImpl implements VideoScanModel {
                     //有视频时才读取
                     if(data.getCount() != 0){
 
+                        data.moveToPosition(-1);
                         while(data.moveToNext()){
                             //获取视频的路径
                             String path = data.getString(data.getColumnIndex(MediaStore.Video.Media.DATA));
