@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * A top-level comment of a feed with its replies in children. sender_id is the sender's account id
- * as a digit string; created_at reads "yyyy-MM-dd hh:mm:ss". A comment made on the device starts
+ * as a digit string; created_at reads "yyyy-MM-dd HH:mm:ss". A comment made on the device starts
  * with an empty reply list, so replies to it can be added at once.
  */
 public class CommentList implements Serializable {

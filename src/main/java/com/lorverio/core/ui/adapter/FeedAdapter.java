@@ -169,7 +169,7 @@ public class FeedAdapter extends BaseRecyclerAdapter<Feed> {
 
         // Prints the creation time relative to now, e.g. "5 minutes ago", in steps of no less than
         // a minute.
-        helper.setText(R.id.item_feed_time, String.valueOf(DateUtils.getRelativeTimeSpanString(FeedUtils.timeString2Long(feed.getCreated_at(),"yyyy-MM-dd hh:mm:ss"), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS)));
+        helper.setText(R.id.item_feed_time, String.valueOf(DateUtils.getRelativeTimeSpanString(FeedUtils.timeString2Long(feed.getCreated_at(),"yyyy-MM-dd HH:mm:ss"), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS)));
 
         /**
          * set Tag,like,comment
