@@ -27,7 +27,7 @@ public class FavorFeedListActivity extends BaseActivity {
         // activity itself only provides the toolbar.
         FeedFavorFragment feedFavorFragment = new FeedFavorFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.feed_list_container, feedFavorFragment, TAG).show(feedFavorFragment).commitAllowingStateLoss();
-        getFragmentManager().executePendingTransactions();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     @Override

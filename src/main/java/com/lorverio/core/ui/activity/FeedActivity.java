@@ -171,7 +171,7 @@ public class FeedActivity extends BaseActivity {
                     .replace(R.id.fragment, mFeedFragment, TAG)
                     .show(mFeedFragment)
                     .commitAllowingStateLoss();
-            getFragmentManager().executePendingTransactions();
+            getSupportFragmentManager().executePendingTransactions();
             if(position==0){
                 title.setText(UserManager.getInstance().getCurrentAccount().getOrg_name());
             }else{
@@ -192,7 +192,7 @@ public class FeedActivity extends BaseActivity {
                 .replace(R.id.fragment, mFeedFragment, TAG)
                 .show(mFeedFragment)
                 .commitAllowingStateLoss();
-        getFragmentManager().executePendingTransactions();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     @Override

@@ -144,7 +144,7 @@ public class FeedSearchActivity extends BaseActivity {
             expertFragment.setArguments(bundle);
             getSupportFragmentManager().beginTransaction().replace(R.id.search_result_layout, expertFragment, TAG).show(expertFragment)
                     .commitAllowingStateLoss();
-            getFragmentManager().executePendingTransactions();
+            getSupportFragmentManager().executePendingTransactions();
         });
 
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -162,7 +162,7 @@ public class FeedSearchActivity extends BaseActivity {
                 getSupportFragmentManager().beginTransaction().replace(R.id.search_result_layout, expertFragment, TAG).show(expertFragment)
                         .commitAllowingStateLoss();
 
-                getFragmentManager().executePendingTransactions();
+                getSupportFragmentManager().executePendingTransactions();
                 // Returning true marks the query as handled by this listener.
                 return true;
             }

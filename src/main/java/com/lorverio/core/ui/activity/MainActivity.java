@@ -473,7 +473,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         mHomeFragment = new HomeFragment();
         list.add(mHomeFragment);
         transaction.replace(R.id.framelayout_main, mHomeFragment, TAG).show(mHomeFragment).commitAllowingStateLoss();
-        getFragmentManager().executePendingTransactions();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
 

@@ -99,7 +99,7 @@ public class SearchKeyWordActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction().replace(R.id.search_result_layout,
                     fragment, TAG).show(fragment)
                     .commit();
-            getFragmentManager().executePendingTransactions();
+            getSupportFragmentManager().executePendingTransactions();
 
         }
 
