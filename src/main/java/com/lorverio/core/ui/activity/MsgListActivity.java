@@ -133,6 +133,7 @@ public class MsgListActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String message) {
+                handler.sendEmptyMessage(2);
                 showToast(message);
                 mRecyclerView.onRefreshCompleted();
                 // The error view appears only when nothing is loaded, so a failed load-more keeps

@@ -124,6 +124,7 @@ public class NotifysGartenerActivity extends BaseActivity{
 
             @Override
             public void onError(int code, String remind) {
+                handler.sendEmptyMessage(2);
                 NotifysGartenerActivity.this.showToast(remind);
                 mRecyclerView.onRefreshCompleted();
                 // The error view appears only when nothing is listed. Rows already shown stay

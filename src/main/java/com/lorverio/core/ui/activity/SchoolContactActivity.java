@@ -62,6 +62,7 @@ public class SchoolContactActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String message) {
+                handler.sendEmptyMessage(2);
                 showToast(message);
             }
         });

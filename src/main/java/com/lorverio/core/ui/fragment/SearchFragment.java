@@ -91,6 +91,7 @@ public class SearchFragment extends BaseFragment {
 
             @Override
             public void onError(int code, String error) {
+                handler.sendEmptyMessage(2);
                 BaseFragment.showToast(error);
             }
         });

@@ -113,7 +113,7 @@ public class SearchKeyWordFragment extends BaseFragment {
 
                 @Override
                 public void onError(int code, String message) {
-                    // Errors only show the message and do not send message 2.
+                    handler.sendEmptyMessage(2);
                     showToast(message);
                 }
             });
