@@ -78,6 +78,7 @@ public class BabyHelperFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e) {
                 showToast(getString(R.string.net_error));
+                mCanLoadMore = true;
             }
 
             @Override
