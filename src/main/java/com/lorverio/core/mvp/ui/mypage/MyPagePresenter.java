@@ -41,7 +41,7 @@ public class MyPagePresenter implements MyPageContract.Presenter{
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        view.showmsg(e.getMessage());
                     }
 
                     @Override

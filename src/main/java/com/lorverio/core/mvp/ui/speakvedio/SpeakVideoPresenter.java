@@ -27,7 +27,7 @@ public class SpeakVideoPresenter implements SpeakVideoContract.Presenter {
     @Override
     public void sayingDelete(String baby_saying_id){
         // Only code 0 switches the view to record mode. Other codes and request failures leave the
-        // screen unchanged.
+        // screen unchanged; a failed request shows its message.
         OkHttpUtils
                 .post()
                 .url(URLS.url_head + URLS.sayingdelete)
@@ -37,6 +37,7 @@ public class SpeakVideoPresenter implements SpeakVideoContract.Presenter {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        view.showmsg(e.getMessage());
                     }
 
                     @Override
