@@ -239,6 +239,7 @@ public class LeaderEmailBoxActivity extends BaseActivity implements LeaderEmailB
 
     @Override
     public void showmsg(String string) {
+        sfresh.setRefreshing(false);
         Snackbar.make(recyclerView, string, Snackbar.LENGTH_SHORT).show();
     }
 

@@ -153,7 +153,7 @@ public class RecipeKindergartenerFragment extends BaseFragment implements Recipe
 
     @Override
     public void showmsg(String msg) {
-
+        sf.setRefreshing(false);
     }
 
     @Override
