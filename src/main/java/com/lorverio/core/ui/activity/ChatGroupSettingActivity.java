@@ -110,6 +110,9 @@ public class ChatGroupSettingActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.group_setting_head:
+                if (mGroup == null) {
+                    break;
+                }
                 openActivityForResault(AvatarImageActivity.class, REQUEST_PICK_PHOTO);
                 break;
             case R.id.group_setting_name:
@@ -141,6 +144,9 @@ public class ChatGroupSettingActivity extends BaseActivity {
                 openActivity(ChatGroupMemberActivity.class, bundle);
                 break;
             case R.id.group_setting_my_card:
+                if (mGroup == null) {
+                    break;
+                }
                 Intent intent1 = new Intent(getBaseContext(), EditActivity.class);
                 intent1.putExtra(Constant.KEY_TITLE, getResources().getString(R.string.my_group_card));
                 intent1.putExtra("action", getResources().getString(R.string.save));
