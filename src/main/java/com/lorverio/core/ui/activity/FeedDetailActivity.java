@@ -183,9 +183,9 @@ public class FeedDetailActivity extends BaseActivity {
                     .placeholder(R.mipmap.icon_default_touxiang)
                     .into(mItemFeedHead);//设置发送者头像
         }
-        // This runs after setReceiver, so a non-empty receiver_ids always shows the target icon,
-        // whatever setReceiver decided.
-        if (!TextUtils.isEmpty(mFeedDetail.getReceiver_ids())) {//判断接收者是否有数据
+        // This runs after setReceiver and keeps the receiver icon on only when setReceiver already
+        // showed it.
+        if (!TextUtils.isEmpty(mFeedDetail.getReceiver_ids()) && mItemFeedSendTarget.getVisibility() == View.VISIBLE) {//判断接收者是否有数据
             mItemFeedSendTarget.setVisibility(View.VISIBLE);
         }
         //分享
