@@ -36,7 +36,8 @@ public class NoReadFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_feed, container, false);
         ButterKnife.bind(this, view);
-        // Appends "0" to "19". mList is never cleared, so a recreated view shows 40 rows, then 60.
+        // Refills "0" to "19", so a recreated view shows the same 20 rows.
+        mList.clear();
         for (int i = 0; i < 20; i++) {
             mList.add(i + "");
         }

@@ -50,6 +50,7 @@ public class VitalityFragment extends BaseFragment {
     }
 
     private void initData() {
+        mList.clear();
         mAdapter = new ActiveRateAdapter(getContext(),mList,R.layout.item_active_rate);
         listview.setAdapter(mAdapter);
         getData();
