@@ -61,6 +61,7 @@ public class BabyListAdapter extends RecyclerView.Adapter<com.lorverio.core.ui.a
         if (stu.getUser().getAvatar() != null && stu.getUser().getAvatar().length() > 0) {
             Picasso.with(context).load(Upyun.getPicRealUri(stu.getUser().getAvatar(), Upyun.PicSizeType.SMALL)).placeholder(R.mipmap.chat_default_user_avatar).into(holder.mItemBabyImg);
         } else {
+            Picasso.with(context).cancelRequest(holder.mItemBabyImg);
             holder.mItemBabyImg.setImageResource(R.mipmap.icon_default_touxiang);
         }
         holder.mItemBabyName.setText(stu.getDisplay_name());

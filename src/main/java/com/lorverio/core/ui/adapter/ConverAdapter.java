@@ -45,6 +45,7 @@ public class ConverAdapter extends BaseRecyclerAdapter<Group> {
         ImageView imageView = helper.getImageView(R.id.item_conversation_img);
         // An empty avatar URL shows the default image instead of starting a load.
         if (Utils.isEmpty(url)) {
+            Picasso.with(context).cancelRequest(imageView);
             imageView.setImageResource(R.mipmap.icon_default_touxiang);
         } else
             Picasso.with(context).load(Upyun.getSmallPic(url)).into(imageView);

@@ -47,6 +47,7 @@ public class KinderGartenAdapter extends RecyclerView.Adapter<KinderGartenAdapte
                     .load(menusBean.getIcon_url())
                     .into(holder.mImgMenuBg);
         } else {
+            Picasso.with(context).cancelRequest(holder.mImgMenuBg);
             holder.mImgMenuBg.setImageResource(R.mipmap.icon_default_touxiang);
         }
 

@@ -64,6 +64,7 @@ public class NotifySearchAdapter extends CommonAdapter<Feed> {
         CircleImageView headImg = (CircleImageView) holder.getImageView(R.id.imageView_noti);
 
         if (Utils.isEmpty(item.getCreator().getAvatar())) {
+            Picasso.with(mContext).cancelRequest(headImg);
             headImg.setImageResource(R.mipmap.icon_default_touxiang);
         } else {
             Picasso.with(mContext).load(Upyun.getSmallPic(item.getCreator().getAvatar())).placeholder(R.mipmap.icon_default_touxiang).into(headImg);

@@ -75,6 +75,7 @@ public class NotifysReceiveAdapter extends BaseRecyclerAdapter<Feed> {
     helper.setText(R.id.tv_time, String.valueOf(DateUtils.getRelativeTimeSpanString(FeedUtils.timeString2Long(item.getCreated_at(), "yyyy-MM-dd HH:mm:ss"), System.currentTimeMillis(), 60000)));
     CircleImageView listView = (CircleImageView) helper.getImageView(R.id.imageView_noti);
     if (Utils.isEmpty(item.getCreator().getAvatar())) {
+      Picasso.with(mContext).cancelRequest(listView);
       listView.setImageResource(R.mipmap.icon_default_touxiang);
     } else {
       Picasso

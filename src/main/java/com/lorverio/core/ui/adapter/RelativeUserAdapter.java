@@ -59,6 +59,7 @@ public class RelativeUserAdapter extends RecyclerView.Adapter<RelativeUserAdapte
         // getUser() must not be null; an empty avatar shows the default image without a network
         // load.
         if(TextUtils.isEmpty(accountsBean.getUser().getAvatar())){
+            Picasso.with(context).cancelRequest(holder.headView);
             holder.headView.setImageResource(R.mipmap.icon_default_touxiang);
         }else{
             Picasso.with(context).load(Upyun.getPicRealUri(

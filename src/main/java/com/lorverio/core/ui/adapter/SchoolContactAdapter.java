@@ -26,6 +26,7 @@ public class SchoolContactAdapter extends CommonAdapter<UserAccount> {
     public void convert(CustomViewHolder holder, int position, final UserAccount item) {
         ImageView headView = holder.getImageView(R.id.item_school_contact_head);
         if (TextUtils.isEmpty(item.getAvatar())) {
+            Picasso.with(DeviceConfig.context).cancelRequest(headView);
             headView.setImageResource(R.mipmap.icon_default_touxiang);
         } else {
             // The placeholder covers the load time and failures; an empty avatar skips loading and
