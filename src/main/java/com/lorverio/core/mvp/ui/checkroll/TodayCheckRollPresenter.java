@@ -64,10 +64,11 @@ public class TodayCheckRollPresenter implements TodayCheckRollContract.Presenter
 
                     @Override
                     public void onResponse(String response) {
-                        // Only code 0 counts as success; any other code reaches the view with no
-                        // message.
+                        // Only code 0 counts as success; any other code shows the server message.
                         if (JsonAnalysis.getJson(response).getCode() == 0) {
                             view.commitSuccess();
+                        } else {
+                            view.showmsg(JsonAnalysis.getJson(response).getMessage());
                         }
                     }
                 });
