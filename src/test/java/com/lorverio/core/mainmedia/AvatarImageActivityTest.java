@@ -135,6 +135,18 @@ public class AvatarImageActivityTest extends ServerTest {
         assertFalse(avatar.isFinishing());
     }
 
+    /** On a device without photos the grid stays empty, so there is no camera tile to take one. */
+    @Test
+    public void withoutPhotosTheCameraTileStillShows() {
+        FakeMediaStore.install();
+        AvatarImageActivity avatar = Robolectric.buildActivity(AvatarImageActivity.class, new Intent()).setup().get();
+        RecyclerView grid = (RecyclerView) avatar.findViewById(R.id.recyclerView_image);
+        assertTrue(Ui.waitFor(() -> avatar.findViewById(R.id.progress).getVisibility() == android.view.View.GONE));
+        assertEquals(1, grid.getAdapter().getItemCount());
+        SystemImageActivityTest.tap(avatar, R.id.recyclerView_image, 0);
+        SystemImageActivityTest.started(avatar, MediaStore.ACTION_IMAGE_CAPTURE);
+    }
+
     @Test
     public void aFileThatIsNoPictureCannotBeCropped() throws Exception {
         File broken = File.createTempFile("broken", ".jpg");

@@ -157,6 +157,26 @@ public class SystemImageActivityTest extends ServerTest {
         assertEquals(Arrays.asList(middle.getAbsolutePath()), images(shadowOf(picker).getResultIntent()));
     }
 
+    /** At the limit, tapping the chosen picture again shows the limit toast instead of unselecting it. */
+    @Test
+    public void atTheLimitTappingTheChosenPictureUnselectsIt() {
+        SystemImageActivity picker = picker(new Intent().putExtra("max", 1)).get();
+        tap(picker, R.id.recyclerView_image, 2);
+        assertEquals("1/3", ((TextView) picker.findViewById(R.id.count_tv)).getText().toString());
+        tap(picker, R.id.recyclerView_image, 2);
+        assertEquals("0/3", ((TextView) picker.findViewById(R.id.count_tv)).getText().toString());
+    }
+
+    /** After the picker is recreated (as on rotation) its grid no longer fills with the pictures. */
+    @Test
+    public void recreatedPickerStillListsThePictures() {
+        ActivityController<SystemImageActivity> picker = picker(new Intent().putExtra("max", 3));
+        picker.recreate();
+        RecyclerView grid = (RecyclerView) picker.get().findViewById(R.id.recyclerView_image);
+        assertTrue(Ui.waitFor(() -> grid.getAdapter().getItemCount() == 4 && grid.findViewHolderForAdapterPosition(3) != null));
+        assertEquals("0/3", ((TextView) picker.get().findViewById(R.id.count_tv)).getText().toString());
+    }
+
     @Test
     public void nothingSelectedIsRefused() {
         SystemImageActivity picker = picker(new Intent().putExtra("max", 3)).get();
