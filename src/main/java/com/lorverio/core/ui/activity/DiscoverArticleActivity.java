@@ -51,7 +51,7 @@ public class DiscoverArticleActivity extends BaseActivity {
             //换成切割好的
             bundle.putString("key", split[split.length - 1]);
             publicArticleFragment.setArguments(bundle);
-            getSupportFragmentManager().beginTransaction().add(R.id.feed_list_container, publicArticleFragment, TAG).show(publicArticleFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.feed_list_container, publicArticleFragment, TAG).show(publicArticleFragment).commit();
             getSupportFragmentManager().executePendingTransactions();
         } else {//是tag
             // If "tag_id=" does not occur, split returns the whole message, and that is passed on
@@ -62,7 +62,7 @@ public class DiscoverArticleActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("key", split[split.length - 1]);
             tagArticleFragment.setArguments(bundle);
-            getSupportFragmentManager().beginTransaction().add(R.id.feed_list_container, tagArticleFragment, TAG).show(tagArticleFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.feed_list_container, tagArticleFragment, TAG).show(tagArticleFragment).commit();
             getSupportFragmentManager().executePendingTransactions();
         }
     }

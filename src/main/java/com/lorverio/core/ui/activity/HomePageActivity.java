@@ -62,7 +62,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         bundle.putLong("key", mAccoutId);
         fragment.setArguments(bundle);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.feed_list_container, fragment, TAG).show(fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.feed_list_container, fragment, TAG).show(fragment).commit();
         getSupportFragmentManager().executePendingTransactions();
     }
 
