@@ -112,7 +112,7 @@ public class NotifysPushDetailActivity extends BaseActivity {
 
           @Override
           public void onError(int code, String remind) {
-
+            showToast(remind);
           }
         });
       }

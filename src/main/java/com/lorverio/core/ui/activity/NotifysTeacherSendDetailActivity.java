@@ -183,7 +183,7 @@ public class NotifysTeacherSendDetailActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String msg) {
-
+                showToast(msg);
             }
         });
     }
