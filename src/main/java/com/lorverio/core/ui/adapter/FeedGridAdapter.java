@@ -113,6 +113,7 @@ public class FeedGridAdapter extends BaseRecyclerAdapter<String> {
             String pic = Upyun.getPicRealUri(path, Upyun.PicSizeType.FEEDPIC);
             Picasso.with(context).load(pic).placeholder(R.mipmap.icon_default_tupian).into(imageView);
         } else {
+            Picasso.with(context).cancelRequest(imageView);
             imageView.setImageResource(R.mipmap.icon_default_tupian);
         }
         TextView text = (TextView) helper.getView(R.id.item_feed_more_image_count);

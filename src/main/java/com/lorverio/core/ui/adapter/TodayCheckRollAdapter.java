@@ -64,6 +64,7 @@ public class TodayCheckRollAdapter extends RecyclerView.Adapter<TodayCheckRollAd
         if (!TextUtils.isEmpty(smallPic)) {
             Picasso.with(context).load(smallPic).placeholder(R.mipmap.icon_default_touxiang).into(holder.mImgUserPic);
         } else {
+            Picasso.with(context).cancelRequest(holder.mImgUserPic);
             holder.mImgUserPic.setImageResource(R.mipmap.chat_default_user_avatar);
         }
         if (bean.getMemo() != null && bean.getMemo().length() > 0) {
