@@ -12,6 +12,7 @@ import com.lorverio.core.R;
 import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
 import com.lorverio.core.base.BaseApplication;
+import com.lorverio.core.mainmedia.SystemVideoActivity;
 import com.lorverio.core.model.feed.Feed;
 import com.lorverio.core.widget.LimitEditTextView;
 import com.lorverio.library.widget.recycler.PullRecyclerView;
@@ -26,6 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -132,5 +135,26 @@ public class DraftBoxActivityTest extends ServerTest {
         assertEquals(before - 1, drafts().size());
         RecyclerView rows = ((PullRecyclerView) box.findViewById(R.id.recyclerView_draft)).mRecyclerView;
         assertEquals(before - 1, rows.getAdapter().getItemCount());
+    }
+
+    /** A draft with a video and no pictures shows the video's thumbnail in the draft box. */
+    @Test
+    public void aVideoDraftShowsItsThumbnail() throws IOException {
+        File video = FeedCreateActivityTest.smallFile("clip.mp4", 50_000);
+        ActivityController<FeedCreateActivity> create = FeedCreateActivityTest.create("13800000002");
+        FeedCreateActivityTest.pick(create.get(), R.id.btn_record_video, SystemVideoActivity.class, new Intent().putExtra("video", video.getAbsolutePath()));
+        shadowOf(create.get()).clearNextStartedActivities(); // the picker was answered; the next login waits for its own start
+        ((LimitEditTextView) create.get().findViewById(R.id.record_edittext)).setText("手工课的视频");
+        create.get().onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        FeedCreateActivityTest.close(create);
+        Feed draft = drafts().get(drafts().size() - 1);
+        assertTrue(draft.getVideo_urls().endsWith(video.getAbsolutePath()) && draft.getPic_urls().isEmpty());
+
+        RecyclerView rows = ((PullRecyclerView) openDraftBox().get().findViewById(R.id.recyclerView_draft)).mRecyclerView;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertTrue(Ui.waitFor(() -> rows.findViewHolderForAdapterPosition(drafts().size() - 1) != null));
+        assertEquals("the thumbnail is hidden", View.VISIBLE, rows.findViewHolderForAdapterPosition(drafts().size() - 1).itemView.findViewById(R.id.headImv).getVisibility());
     }
 }

@@ -2,9 +2,11 @@ package com.lorverio.core.ui.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lorverio.core.R;
 import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
@@ -21,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -117,5 +122,31 @@ public class NotifyParentActivityTest extends ServerTest {
         assertTrue(Ui.waitFor(() -> ShadowToast.getLatestToast() != null));
         assertEquals("这条通知不是发给您的", ShadowToast.getTextOfLatestToast());
         assertFalse(NoticeEndpoints.hasRead(server.store, server.store.find("feeds", "feed_id", 2003), 103));
+    }
+
+    /** A notice sent at half past twelve shows how long ago that was, not twelve hours more. */
+    @Test
+    public void aNoticeSentAtNoonShowsItsAgeOnTheTwentyFourHourClock() {
+        // The noon hour at the minute half an hour before now, today or yesterday: between 30 minutes and a day ago,
+        // and half an hour away from the shown age ticking over.
+        Calendar noon = Calendar.getInstance();
+        noon.add(Calendar.MINUTE, -30);
+        if (noon.get(Calendar.HOUR_OF_DAY) < 12) noon.add(Calendar.DAY_OF_MONTH, -1);
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        noon.set(Calendar.MILLISECOND, 0);
+        JsonObject notice = server.store.find("feeds", "feed_id", 2002);
+        String sent = notice.get("created_at").getAsString();
+        notice.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(noon.getTime()));
+        try {
+            main("13800000003");
+            ActivityController<NotifyParentActivity> notices = Robolectric.buildActivity(NotifyParentActivity.class).setup();
+            RecyclerView rows = rows(notices);
+            assertTrue(Ui.waitFor(() -> rows.getAdapter().getItemCount() == 2));
+            int position = feedAt(rows, 0).getFeed_id() == 2002 ? 0 : 1;
+            String age = DateUtils.getRelativeTimeSpanString(noon.getTimeInMillis(), System.currentTimeMillis(), 60000).toString();
+            assertEquals(age, ((TextView) row(rows, position).findViewById(R.id.tv_time)).getText().toString());
+        } finally {
+            notice.addProperty("created_at", sent);
+        }
     }
 }

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.lorverio.core.R;
 import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
@@ -88,5 +89,28 @@ public class NotifyTeacherActivityTest extends ServerTest {
         Intent dial = Ui.next(detail.get());
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000003", dial.getDataString());
+    }
+
+    /** Confirming two received notices one right after the other marks both rows read, not the second one twice. */
+    @Test
+    public void teacherConfirmsTwoNoticesOneAfterTheOther() {
+        // Both notices start unread, whichever tests ran before; the readings are put back afterwards.
+        JsonArray reads = server.store.list("feed_reads");
+        server.store.root.add("feed_reads", new JsonArray());
+        try {
+            NotifyParentActivityTest.main("13800000002");
+            ActivityController<NotifyTeacherActivity> notices = Robolectric.buildActivity(NotifyTeacherActivity.class).setup();
+            RecyclerView rows = rows(notices);
+            assertTrue(Ui.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2));
+            View first = NotifyParentActivityTest.row(rows, 0).findViewById(R.id.button);
+            View second = NotifyParentActivityTest.row(rows, 1).findViewById(R.id.button);
+            first.performClick();
+            second.performClick();
+            assertTrue(Ui.waitFor(() -> first.isSelected() && second.isSelected()));
+            assertTrue(NoticeEndpoints.hasRead(server.store, server.store.find("feeds", "feed_id", 2004), 102));
+            assertTrue(NoticeEndpoints.hasRead(server.store, server.store.find("feeds", "feed_id", 2001), 102));
+        } finally {
+            server.store.root.add("feed_reads", reads);
+        }
     }
 }
