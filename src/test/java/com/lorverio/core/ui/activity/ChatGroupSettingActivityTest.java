@@ -29,6 +29,7 @@ import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,5 +135,15 @@ public class ChatGroupSettingActivityTest extends ServerTest {
         Ui.settle(500);
         assertEquals("", Ui.text(screen, R.id.group_setting_name));
         assertEquals("", Ui.text(screen, R.id.group_setting_member));
+    }
+
+    /** Someone outside the group taps the group name: nothing opens, instead of the app crashing. */
+    @Test
+    public void someoneOutsideTheGroupCannotOpenTheNameEditor() {
+        ChatGroupSettingActivity screen = open("13800000003", 72);
+        Ui.settle(500);
+        screen.findViewById(R.id.group_setting_name).performClick();
+        Ui.settle(50);
+        assertNull(shadowOf(screen).peekNextStartedActivity());
     }
 }

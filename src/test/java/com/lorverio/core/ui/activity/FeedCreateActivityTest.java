@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.support.v7.widget.Toolbar;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -17,7 +18,9 @@ import com.lorverio.core.mainmedia.SystemVideoActivity;
 import com.lorverio.core.model.feed.Feed;
 import com.lorverio.core.upyun.Upyun;
 import com.lorverio.core.utils.PreferencesUtils;
+import com.lorverio.core.utils.Utils;
 import com.lorverio.core.widget.LimitEditTextView;
+import com.lorverio.core.widget.TimePickerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +44,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
 
@@ -48,6 +53,7 @@ import javax.imageio.ImageIO;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -248,5 +254,30 @@ public class FeedCreateActivityTest extends ServerTest {
         send(create, "全园的动态");
         assertTrue(Ui.waitFor(create::isFinishing));
         assertEquals("1", feed("全园的动态").get("org_ids").getAsString());
+    }
+
+    /** A send time in the past is refused on the screen, and the feed is not sent with it either. */
+    @Test
+    public void aRefusedPastSendTimeIsNotSent() {
+        ActivityController<FeedCreateActivity> create = create("13800000002");
+        Ui.settle(50);
+        create.get().findViewById(R.id.btn_record_time).performClick();
+        TimePickerView picker = (TimePickerView) ShadowDialog.getLatestDialog();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        yesterday.set(Calendar.SECOND, 0); // the picker's wheels stop at minutes
+        picker.setTime(yesterday.getTime());
+        ViewGroup content = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) content.getChildAt(0)).getChildAt(1).performClick(); // 确定
+        assertEquals("不可以选择过去时间哦~", ShadowToast.getTextOfLatestToast());
+
+        // The sent feed as the screen hands it to the feed stream once it is created.
+        Feed[] sent = new Feed[1];
+        FeedCreateActivity.setOnclick(feed -> sent[0] = feed);
+        send(create.get(), "昨天的时间");
+        assertTrue(Ui.waitFor(() -> sent[0] != null));
+        FeedCreateActivity.setOnclick(null);
+        assertNotNull(feed("昨天的时间"));
+        assertNotEquals(Utils.getTime(yesterday.getTime()), sent[0].getSend_time());
     }
 }

@@ -4,13 +4,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
 import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
+import com.lorverio.core.mvp.ui.answeremail.AnswerEmailActivity;
 import com.lorverio.core.ui.activity.LoginActivity;
 import com.lorverio.core.ui.activity.MainActivity;
 import com.lorverio.core.utils.PreferencesUtils;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 113 and 114: the principal opens and closes the mailbox, and the letters are listed page by page. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,8 +107,8 @@ public class LeaderEmailBoxTest extends ServerTest {
         }
     }
 
-    @Test
-    public void principalSeesAllLettersPageByPageAndAnonymousWritersStayHidden() {
+    /** Twenty-two more letters from a teacher, "信 0" to "信 21": with the three seeded ones, 25 letters. */
+    private static void addLetters() {
         for (int i = 0; i < 22; i++) {
             JsonObject letter = new JsonObject();
             letter.addProperty("msg_id", 1000 + i);
@@ -117,6 +121,17 @@ public class LeaderEmailBoxTest extends ServerTest {
             letter.addProperty("is_responded", 0);
             server.store.list("mailbox_letters").add(letter);
         }
+    }
+
+    private static void removeLetters() {
+        for (int i = server.store.list("mailbox_letters").size() - 1; i >= 0; i--) {
+            if (server.store.list("mailbox_letters").get(i).getAsJsonObject().get("msg_id").getAsLong() >= 1000) server.store.list("mailbox_letters").remove(i);
+        }
+    }
+
+    @Test
+    public void principalSeesAllLettersPageByPageAndAnonymousWritersStayHidden() {
+        addLetters();
         try {
             LeaderEmailBoxActivity box = principalOpensTheMailbox().get();
             assertTrue(Ui.waitFor(() -> list(box).getAdapter().getItemCount() == 20));
@@ -130,9 +145,30 @@ public class LeaderEmailBoxTest extends ServerTest {
             assertTrue(shown, shown.contains("李老师\n2026-12-08\n建议午睡室冬天加一台加湿器。\n已回复"));
             assertFalse(shown, shown.contains("张小明爸爸"));
         } finally {
-            for (int i = server.store.list("mailbox_letters").size() - 1; i >= 0; i--) {
-                if (server.store.list("mailbox_letters").get(i).getAsJsonObject().get("msg_id").getAsLong() >= 1000) server.store.list("mailbox_letters").remove(i);
-            }
+            removeLetters();
+        }
+    }
+
+    /** After the principal answers a letter, the mailbox lists its letters from the first page again. */
+    @Test
+    public void afterAnAnswerTheMailboxShowsTheFirstPageAgain() {
+        addLetters();
+        try {
+            LeaderEmailBoxActivity box = principalOpensTheMailbox().get();
+            assertTrue(Ui.waitFor(() -> list(box).getAdapter().getItemCount() == 20));
+            list(box).getChildAt(0).performClick();
+            Intent open = shadowOf(box).getNextStartedActivityForResult().intent;
+            AnswerEmailActivity letter = Robolectric.buildActivity(AnswerEmailActivity.class, open).setup().get();
+            assertTrue(Ui.waitFor(() -> Ui.text(letter, R.id.tv_content).equals("信 21")));
+            ((EditText) letter.findViewById(R.id.edit_answer)).setText("谢谢，已收到。");
+            ((Toolbar) letter.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_done, 0);
+            assertTrue(Ui.waitFor(letter::isFinishing));
+            shadowOf(box).receiveResult(open, shadowOf(letter).getResultCode(), shadowOf(letter).getResultIntent());
+            assertTrue(Ui.waitFor(() -> list(box).getAdapter().getItemCount() > 0));
+            assertEquals(20, list(box).getAdapter().getItemCount());
+            assertTrue(Ui.screenText(box).contains("信 21\n"));
+        } finally {
+            removeLetters();
         }
     }
 }
