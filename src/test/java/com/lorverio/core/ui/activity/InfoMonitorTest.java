@@ -110,6 +110,24 @@ public class InfoMonitorTest extends ServerTest {
         assertTrue(Ui.waitFor(() -> level() == 3));
     }
 
+    /** A level the principal picked is not set back to the one the screen opened with when the screen comes back. */
+    @Test
+    public void theChosenLevelStaysWhenTheScreenComesBack() {
+        setLevel(3);
+        login("13800000001");
+        Intent set = new Intent(RuntimeEnvironment.getApplication(), SetInfoMonitorActivity.class);
+        set.putExtra(Constant.KEY_TYPE, "2.0");
+        ActivityController<SetInfoMonitorActivity> setting = Robolectric.buildActivity(SetInfoMonitorActivity.class, set).setup();
+        assertTrue("the level it opened with is sent first", Ui.waitFor(() -> level() == 2));
+
+        ((RadioButton) setting.get().findViewById(R.id.radiobtn_no)).setChecked(true);
+        assertTrue(Ui.waitFor(() -> level() == 1));
+        setting.pause().resume();
+        Ui.settle(1000);
+        assertEquals("the server keeps the chosen level", 1, level());
+        assertTrue(((RadioButton) setting.get().findViewById(R.id.radiobtn_no)).isChecked());
+    }
+
     @Test
     public void onlyThePrincipalMaySetTheLevel() {
         setLevel(2);

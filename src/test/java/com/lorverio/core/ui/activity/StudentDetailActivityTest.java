@@ -119,4 +119,28 @@ public class StudentDetailActivityTest extends ServerTest {
             child.addProperty("gender", 1);
         }
     }
+
+    /** A teacher's new number for the student's main parent reaches the server. */
+    @Test
+    public void teacherChangesTheMainParentsPhone() {
+        JsonObject father = server.store.find("users", "user_id", 3);
+        try {
+            SignIn.as("13800000002");
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), StudentDetailActivity.class).putExtra("student_id", 201L);
+            StudentDetailActivity screen = Robolectric.buildActivity(StudentDetailActivity.class, open).setup().get();
+            Ui.waitFor(() -> text(screen, R.id.baby_parent_phone).length() > 0);
+            SignIn.tapAction(screen, R.id.action_edit);
+
+            screen.findViewById(R.id.rl_main_phone).performClick();
+            Intent edit = shadowOf(screen).peekNextStartedActivityForResult().intent;
+            EditActivity editor = Robolectric.buildActivity(EditActivity.class, edit).setup().get();
+            ((LimitEditTextView) editor.findViewById(R.id.feedback_edittext)).setText("13900000003");
+            SignIn.tapAction(editor, R.id.action_save);
+            shadowOf(screen).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+            assertEquals("13900000003", text(screen, R.id.baby_parent_phone));
+            Ui.waitFor(() -> father.get("phone").getAsString().equals("13900000003"));
+        } finally {
+            father.addProperty("phone", "13800000003");
+        }
+    }
 }

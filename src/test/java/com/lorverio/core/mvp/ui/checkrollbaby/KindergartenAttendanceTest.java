@@ -118,6 +118,24 @@ public class KindergartenAttendanceTest extends ServerTest {
         assertTrue(Ui.screenText(classView.get()).contains("出勤0人"));
     }
 
+    /** Opening a class and coming back leaves the staff row in the principal's list. */
+    @Test
+    public void theStaffRowStaysAfterOpeningAClass() {
+        Steps.login("13800000001");
+        ActivityController<CheckRollBabyActivity> screen = Robolectric.buildActivity(CheckRollBabyActivity.class).setup();
+        RecyclerView rows = (RecyclerView) screen.get().findViewById(R.id.recyclerView);
+        assertTrue(Ui.waitFor(() -> rows.getChildCount() == 3));
+
+        rows.getChildAt(0).findViewById(R.id.llayout_root).performClick();
+        assertEquals(KindergartenCheckActivity.class.getName(), Ui.next(screen.get()).getComponent().getClassName());
+        screen.pause().resume();
+        rows.requestLayout();
+        Ui.settle(100);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals(3, rows.getChildCount());
+        assertEquals("教工 50% 1 / / /", row(rows, 2));
+    }
+
     @Test
     public void staffRowShowsWhoPunchedAndLeadsToTheirMonth() {
         RecyclerView rows = classes();

@@ -139,4 +139,22 @@ public class SpeakPhotoTest extends GrowTestBase {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
+
+    /** A say the server no longer has is not shown as deleted: its delete control stays. */
+    @Test
+    public void aRefusedDeleteKeepsTheDeleteControl() throws Exception {
+        JsonObject say = BabyImagePagerTest.addSay(4002, "2", "0123456789abcdef.amr");
+        ActivityController<BabyImagePagerActivity> pager = BabyImagePagerTest.openFirstPhoto();
+        Intent request = BabyImagePagerTest.openSay(pager, R.id.btn_voice, SpeakPhotoActivty.class);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(voiceDir(), "4002.aac").getPath()), new ShadowMediaPlayer.MediaInfo(7000, 0));
+        ActivityController<SpeakPhotoActivty> speak = Robolectric.buildActivity(SpeakPhotoActivty.class, request).setup();
+        Activity screen = speak.get();
+        Ui.settle(100);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.img_delete_net).getVisibility());
+
+        server.store.list("sayings").remove(say);
+        screen.findViewById(R.id.img_delete_net).performClick();
+        Ui.settle(1000);
+        assertEquals("the delete control stays", View.VISIBLE, screen.findViewById(R.id.img_delete_net).getVisibility());
+    }
 }
