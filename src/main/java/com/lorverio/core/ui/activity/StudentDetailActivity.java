@@ -91,11 +91,11 @@ public class StudentDetailActivity extends BaseActivity implements Toolbar.OnMen
      * Request codes for EditActivity results. They must all differ so that onActivityResult can
      * send the returned text to the right field and save call.
      */
-    private int hahaha=10240;
-    private int hasakey=10241;
-    private int buibui=10242;
-    private int gaga=10244;
-    private int didi=10243;
+    private static final int REQUEST_EDIT_NAME=10240;
+    private static final int REQUEST_EDIT_MAIN_PHONE=10241;
+    private static final int REQUEST_EDIT_MAIN_SALUTATION=10242;
+    private static final int REQUEST_EDIT_OTHER_SALUTATION=10244;
+    private static final int REQUEST_EDIT_OTHER_PHONE=10243;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -180,7 +180,7 @@ public class StudentDetailActivity extends BaseActivity implements Toolbar.OnMen
                 b.putInt("key_count",5);
                 b.putString("key_hint",getResultName(role.getText().toString(),5));
                 intent.putExtras(b);
-                startActivityForResult(intent,buibui);
+                startActivityForResult(intent,REQUEST_EDIT_MAIN_SALUTATION);
             }
         });
 
@@ -194,7 +194,7 @@ public class StudentDetailActivity extends BaseActivity implements Toolbar.OnMen
                 b.putInt("key_count",8);
                 b.putString("key_hint",getResultName(name.getText().toString(),8));
                 intent.putExtras(b);
-                startActivityForResult(intent,hahaha);
+                startActivityForResult(intent,REQUEST_EDIT_NAME);
             }
         });
 
@@ -209,7 +209,7 @@ public class StudentDetailActivity extends BaseActivity implements Toolbar.OnMen
                 // The phone hint is passed whole; only key_count carries the 11-character limit.
                 b.putString("key_hint",phone.getText().toString());
                 intent.putExtras(b);
-                startActivityForResult(intent,hasakey);
+                startActivityForResult(intent,REQUEST_EDIT_MAIN_PHONE);
             }
         });
 
@@ -414,7 +414,7 @@ public class StudentDetailActivity extends BaseActivity implements Toolbar.OnMen
                         q_account_id = itemAccountId;
                         b.putString("key_hint",getResultName(q_role.getText().toString(),5));
                         intent.putExtras(b);
-                        startActivityForResult(intent,gaga);
+                        startActivityForResult(intent,REQUEST_EDIT_OTHER_SALUTATION);
                     }
                 });
 
@@ -430,7 +430,7 @@ public class StudentDetailActivity extends BaseActivity implements Toolbar.OnMen
                         friend_user_id = itemUserId;
                         b.putString("key_hint",q_phone.getText().toString());
                         intent.putExtras(b);
-                        startActivityForResult(intent,didi);
+                        startActivityForResult(intent,REQUEST_EDIT_OTHER_PHONE);
                     }
                 });
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -453,19 +453,19 @@ public class StudentDetailActivity extends BaseActivity implements Toolbar.OnMen
         // carry a "msg" extra.
         if (resultCode == -1) {
             String msg = data.getExtras().getString("msg");
-            if (requestCode == hahaha) {
+            if (requestCode == REQUEST_EDIT_NAME) {
                 name.setText(msg);
                 updateName(b_account_id,msg);
-            } else if (requestCode == hasakey) {
+            } else if (requestCode == REQUEST_EDIT_MAIN_PHONE) {
                 phone.setText(msg);
                 updateInfo(main_user_id,"-1","",msg);
-            } else if (requestCode == buibui) {
+            } else if (requestCode == REQUEST_EDIT_MAIN_SALUTATION) {
                 role.setText(msg);
                 updateSalutation(m_account_id,msg);
-            } else if (requestCode == gaga) {
+            } else if (requestCode == REQUEST_EDIT_OTHER_SALUTATION) {
                 q_role.setText(msg);
                 updateSalutation(q_account_id,msg);
-            } else if (requestCode == didi) {
+            } else if (requestCode == REQUEST_EDIT_OTHER_PHONE) {
                 q_phone.setText(msg);
                 updateInfo(friend_user_id,"-1","",msg);
             }
