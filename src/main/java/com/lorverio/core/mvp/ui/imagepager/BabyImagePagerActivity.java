@@ -63,11 +63,11 @@ public class BabyImagePagerActivity extends AppCompatActivity implements ViewPag
 
     private BabyImagePagerContract.Presenter presenter;
     /**
-     * Request codes: bibu for the text editor, speak_photo for both the voice and the video
+     * Request codes: REQUEST_EDIT_SAY_TEXT for the text editor, REQUEST_SAY_MEDIA for both the voice and the video
      * screens. The two must differ so onActivityResult can tell them apart.
      */
-    private int bibu = 10250;
-    private int speak_photo = 10240;
+    private static final int REQUEST_EDIT_SAY_TEXT = 10250;
+    private static final int REQUEST_SAY_MEDIA = 10240;
     @BindView(R.id.title_tv)
     TextView titleTv;
     List<Picture> pictures;
@@ -125,13 +125,13 @@ public class BabyImagePagerActivity extends AppCompatActivity implements ViewPag
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == bibu) {
+            if (requestCode == REQUEST_EDIT_SAY_TEXT) {
                 // The editor returns its text under "msg". It is saved as type "1" against the
                 // picture and say id captured at click time in img_path and babyid.
                 String mContent = data.getExtras().getString("msg");
                 presenter.setSayingCreate(feed_id, student_id, img_path, "1", mContent, babyid);
 
-            }else if(requestCode == speak_photo){
+            }else if(requestCode == REQUEST_SAY_MEDIA){
                 // The voice and video screens save on their own, so only a reload is needed here.
                 getData();
             }
@@ -224,7 +224,7 @@ public class BabyImagePagerActivity extends AppCompatActivity implements ViewPag
                 address4bundle.putString("feed_id",feed_id);
                 address4bundle.putString("bby_id",word_id);
                 address4Intent.putExtras(address4bundle);
-                startActivityForResult(address4Intent, bibu);
+                startActivityForResult(address4Intent, REQUEST_EDIT_SAY_TEXT);
             }
         });
         mAdapter.setOnVoiceClick(new PageAdapter.OnVoiceClick() {
@@ -240,7 +240,7 @@ public class BabyImagePagerActivity extends AppCompatActivity implements ViewPag
                 address4bundle.putString("voice_path",person_url);
                 address4bundle.putInt("position",pos);
                 address4Intent.putExtras(address4bundle);
-                startActivityForResult(address4Intent, speak_photo);
+                startActivityForResult(address4Intent, REQUEST_SAY_MEDIA);
             }
         });
         mAdapter.setOnVideoClick(new PageAdapter.OnVideoClick() {
@@ -255,7 +255,7 @@ public class BabyImagePagerActivity extends AppCompatActivity implements ViewPag
                 address4bundle.putString("feed_id",feed_id);
                 address4bundle.putString("video_path",video_url);
                 address4Intent.putExtras(address4bundle);
-                startActivityForResult(address4Intent, speak_photo);
+                startActivityForResult(address4Intent, REQUEST_SAY_MEDIA);
             }
         });
 
