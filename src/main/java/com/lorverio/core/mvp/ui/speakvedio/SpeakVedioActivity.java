@@ -76,7 +76,7 @@ public class SpeakVedioActivity extends BaseActivity implements SpeakVideoContra
      * Request code for SystemVideoActivity, matched in onActivityResult. Any value unique within
      * this activity works.
      */
-    private int bibu = 10251;
+    private static final int REQUEST_PICK_VIDEO = 10251;
     Feed feed =new Feed();
     ProgressDialog progressDialog;
     @Override
@@ -167,7 +167,7 @@ public class SpeakVedioActivity extends BaseActivity implements SpeakVideoContra
                 // Recording is offered only while no server video exists; deleteSuccess empties
                 // video_path to allow it again.
                 if(video_path.equals("")){
-                    openActivityForResault(SystemVideoActivity.class, bibu);
+                    openActivityForResault(SystemVideoActivity.class, REQUEST_PICK_VIDEO);
                 }
                 break;
             case R.id.imag_play:
@@ -197,7 +197,7 @@ public class SpeakVedioActivity extends BaseActivity implements SpeakVideoContra
         // The result must carry a "video" extra; it is read only on RESULT_OK for this request
         // code.
         if (resultCode == RESULT_OK) {
-            if (requestCode == bibu) {
+            if (requestCode == REQUEST_PICK_VIDEO) {
                 //返回的本地视频路径
                 url = data.getExtras().getString("video");
                 if (!StringUtils.isEmpty(url)) {
