@@ -212,50 +212,50 @@ public class BabyImagePagerActivity extends AppCompatActivity implements ViewPag
                 // picture and say.
                 img_path = pictures.get(pos).getPicUrl();
                 babyid = word_id;
-                Intent address4Intent = new Intent(BabyImagePagerActivity.this, EditActivity.class);
-                Bundle address4bundle = new Bundle();
-                address4bundle.putString(Constant.KEY_TITLE, "编辑文字说说");
-                address4bundle.putString("action", "保存");
-                address4bundle.putInt("key_count", 200);
-                address4bundle.putString("key_hint", mContent);
-                address4bundle.putString("key", "说说");
-                address4bundle.putString("imag_path", img_path);
-                address4bundle.putLong("student_id",student_id);
-                address4bundle.putString("feed_id",feed_id);
-                address4bundle.putString("bby_id",word_id);
-                address4Intent.putExtras(address4bundle);
-                startActivityForResult(address4Intent, REQUEST_EDIT_SAY_TEXT);
+                Intent intent = new Intent(BabyImagePagerActivity.this, EditActivity.class);
+                Bundle extras = new Bundle();
+                extras.putString(Constant.KEY_TITLE, "编辑文字说说");
+                extras.putString("action", "保存");
+                extras.putInt("key_count", 200);
+                extras.putString("key_hint", mContent);
+                extras.putString("key", "说说");
+                extras.putString("imag_path", img_path);
+                extras.putLong("student_id",student_id);
+                extras.putString("feed_id",feed_id);
+                extras.putString("bby_id",word_id);
+                intent.putExtras(extras);
+                startActivityForResult(intent, REQUEST_EDIT_SAY_TEXT);
             }
         });
         mAdapter.setOnVoiceClick(new PageAdapter.OnVoiceClick() {
             @Override
             public void OnVoiceClick(int pos, String word_id, String voice_url, String person_url) {
-                Intent address4Intent = new Intent(BabyImagePagerActivity.this, SpeakPhotoActivty.class);
-                Bundle address4bundle = new Bundle();
-                address4bundle.putString("key",voice_url);
-                address4bundle.putString("bby_id",word_id);
-                address4bundle.putString("path",pictures.get(pos).getPicUrl());
-                address4bundle.putLong("student_id", student_id);
-                address4bundle.putString("feed_id", feed_id);
-                address4bundle.putString("voice_path",person_url);
-                address4bundle.putInt("position",pos);
-                address4Intent.putExtras(address4bundle);
-                startActivityForResult(address4Intent, REQUEST_SAY_MEDIA);
+                Intent intent = new Intent(BabyImagePagerActivity.this, SpeakPhotoActivty.class);
+                Bundle extras = new Bundle();
+                extras.putString("key",voice_url);
+                extras.putString("bby_id",word_id);
+                extras.putString("path",pictures.get(pos).getPicUrl());
+                extras.putLong("student_id", student_id);
+                extras.putString("feed_id", feed_id);
+                extras.putString("voice_path",person_url);
+                extras.putInt("position",pos);
+                intent.putExtras(extras);
+                startActivityForResult(intent, REQUEST_SAY_MEDIA);
             }
         });
         mAdapter.setOnVideoClick(new PageAdapter.OnVideoClick() {
             @Override
             public void OnVoiceClick(int pos, String word_id, String video_url, String person_url) {
-                Intent address4Intent = new Intent(BabyImagePagerActivity.this, SpeakVedioActivity.class);
-                Bundle address4bundle = new Bundle();
-                address4bundle.putString("key",person_url);
-                address4bundle.putString("bby_id",word_id);
-                address4bundle.putString("path",pictures.get(pos).getPicUrl());
-                address4bundle.putLong("student_id",student_id);
-                address4bundle.putString("feed_id",feed_id);
-                address4bundle.putString("video_path",video_url);
-                address4Intent.putExtras(address4bundle);
-                startActivityForResult(address4Intent, REQUEST_SAY_MEDIA);
+                Intent intent = new Intent(BabyImagePagerActivity.this, SpeakVedioActivity.class);
+                Bundle extras = new Bundle();
+                extras.putString("key",person_url);
+                extras.putString("bby_id",word_id);
+                extras.putString("path",pictures.get(pos).getPicUrl());
+                extras.putLong("student_id",student_id);
+                extras.putString("feed_id",feed_id);
+                extras.putString("video_path",video_url);
+                intent.putExtras(extras);
+                startActivityForResult(intent, REQUEST_SAY_MEDIA);
             }
         });
 
