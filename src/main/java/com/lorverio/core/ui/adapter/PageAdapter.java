@@ -178,7 +178,7 @@ public class PageAdapter extends PagerAdapter {
             public void onClick(View view) {
                 // Argument order is swapped from the voice callback: the video path goes in "path"
                 // and the image path in "content".
-                onVideoClick.OnVoiceClick(position, tv_bby_id_v.getText().toString(), tv_video_path.getText().toString(), finalPath);
+                onVideoClick.onVideoClick(position, tv_bby_id_v.getText().toString(), tv_video_path.getText().toString(), finalPath);
             }
         });
         //显示图片
@@ -221,11 +221,11 @@ public class PageAdapter extends PagerAdapter {
     }
 
     /**
-     * The video callback method is also named OnVoiceClick. "path" receives the video path and
+     * In onVideoClick, "path" receives the video path and
      * "content" the image path.
      */
     public interface OnVideoClick {
-        void OnVoiceClick(int position, String baby_say_id, String path, String content);
+        void onVideoClick(int position, String baby_say_id, String path, String content);
     }
 
     public interface OnClick<T> {

@@ -245,7 +245,7 @@ public class BabyImagePagerActivity extends AppCompatActivity implements ViewPag
         });
         mAdapter.setOnVideoClick(new PageAdapter.OnVideoClick() {
             @Override
-            public void OnVoiceClick(int pos, String word_id, String video_url, String person_url) {
+            public void onVideoClick(int pos, String word_id, String video_url, String person_url) {
                 Intent intent = new Intent(BabyImagePagerActivity.this, SpeakVedioActivity.class);
                 Bundle extras = new Bundle();
                 extras.putString("key",person_url);
