@@ -274,9 +274,9 @@ public class FeedDetailActivity extends BaseActivity {
         if (UserManager.getInstance().getCurrentRole() == 31) {
             itemFeedFoot.setVisibility(View.VISIBLE);
         }
-        int mode = mFeedDetail.getCreator().getRole();
+        int creatorRole = mFeedDetail.getCreator().getRole();
         // The comment entry and comment area depend on the creator's role, not on the viewer's.
-        if (mode == 21 || mode == 23 || mode == 31) {
+        if (creatorRole == 21 || creatorRole == 23 || creatorRole == 31) {
             btnInputComment.setVisibility(View.VISIBLE);
             itemFeedComment.setVisibility(View.VISIBLE);
             ll.setVisibility(View.VISIBLE);
