@@ -195,14 +195,14 @@ public class ImagePagerActivity extends BaseMediaActivity {
 
 
         //获得角色
-        int jobId = UserManager.getInstance().getCurrentRole();
+        int role = UserManager.getInstance().getCurrentRole();
         RelativeLayout main = (RelativeLayout) findViewById(R.id.jiazhang);
         ImageView btnOne = (ImageView) findViewById(R.id.baocun);
         ImageView btnTwo = (ImageView) findViewById(R.id.jiaru);
 
         // Role 31 gets the bottom bar with save and archive. It also hides the mode 2 or 3 button
         // even though its listener stays set.
-        if (jobId == 31) {
+        if (role == 31) {
             //设置底部导航条可见，并设定事件
             main.setVisibility(View.VISIBLE);
             right.setVisibility(View.GONE);
