@@ -77,8 +77,8 @@ public class AccountInfoActivity extends BaseActivity {
     private Dialog chooseDialog;
     private static final int REQUEST_PICK_PHOTO = 255; // 启动选择图片
 
-    private int bbname = 1056;
-    private int bbsulation = 1057;
+    private int request_baby_name = 1056;
+    private int request_baby_salutation = 1057;
 
     private int request_myname = 1001;
     private int request_tk_displayname = 1003;
@@ -256,11 +256,11 @@ public class AccountInfoActivity extends BaseActivity {
                 break;
             case R.id.layout_parent_baby_name:
                 String bbyname=babyName.getText().toString().trim();
-                getEdit(getResources().getString(R.string.nickname),bbyname,bbname);
+                getEdit(getResources().getString(R.string.nickname),bbyname,request_baby_name);
                 break;
             case R.id.layout_parent_baby_salutation:
                     String bbysalution=babySalutation.getText().toString().trim();
-                    getEdit(getResources().getString(R.string.role), bbysalution, bbsulation);
+                    getEdit(getResources().getString(R.string.role), bbysalution, request_baby_salutation);
                 break;
             case R.id.layout_parent_baby_birthday:
                 // An is_master of 0 blocks the birthday picker and shows a snackbar instead.
@@ -365,11 +365,11 @@ public class AccountInfoActivity extends BaseActivity {
                 updateMyName(editString);
             }else if(requestCode == requestImage){ // 修改宝宝的头像
                 modify(data);
-            }else if(requestCode == bbname){
+            }else if(requestCode == request_baby_name){
                 // Only the display name is edited here, so an empty salutation is sent with it.
                 editBbyname(mAccount_id,"",editString);
                 babyName.setText(editString);
-            }else if(requestCode == bbsulation){
+            }else if(requestCode == request_baby_salutation){
                 babySalutation.setText(editString);
                 // Only the salutation is edited here, so an empty display name is sent with it.
                 editBbyname(mAccount_id,editString,"");
