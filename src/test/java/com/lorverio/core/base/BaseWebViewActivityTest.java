@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: a web page opened with its address and title. */
+/** A web page opened with its address and title. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseWebViewActivityTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 119: picking a picture or taking one, and cropping a square avatar out of it. */
+/** Picking a picture or taking one, and cropping a square avatar out of it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AvatarImageActivityTest extends ServerTest {

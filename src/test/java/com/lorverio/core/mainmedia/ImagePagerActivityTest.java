@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 120: viewing pictures full screen, deleting from one's own selection, saving to the gallery. */
+/** Viewing pictures full screen, deleting from one's own selection, saving to the gallery. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImagePagerActivityTest extends ServerTest {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 117: picking photos from the albums or taking one, for a new feed. */
+/** Picking photos from the albums or taking one, for a new feed. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemImageActivityTest extends ServerTest {
 

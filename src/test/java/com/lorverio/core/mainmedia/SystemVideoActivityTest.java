@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 118: picking a video of the device or recording one, for a new feed. */
+/** Picking a video of the device or recording one, for a new feed. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemVideoActivityTest extends ServerTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 121: playing a video, and deleting it from a new feed. */
+/** Playing a video, and deleting it from a new feed. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayActivityTest extends ServerTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 128: the chat input bar hands typed text, picture and camera requests and recordings to the chat screen. */
+/** The chat input bar hands typed text, picture and camera requests and recordings to the chat screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LCIMInputBottomBarTest {
 

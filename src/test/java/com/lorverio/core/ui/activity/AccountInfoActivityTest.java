@@ -40,7 +40,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 to 16: my account information, avatar, nickname, city, display name and my child's profile. */
+/** My account information, avatar, nickname, city, display name and my child's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountInfoActivityTest extends ServerTest {
 
@@ -50,7 +50,7 @@ public class AccountInfoActivityTest extends ServerTest {
         Ui.settle(50);
     }
 
-    /** The province/city table MainActivity downloads at start (job 22). */
+    /** The province/city table MainActivity downloads at start. */
     @Before
     public void regions() {
         RegionDao dao = BaseApplication.getDaoSession(RuntimeEnvironment.getApplication()).getRegionDao();

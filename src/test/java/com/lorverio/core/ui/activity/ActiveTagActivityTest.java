@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 37: the kindergarten's activity tags: adding and deleting them, and a tag's feeds. */
+/** The kindergarten's activity tags: adding and deleting them, and a tag's feeds. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveTagActivityTest extends ServerTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 129: a group chat's settings (name, avatar, my group card) and its members. */
+/** A group chat's settings (name, avatar, my group card) and its members. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGroupSettingActivityTest extends ServerTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 66: the principal's download and activity rankings of the kindergarten's classes. */
+/** The principal's download and activity rankings of the kindergarten's classes. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudRateActivityTest extends ServerTest {
 

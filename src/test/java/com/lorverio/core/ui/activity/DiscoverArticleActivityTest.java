@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 98 and 99: an article's link to its public account opens that account's articles in tabs of its categories,
+ * An article's link to its public account opens that account's articles in tabs of its categories,
  * and a link to a tag opens the tag's articles; opening one counts a read.
  */
 @RunWith(RobolectricTestRunner.class)

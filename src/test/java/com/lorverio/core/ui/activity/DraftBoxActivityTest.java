@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 39: keeping a feed as a draft, and editing, publishing or deleting it from the draft box. */
+/** Keeping a feed as a draft, and editing, publishing or deleting it from the draft box. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftBoxActivityTest extends ServerTest {
 

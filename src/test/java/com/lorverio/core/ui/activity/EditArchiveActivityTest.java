@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 50 and 51: a parent adds a feed, or one of its photos, to the child's growth archive. */
+/** A parent adds a feed, or one of its photos, to the child's growth archive. */
 @RunWith(RobolectricTestRunner.class)
 public class EditArchiveActivityTest extends ServerTest {
 

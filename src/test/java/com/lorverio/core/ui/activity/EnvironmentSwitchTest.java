@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the hidden gesture on the login screen opens the choice of server environment. */
+/** The hidden gesture on the login screen opens the choice of server environment. */
 @RunWith(RobolectricTestRunner.class)
 public class EnvironmentSwitchTest extends ServerTest {
 

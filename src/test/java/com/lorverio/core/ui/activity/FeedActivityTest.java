@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 32 and 33: the feed stream from the home screen, paging and refresh, the principal's class filter; likes and comments on a row (41-43). */
+/** The feed stream from the home screen, paging and refresh, the principal's class filter; likes and comments on a row. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedActivityTest extends ServerTest {
 

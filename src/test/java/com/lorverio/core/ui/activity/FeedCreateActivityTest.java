@@ -59,7 +59,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 34: publishing a feed with text, photos and a video from the main screen's floating menu. */
+/** Publishing a feed with text, photos and a video from the main screen's floating menu. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedCreateActivityTest extends ServerTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 40-46, 48, 49: a feed's detail opened from the stream, likes, comments, favourites, deleting, blocking, sharing and its media. */
+/** A feed's detail opened from the stream, likes, comments, favourites, deleting, blocking, sharing and its media. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedDetailActivityTest extends ServerTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 52: searching everything, with history and suggested searches; job 53: searching within one kind. */
+/** Searching everything, with history and suggested searches; searching within one kind. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedSearchTest extends ServerTest {
 

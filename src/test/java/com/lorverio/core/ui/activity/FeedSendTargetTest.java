@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 35: choosing who receives a feed (a principal's classes and staff, a teacher's groups and students). */
+/** Choosing who receives a feed (a principal's classes and staff, a teacher's groups and students). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedSendTargetTest extends ServerTest {
 

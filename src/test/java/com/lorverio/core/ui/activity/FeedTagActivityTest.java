@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: putting activity tags on a feed (at most three). */
+/** Putting activity tags on a feed (at most three). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTagActivityTest extends ServerTest {
 

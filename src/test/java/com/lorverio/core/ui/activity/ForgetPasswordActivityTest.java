@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** Job 6: resetting a forgotten password with the code the server sends by SMS. */
+/** Resetting a forgotten password with the code the server sends by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordActivityTest extends ServerTest {
 

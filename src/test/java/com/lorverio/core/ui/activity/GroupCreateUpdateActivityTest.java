@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 68: a teacher's student groups, listed, created, edited and deleted. */
+/** A teacher's student groups, listed, created, edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCreateUpdateActivityTest extends ServerTest {
 

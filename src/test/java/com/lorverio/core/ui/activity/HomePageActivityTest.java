@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 17: a person's homepage lists that person's posts. */
+/** A person's homepage lists that person's posts. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageActivityTest extends ServerTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 54-56: the monitoring level, sensitive keywords, and reviewing, unblocking and calling about blocked posts. */
+/** The monitoring level, sensitive keywords, and reviewing, unblocking and calling about blocked posts. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoMonitorTest extends ServerTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 and 4: logging in with phone and password, and choosing an account. */
+/** Logging in with phone and password, and choosing an account. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends ServerTest {
 

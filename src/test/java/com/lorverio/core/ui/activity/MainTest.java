@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22–26 and the main screen's tabs and floating buttons, for each role. */
+/** The main screen: what it does at start, its drawer, and its tabs and floating buttons, for each role. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest extends ServerTest {
 

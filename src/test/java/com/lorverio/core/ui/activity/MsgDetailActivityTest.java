@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 40: a feed's detail opened by its id (as messages and search results open it). */
+/** A feed's detail opened by its id (as messages and search results open it). */
 @RunWith(RobolectricTestRunner.class)
 public class MsgDetailActivityTest extends ServerTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 64: system messages, opened from the drawer; a message opens its feed or the leave list. */
+/** System messages, opened from the drawer; a message opens its feed or the leave list. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgListActivityTest extends ServerTest {
 

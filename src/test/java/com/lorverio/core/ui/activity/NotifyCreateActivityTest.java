@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 57: publishing a notice from the main screen's floating menu, to the default audience of the role. */
+/** Publishing a notice from the main screen's floating menu, to the default audience of the role. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyCreateActivityTest extends ServerTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 61: a parent's notices with confirm reading; job 62: a notice's detail and its read button. */
+/** A parent's notices with confirm reading; a notice's detail and its read button. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyParentActivityTest extends ServerTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 59 and 60: a teacher's received notices with confirm reading, and the sent ones with who has not read them. */
+/** A teacher's received notices with confirm reading, and the sent ones with who has not read them. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyTeacherActivityTest extends ServerTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 58: the principal's list of the kindergarten's notices with read counts; job 62 for the notice's sender. */
+/** The principal's list of the kindergarten's notices with read counts; a notice's detail for its sender. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifysGartenerActivityTest extends ServerTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 63: opening a notice from a push notification, and confirming reading there. */
+/** Opening a notice from a push notification, and confirming reading there. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifysPushDetailActivityTest extends ServerTest {
 

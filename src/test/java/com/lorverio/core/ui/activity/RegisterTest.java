@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the login screen's register link opens the server's register page in the web screen. */
+/** The login screen's register link opens the server's register page in the web screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends ServerTest {
 

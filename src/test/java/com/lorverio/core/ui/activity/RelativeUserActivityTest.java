@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18 to 21: a parent's family accounts: list, add (by hand or from the contacts), edit, remove. */
+/** A parent's family accounts: list, add (by hand or from the contacts), edit, remove. */
 @RunWith(RobolectricTestRunner.class)
 public class RelativeUserActivityTest extends ServerTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 69: calling a colleague from the school's contacts. */
+/** Calling a colleague from the school's contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolContactActivityTest extends ServerTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 97: a category's articles, in tabs of its sub-categories; opening one counts a read. */
+/** A category's articles, in tabs of its sub-categories; opening one counts a read. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondClassifyActivityTest extends ServerTest {
 

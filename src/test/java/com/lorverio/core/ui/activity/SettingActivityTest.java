@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9, 10, 122 to 125: the settings screen, changing the password and logging out. */
+/** The settings screen, changing the password and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest extends ServerTest {
 

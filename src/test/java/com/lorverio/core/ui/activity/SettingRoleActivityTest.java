@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: switching to another of my accounts (settings list or the home avatar's popup) restarts the app in that account. */
+/** Switching to another of my accounts (settings list or the home avatar's popup) restarts the app in that account. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingRoleActivityTest extends ServerTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the splash screen decides between the introduction, an automatic login and the login screen. */
+/** The splash screen decides between the introduction, an automatic login and the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ServerTest {
 

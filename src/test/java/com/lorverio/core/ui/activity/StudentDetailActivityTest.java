@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 67: a teacher views a student's profile and parents, dials a parent and edits the student. */
+/** A teacher views a student's profile and parents, dials a parent and edits the student. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentDetailActivityTest extends ServerTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 65, 66 and 70: a teacher's list of the class's parents, its ranking header, calling, texting and inviting. */
+/** A teacher's list of the class's parents, its ranking header, calling, texting and inviting. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentManagerActivityTest extends ServerTest {
 

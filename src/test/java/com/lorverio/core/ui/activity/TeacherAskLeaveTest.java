@@ -26,7 +26,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 80: a teacher's own leave form (no screen opens it, and it sends nothing: saving only confirms). */
+/** A teacher's own leave form (no screen opens it, and it sends nothing: saving only confirms). */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherAskLeaveTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 38: scheduling a feed with a send time, and publishing or deleting scheduled posts. */
+/** Scheduling a feed with a send time, and publishing or deleting scheduled posts. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerTaskActivityTest extends ServerTest {
 

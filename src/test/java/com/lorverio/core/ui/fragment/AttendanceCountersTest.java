@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 71 and 77 from the home screen: the teacher's to-do leads to the roll call and the leave list, and the
+ * From the home screen: the teacher's to-do leads to the roll call and the leave list, and the
  * dashboards' attendance counters follow the stored roll call and the staff's punches.
  */
 @RunWith(RobolectricTestRunner.class)

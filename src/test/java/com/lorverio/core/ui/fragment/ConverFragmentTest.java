@@ -29,7 +29,7 @@ import cn.leancloud.chatkit.cache.LCIMConversationItemCache;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 127: the message tab lists the user's chat groups with their last message and unread count. */
+/** The message tab lists the user's chat groups with their last message and unread count. */
 @RunWith(RobolectricTestRunner.class)
 public class ConverFragmentTest extends ServerTest {
 

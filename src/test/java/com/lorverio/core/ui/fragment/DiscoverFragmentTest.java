@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 96: the Discover tab shows the banner, the featured slots of the role and the categories, and opens them. */
+/** The Discover tab shows the banner, the featured slots of the role and the categories, and opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverFragmentTest extends ServerTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 27–29: the home dashboards of the principal, the teacher and the parent. */
+/** The home dashboards of the principal, the teacher and the parent. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkServiceFragmentTest extends ServerTest {
 

@@ -23,7 +23,7 @@ import java.time.LocalDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 81/29: a parent's home shows today's meals of the week's recipe (GET /recipe/list_today). */
+/** A parent's home shows today's meals of the week's recipe (GET /recipe/list_today). */
 @RunWith(RobolectricTestRunner.class)
 public class TodayRecipeTest extends ServerTest {
 

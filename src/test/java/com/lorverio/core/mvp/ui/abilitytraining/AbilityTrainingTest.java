@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 101, 102 and 107: this month's theme and sign-in calendar, starting the month's task and sharing it, the growth map. */
+/** This month's theme and sign-in calendar, starting the month's task and sharing it, the growth map. */
 @RunWith(RobolectricTestRunner.class)
 public class AbilityTrainingTest extends HabitTestBase {
 

@@ -18,7 +18,7 @@ import java.time.LocalDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 104, 105 and 106: past months, a past day's sign-in, and unlocking a complete month's summary. */
+/** Past months, a past day's sign-in, and unlocking a complete month's summary. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryRecordActivityTest extends HabitTestBase {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 116: the principal reads a letter and answers it, and the writer then reads the answer. */
+/** The principal reads a letter and answers it, and the writer then reads the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerEmailTest extends ServerTest {
 

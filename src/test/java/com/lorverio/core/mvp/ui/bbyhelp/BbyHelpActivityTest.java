@@ -32,7 +32,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 100: the little helper feed, opened from the services grid, paged by 20 as the list is scrolled to its end. */
+/** The little helper feed, opened from the services grid, paged by 20 as the list is scrolled to its end. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class BbyHelpActivityTest extends ServerTest {

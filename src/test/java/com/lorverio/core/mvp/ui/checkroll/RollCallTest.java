@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 71: the teacher takes today's roll call of the class; every child must be marked. */
+/** The teacher takes today's roll call of the class; every child must be marked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class RollCallTest extends ServerTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 73, 74 and 75 (staff): the principal's attendance per class, staff attendance by date, a teacher's month. */
+/** The principal's attendance per class, staff attendance by date, a teacher's month. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class KindergartenAttendanceTest extends ServerTest {

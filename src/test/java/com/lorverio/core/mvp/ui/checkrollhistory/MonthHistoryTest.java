@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 75: a child's monthly attendance, as the parent sees it (grid "baobeikaoqin"). */
+/** A child's monthly attendance, as the parent sees it (grid "baobeikaoqin"). */
 @RunWith(RobolectricTestRunner.class)
 public class MonthHistoryTest extends ServerTest {
 

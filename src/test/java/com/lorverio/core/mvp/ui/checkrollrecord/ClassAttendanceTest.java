@@ -31,7 +31,7 @@ import java.time.LocalDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 72: the class's attendance by date on the calendar, and a late roll call for a day without one. */
+/** The class's attendance by date on the calendar, and a late roll call for a day without one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class ClassAttendanceTest extends ServerTest {

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 115: a teacher or a parent writes to the principal, with photos, named or anonymous; not while the mailbox is closed. */
+/** A teacher or a parent writes to the principal, with photos, named or anonymous; not while the mailbox is closed. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateEmailTest extends ServerTest {
 

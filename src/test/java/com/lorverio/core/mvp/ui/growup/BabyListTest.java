@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 87: a teacher opens the growth records from the services grid, picks a student and sees the footprints. */
+/** A teacher opens the growth records from the services grid, picks a student and sees the footprints. */
 @RunWith(RobolectricTestRunner.class)
 public class BabyListTest extends GrowTestBase {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 92 and 93: the growth profile page (parent and kindergarten) and a parent's wish for a profile. */
+/** The growth profile page (parent and kindergarten) and a parent's wish for a profile. */
 @RunWith(RobolectricTestRunner.class)
 public class GrowFileTest extends GrowTestBase {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 86 and 95: a parent browses the child's growth footprints, deletes an entry, opens the development page. */
+/** A parent browses the child's growth footprints, deletes an entry, opens the development page. */
 @RunWith(RobolectricTestRunner.class)
 public class GrowFootTest extends GrowTestBase {
 

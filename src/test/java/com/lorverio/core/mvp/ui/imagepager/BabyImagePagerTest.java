@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 88 and 89: an entry's photos with their says, and writing a text say. */
+/** An entry's photos with their says, and writing a text say. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowLegacyStorageRequest.class)
 public class BabyImagePagerTest extends GrowTestBase {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 113 and 114: the principal opens and closes the mailbox, and the letters are listed page by page. */
+/** The principal opens and closes the mailbox, and the letters are listed page by page. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderEmailBoxTest extends ServerTest {
 

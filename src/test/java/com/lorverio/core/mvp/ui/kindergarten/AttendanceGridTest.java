@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 71, 73 and 75 as each role reaches them: the attendance entries of the services grid. */
+/** The attendance entries of the services grid, as each role reaches them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class AttendanceGridTest extends ServerTest {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: the kindergarten services grid of the home tab, with its banner, for each role. */
+/** The kindergarten services grid of the home tab, with its banner, for each role. */
 @RunWith(RobolectricTestRunner.class)
 public class KinderGartenFragmentTest extends ServerTest {
 

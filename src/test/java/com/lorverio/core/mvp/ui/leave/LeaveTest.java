@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 78 and 79: a parent asks leave for the child, and the class teacher sees and acknowledges it. */
+/** A parent asks leave for the child, and the class teacher sees and acknowledges it. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveTest extends ServerTest {
 

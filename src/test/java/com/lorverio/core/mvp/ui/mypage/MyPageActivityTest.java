@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 110, 111 and 112: my wallet, activating a VIP card, and recharging, which the Alipay stand-in never pays. */
+/** My wallet, activating a VIP card, and recharging, which the Alipay stand-in never pays. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageActivityTest extends HabitTestBase {
 

@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 47: the author sees whom a feed went to. */
+/** The author sees whom a feed went to. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiverTargetLeaderActivityTest extends ServerTest {
 

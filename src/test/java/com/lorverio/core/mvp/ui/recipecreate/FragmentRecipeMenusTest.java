@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 84: dishes are added to a meal and deleted from the day pages of the recipe editor. */
+/** Dishes are added to a meal and deleted from the day pages of the recipe editor. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentRecipeMenusTest extends ServerTest {
 

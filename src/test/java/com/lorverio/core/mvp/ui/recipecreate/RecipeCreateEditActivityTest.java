@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 82: a week's recipe is made by choosing the week and ticking dishes per meal for each day. */
+/** A week's recipe is made by choosing the week and ticking dishes per meal for each day. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeCreateEditActivityTest extends ServerTest {
 

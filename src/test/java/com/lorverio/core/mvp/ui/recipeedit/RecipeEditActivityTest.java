@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 83: a week's recipe is edited day by day; days left alone keep their dishes. */
+/** A week's recipe is edited day by day; days left alone keep their dishes. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeEditActivityTest extends ServerTest {
 

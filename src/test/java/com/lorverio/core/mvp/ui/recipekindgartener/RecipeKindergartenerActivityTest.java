@@ -20,7 +20,7 @@ import java.time.LocalDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 81: the weekly recipes, a tab per week with the current week chosen. */
+/** The weekly recipes, a tab per week with the current week chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeKindergartenerActivityTest extends ServerTest {
 

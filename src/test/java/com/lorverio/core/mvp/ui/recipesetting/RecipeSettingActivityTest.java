@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 85: the number of meals a day and their names. */
+/** The number of meals a day and their names. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeSettingActivityTest extends ServerTest {
 

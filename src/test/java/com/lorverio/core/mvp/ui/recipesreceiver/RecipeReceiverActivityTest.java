@@ -22,7 +22,7 @@ import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 82: choosing a week that already has a recipe offers to edit it instead of making a new one. */
+/** Choosing a week that already has a recipe offers to edit it instead of making a new one. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeReceiverActivityTest extends ServerTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 108 and 109: stories unlocked with shells, and parenting articles, in the habit screen's 资源库 tab. */
+/** Stories unlocked with shells, and parenting articles, in the habit screen's 资源库 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceLibraryTest extends HabitTestBase {
 

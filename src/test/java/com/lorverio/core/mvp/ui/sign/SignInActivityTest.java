@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 103: today's sign-in from the habit screen: rate the items, write what was learnt, add a photo, get shells. */
+/** Today's sign-in from the habit screen: rate the items, write what was learnt, add a photo, get shells. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInActivityTest extends HabitTestBase {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 90: recording, playing, uploading and deleting a voice say. Robolectric's MediaRecorder records nothing, so the
+ * Recording, playing, uploading and deleting a voice say. Robolectric's MediaRecorder records nothing, so the
  * test writes the bytes a recording would leave in the file; its MediaPlayer plays the media it is told about.
  */
 @RunWith(RobolectricTestRunner.class)

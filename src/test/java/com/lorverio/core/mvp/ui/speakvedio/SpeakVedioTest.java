@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 91: adding a video say to a photo and deleting it. */
+/** Adding a video say to a photo and deleting it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowLegacyStorageRequest.class)
 public class SpeakVedioTest extends GrowTestBase {

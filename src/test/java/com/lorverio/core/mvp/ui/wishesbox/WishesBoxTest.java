@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 94: the wishes box, the children whose parents want a growth profile, by class. */
+/** The wishes box, the children whose parents want a growth profile, by class. */
 @RunWith(RobolectricTestRunner.class)
 public class WishesBoxTest extends GrowTestBase {
 
