@@ -66,7 +66,7 @@ public class AccountEndpoints {
             if (userId != user.get("user_id").getAsLong()) {
                 JsonObject account = request.account(store);
                 if (StudentEndpoints.teachesUser(store, account, userId)) {
-                    // A teacher edits the students (and their parents) of the class (job 67).
+                    // A teacher edits the students (and their parents) of the class.
                     target = store.find("users", "user_id", userId);
                 } else {
                     JsonObject child = childUser(store, account);

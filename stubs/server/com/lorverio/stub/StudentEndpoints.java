@@ -236,7 +236,7 @@ public class StudentEndpoints {
 
     /**
      * Whether the account is the teacher of the class of that student account (role 41) or parent account (role 31):
-     * a teacher edits her students' names and their parents' salutations (job 67, POST /account/save).
+     * a teacher edits her students' names and their parents' salutations (POST /account/save).
      */
     public static boolean teaches(StubServer.Store store, JsonObject account, long accountId) {
         JsonObject target = store.find("accounts", "account_id", accountId);
@@ -245,7 +245,7 @@ public class StudentEndpoints {
         return (role == 41 || role == 31) && target.get("dept_id").getAsLong() == account.get("dept_id").getAsLong();
     }
 
-    /** Whether the account teaches the class of one of that user's student or parent accounts (job 67, POST /user/save). */
+    /** Whether the account teaches the class of one of that user's student or parent accounts (POST /user/save). */
     public static boolean teachesUser(StubServer.Store store, JsonObject account, long userId) {
         JsonObject user = store.find("users", "user_id", userId);
         if (user == null) return false;
