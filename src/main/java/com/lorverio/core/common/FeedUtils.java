@@ -174,8 +174,8 @@ public class FeedUtils {
         Long feedAccountId = feed.getCreator_id();
         int feedRole = feed.getCreator().getRole();
 
-        if (currentRole == 21) {
-            if (feedRole == 23 || feedRole == 31) {
+        if (currentRole == Constant.ROLE_ORG_ADMIN) {
+            if (feedRole == Constant.ROLE_ORG_TEACHER || feedRole == Constant.ROLE_PARENTS) {
                 if (mode == Constant.FEED_MODE_DEFAULT || mode == Constant.FEED_MODE_FAVOR) {
                     auth = MenuFeedMoreDialog.Auth.SHIELD;
                 }
@@ -184,8 +184,8 @@ public class FeedUtils {
                     auth = MenuFeedMoreDialog.Auth.DELETE;
                 }
             }
-        } else if (currentRole == 23) {
-            if (feedRole == 31) {
+        } else if (currentRole == Constant.ROLE_ORG_TEACHER) {
+            if (feedRole == Constant.ROLE_PARENTS) {
                 if (mode == Constant.FEED_MODE_DEFAULT) {
                     auth = MenuFeedMoreDialog.Auth.SHIELD;
                 }
@@ -194,7 +194,7 @@ public class FeedUtils {
                     auth = MenuFeedMoreDialog.Auth.DELETE;
                 }
             }
-        } else if (currentRole == 31) {
+        } else if (currentRole == Constant.ROLE_PARENTS) {
             if (feedAccountId.equals(currentAccountId)) {
                 auth = MenuFeedMoreDialog.Auth.DELETE;
             } else {

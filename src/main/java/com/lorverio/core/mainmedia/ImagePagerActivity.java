@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lorverio.core.R;
+import com.lorverio.core.common.Constant;
 import com.lorverio.core.mainmedia.utils.DownLoadPic;
 import com.lorverio.core.manager.UserManager;
 import com.lorverio.core.ui.activity.AddArchiveActivity;
@@ -202,7 +203,7 @@ public class ImagePagerActivity extends BaseMediaActivity {
 
         // Role 31 gets the bottom bar with save and archive. It also hides the mode 2 or 3 button
         // even though its listener stays set.
-        if (role == 31) {
+        if (role == Constant.ROLE_PARENTS) {
             //设置底部导航条可见，并设定事件
             main.setVisibility(View.VISIBLE);
             right.setVisibility(View.GONE);

@@ -137,10 +137,10 @@ public class AccountInfoActivity extends BaseActivity {
         int role = accountDetail.getRole(); // 账号角色
         // Role codes: 31 shows the baby section, 23 the teacher section with class, and 21 the
         // organisation section without salutation. Any other code leaves all sections hidden.
-        if(role == 31){ // 家长
+        if(role == Constant.ROLE_PARENTS){ // 家长
             whoAmI.setText(R.string.im_parents);
             parent_baby_layout.setVisibility(View.VISIBLE);
-        }else if(role == 23){ // 老师
+        }else if(role == Constant.ROLE_ORG_TEACHER){ // 老师
             whoAmI.setText(R.string.im_techer);
             teacher_kindergarten_layout.setVisibility(View.VISIBLE);
             layout_teacher_kindergarten_class.setVisibility(View.VISIBLE);
@@ -148,7 +148,7 @@ public class AccountInfoActivity extends BaseActivity {
             tkGarten.setText(accountDetail.getOrg_name());
             tkSalutation.setText(accountDetail.getSalutation());
             tkClass.setText(accountDetail.getDept_name());
-        }else if(role == 21){ // 机构
+        }else if(role == Constant.ROLE_ORG_ADMIN){ // 机构
             whoAmI.setText(R.string.im_kindergarten);
             view_teacher_kindergarten_salutation.setVisibility(View.GONE);
             teacher_kindergarten_layout.setVisibility(View.VISIBLE);

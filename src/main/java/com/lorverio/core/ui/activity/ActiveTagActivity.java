@@ -18,6 +18,7 @@ import com.lorverio.core.R;
 import com.lorverio.core.api.LorverioApi;
 import com.lorverio.core.api.LorverioCallback;
 import com.lorverio.core.base.BaseActivity;
+import com.lorverio.core.common.Constant;
 import com.lorverio.core.manager.UserManager;
 import com.lorverio.core.model.feed.Tag;
 import com.lorverio.core.model.feed.TagList;
@@ -143,7 +144,7 @@ public class ActiveTagActivity extends BaseActivity {
             tv.setText(name);
         } else {
             // Only role 21 sees the feed count next to the tag name
-            if (UserManager.getInstance().getCurrentRole() == 21) {
+            if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_ORG_ADMIN) {
                 tv.setText(name + " " + num);
             } else {
                 tv.setText(name);

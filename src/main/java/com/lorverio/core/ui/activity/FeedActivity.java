@@ -21,6 +21,7 @@ import com.lorverio.core.R;
 import com.lorverio.core.api.LorverioApi;
 import com.lorverio.core.api.LorverioCallback;
 import com.lorverio.core.base.BaseActivity;
+import com.lorverio.core.common.Constant;
 import com.lorverio.core.manager.UserManager;
 import com.lorverio.core.model.user.Dept;
 import com.lorverio.core.model.user.TeacherClassList;
@@ -109,11 +110,11 @@ public class FeedActivity extends BaseActivity {
         // Roles 23 and 31 get a fixed title with no class picker, so the click listener and arrow
         // are removed. Role 21 shows the organization name. Other roles keep the layout's title
         // and the picker.
-        if(mCurrentRole==23 || mCurrentRole==31){
+        if(mCurrentRole==Constant.ROLE_ORG_TEACHER || mCurrentRole==Constant.ROLE_PARENTS){
             title.setText(getString(R.string.feed));
             title.setOnClickListener(null);
             imageView.setVisibility(View.GONE);
-        }else if (mCurrentRole==21){
+        }else if (mCurrentRole==Constant.ROLE_ORG_ADMIN){
             title.setText(UserManager.getInstance().getCurrentAccount().getOrg_name());
         }
     }

@@ -213,9 +213,9 @@ public class FeedCreateActivity extends BaseActivity implements Toolbar.OnMenuIt
         mDialog.setCanceledOnTouchOutside(false);
         // Role 23 additionally gets the sync row. Role 31 loses tags, target selection, time
         // selection and the divider above them.
-        if (currentRole == 23) {
+        if (currentRole == Constant.ROLE_ORG_TEACHER) {
             mLayoutSync.setVisibility(View.VISIBLE);
-        } else if (currentRole == 31) {
+        } else if (currentRole == Constant.ROLE_PARENTS) {
             btnAddTag.setVisibility(View.GONE);
             mLayoutSelect.setVisibility(View.GONE);
             mSelectTime.setVisibility(View.GONE);
@@ -234,11 +234,11 @@ public class FeedCreateActivity extends BaseActivity implements Toolbar.OnMenuIt
 
     private void initSendTargent() {
         // Other roles keep the layout's default label.
-        if (currentRole == 21) {
+        if (currentRole == Constant.ROLE_ORG_ADMIN) {
             mSelectRight.setText(R.string.all_garten);
-        } else if (currentRole == 23) {
+        } else if (currentRole == Constant.ROLE_ORG_TEACHER) {
             mSelectRight.setText(R.string.all_class);
-        } else if (currentRole == 31) {
+        } else if (currentRole == Constant.ROLE_PARENTS) {
             mSelectRight.setText(R.string.ispublic);
         }
     }
@@ -310,17 +310,17 @@ public class FeedCreateActivity extends BaseActivity implements Toolbar.OnMenuIt
             // The current selection is handed over so the target screen can start from it. Roles
             // other than 21, 23 and 31 open nothing.
             case R.id.layout_select:
-                if (currentRole == 21) {
+                if (currentRole == Constant.ROLE_ORG_ADMIN) {
                     Bundle bundle = new Bundle();
                     bundle.putString("dept_ids", deptIds);
                     bundle.putString("receiver_ids", receiverIds);
                     openActivityForResault(FeedSendTargetGartenerActivity.class, REQUEST_SEND_TARGET, bundle);
-                } else if (currentRole == 23) {
+                } else if (currentRole == Constant.ROLE_ORG_TEACHER) {
                     Bundle bundle = new Bundle();
                     bundle.putString("student_group_ids", studentgroupIds);
                     bundle.putString("student_ids", studentIds);
                     openActivityForResault(FeedSendTargetTeacherActivity.class, REQUEST_SEND_TARGET, bundle);
-                } else if (currentRole == 31) {
+                } else if (currentRole == Constant.ROLE_PARENTS) {
                     Bundle bundle = new Bundle();
                     bundle.putInt(Constant.KEY_TYPE, isPublic);
                     openActivityForResault(FeedSendTargetParentActivity.class, REQUEST_SEND_TARGET, bundle);
@@ -412,12 +412,12 @@ public class FeedCreateActivity extends BaseActivity implements Toolbar.OnMenuIt
 
         // If no target was picked, role 21 falls back to the account's org id and role 23 to the
         // account's dept id. These writes stay in the fields for later calls.
-        if (currentRole==21){
+        if (currentRole==Constant.ROLE_ORG_ADMIN){
             if (TextUtils.isEmpty(deptIds)&&TextUtils.isEmpty(receiverIds)){
                 orgIds = String.valueOf(UserManager.getInstance().getCurrentAccount().getOrg_id());
             }
 
-        }else if (currentRole==23){
+        }else if (currentRole==Constant.ROLE_ORG_TEACHER){
             if (TextUtils.isEmpty(studentgroupIds)&&TextUtils.isEmpty(studentIds)){
                 deptIds = String.valueOf(UserManager.getInstance().getCurrentAccount().getDept_id());
             }
@@ -740,17 +740,17 @@ public class FeedCreateActivity extends BaseActivity implements Toolbar.OnMenuIt
      */
     private void updateSendTarget(Intent data) {
         //校园
-        if (currentRole == 21) {
+        if (currentRole == Constant.ROLE_ORG_ADMIN) {
             deptIds = data.getStringExtra("dept_ids");
             receiverIds = data.getStringExtra("receiver_ids");
             String target = (String) data.getExtras().get("key_target");
             mSelectRight.setText(target);
-        } else if (currentRole == 23) {
+        } else if (currentRole == Constant.ROLE_ORG_TEACHER) {
             studentgroupIds = data.getStringExtra("student_group_ids");
             studentIds = data.getStringExtra("student_ids");
             String target = (String) data.getExtras().get("key_target");
             mSelectRight.setText(target);
-        } else if (currentRole == 31) {
+        } else if (currentRole == Constant.ROLE_PARENTS) {
             // A missing extra counts as 1. Values other than 1 and 2 leave the label unchanged.
             isPublic = data.getIntExtra(Constant.KEY_TYPE, 1);
             if (isPublic == 1) {

@@ -271,12 +271,12 @@ public class FeedDetailActivity extends BaseActivity {
             gridAdapter.setVideoInfo(isVideo, videoPath);
             itemFeedGrid.setAdapter(gridAdapter);
         }
-        if (UserManager.getInstance().getCurrentRole() == 31) {
+        if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_PARENTS) {
             itemFeedFoot.setVisibility(View.VISIBLE);
         }
         int creatorRole = mFeedDetail.getCreator().getRole();
         // The comment entry and comment area depend on the creator's role, not on the viewer's.
-        if (creatorRole == 21 || creatorRole == 23 || creatorRole == 31) {
+        if (creatorRole == Constant.ROLE_ORG_ADMIN || creatorRole == Constant.ROLE_ORG_TEACHER || creatorRole == Constant.ROLE_PARENTS) {
             btnInputComment.setVisibility(View.VISIBLE);
             itemFeedComment.setVisibility(View.VISIBLE);
             ll.setVisibility(View.VISIBLE);
@@ -904,21 +904,21 @@ public class FeedDetailActivity extends BaseActivity {
         // Comparing the string forms of the two longs gives the same result as comparing the
         // values directly.
         if (String.valueOf(item_feed_id).equals(String.valueOf(login_id))) {
-            if (UserManager.getInstance().getCurrentRole() == 21) {
+            if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_ORG_ADMIN) {
                 if (Utils.isEmpty(feed.getReceiver_ids()) && Utils.isEmpty
                         (feed.getDept_ids())) {
                     mItemFeedSendTarget.setVisibility(View.GONE);
                 } else {
                     mItemFeedSendTarget.setVisibility(View.VISIBLE);
                 }
-            } else if (UserManager.getInstance().getCurrentRole() == 23) {
+            } else if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_ORG_TEACHER) {
                 if (Utils.isEmpty(feed.getStudent_group_ids()) && Utils.isEmpty
                         (feed.getStudent_ids())) {
                     mItemFeedSendTarget.setVisibility(View.GONE);
                 } else {
                     mItemFeedSendTarget.setVisibility(View.VISIBLE);
                 }
-            } else if (UserManager.getInstance().getCurrentRole() == 31) {
+            } else if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_PARENTS) {
                 mItemFeedSendTarget.setVisibility(View.GONE);
             }
         } else {

@@ -19,6 +19,7 @@ import com.lorverio.core.R;
 import com.lorverio.core.api.LorverioApi;
 import com.lorverio.core.api.LorverioCallback;
 import com.lorverio.core.base.BaseActivity;
+import com.lorverio.core.common.Constant;
 import com.lorverio.core.manager.UserManager;
 import com.lorverio.core.model.feed.Tag;
 import com.lorverio.core.model.feed.TagList;
@@ -190,7 +191,7 @@ public class FeedTagActivity extends BaseActivity implements Toolbar.OnMenuItemC
         // 4"; otherwise only the name shows.
         if (feeds_num.equals("0")) {
             tv.setText(name);
-        } else if (UserManager.getInstance().getCurrentRole() == 21) {
+        } else if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_ORG_ADMIN) {
             tv.setText(name + " " + feeds_num);
         } else {
             tv.setText(name);

@@ -244,9 +244,9 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         try {
             // Role 21 shows only the organisation name; roles 23 and 31 also show the department.
             // Other roles leave both fields untouched.
-            if (mCurrentRole == 21) {
+            if (mCurrentRole == Constant.ROLE_ORG_ADMIN) {
                 orgName.setText(UserManager.getInstance().getCurrentAccount().getOrg_name());
-            } else if (mCurrentRole == 23 || mCurrentRole == 31) {
+            } else if (mCurrentRole == Constant.ROLE_ORG_TEACHER || mCurrentRole == Constant.ROLE_PARENTS) {
                 orgName.setText(UserManager.getInstance().getCurrentAccount().getOrg_name());
                 detName.setText(UserManager.getInstance().getCurrentAccount().getDept_name());
             }
@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 
         // Role 31 gets four tabs, roles 21 and 23 get three. Any other role code adds no tabs and
         // shows no starting fragment.
-        if (mCurrentRole == 31) {
+        if (mCurrentRole == Constant.ROLE_PARENTS) {
             mBottomBar.setMode(1);
             mBottomBar.setBackgroundStyle(1);
             mBottomBar.addItem(new BottomNavigationItem(R.mipmap.home_gray, "首页").setActiveColorResource(R.color.colorPrimary))
@@ -393,8 +393,8 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
             setDefaultFragment();
         }
 
-        if (mCurrentRole == 21 ||
-                mCurrentRole == 23) {
+        if (mCurrentRole == Constant.ROLE_ORG_ADMIN ||
+                mCurrentRole == Constant.ROLE_ORG_TEACHER) {
 
             mBottomBar.setMode(1);
             mBottomBar.setBackgroundStyle(1);
@@ -659,7 +659,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
             // A fresh badge replaces the previous one on every event. Roles other than 21, 23 and
             // 31 get a new badge with neither show nor hide applied.
             mBadgeItem = new BadgeItem();
-            if (mCurrentRole == 23 || mCurrentRole == 21) {
+            if (mCurrentRole == Constant.ROLE_ORG_TEACHER || mCurrentRole == Constant.ROLE_ORG_ADMIN) {
                 if (groupMember.getUnreadmsg() > 0) {
                     mBadgeItem.show();
                     // The badge shows unread minus read and hides when that difference is zero.
@@ -674,7 +674,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                 } else {
                     mBadgeItem.hide();
                 }
-            } else if (mCurrentRole == 31) {
+            } else if (mCurrentRole == Constant.ROLE_PARENTS) {
                 if (groupMember.getUnreadmsg() > 0) {
                     mBadgeItem.show();
                     mBadgeItem.setText("" + (groupMember.getUnreadmsg() - groupMember.getReadmsg()));
@@ -699,13 +699,13 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         boolean firstLogin = PreferencesUtils.getInstance(this).getBoolean("first_login", false);
         if (!firstLogin) {
             final Dialog dialog = new Dialog(this, R.style.Theme_dialog);
-            if (UserManager.getInstance().getCurrentRole() == 21) {
+            if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_ORG_ADMIN) {
                 View view = View.inflate(this, R.layout.mode_garden_dialog, null);
                 initView(dialog, view);
-            } else if (UserManager.getInstance().getCurrentRole() == 23) {
+            } else if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_ORG_TEACHER) {
                 View view = View.inflate(this, R.layout.mode_teacher_dialog, null);
                 initView(dialog, view);
-            } else if (UserManager.getInstance().getCurrentRole() == 31) {
+            } else if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_PARENTS) {
                 View view = View.inflate(this, R.layout.mode_parent_dialog, null);
                 initView(dialog, view);
             }
@@ -787,17 +787,17 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         // Role 21 labels three buttons (feed, notice, recipes) and role 23 keeps two visible. Role
         // 31 repurposes the second button for leave requests and hides the third. Other roles keep
         // the layout's defaults.
-        if (mCurrentRole == 21) {
+        if (mCurrentRole == Constant.ROLE_ORG_ADMIN) {
             fabOne.setLabelText("动态");
             fabTwo.setLabelText("通知");
             fabTree.setLabelText("食谱");
-        } else if (mCurrentRole == 23) {
+        } else if (mCurrentRole == Constant.ROLE_ORG_TEACHER) {
             fabOne.setLabelText("动态");
             fabTwo.setLabelText("通知");
             fabTree.setLabelText("请假");
             fabTree.setVisibility(View.GONE);
             fabTree.setImageResource(R.mipmap.ic_leave);
-        } else if (mCurrentRole == 31) {
+        } else if (mCurrentRole == Constant.ROLE_PARENTS) {
             fabOne.setLabelText("动态");
             fabTwo.setLabelText("请假");
             fabTwo.setImageResource(R.mipmap.ic_leave);
@@ -809,10 +809,10 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
      * Only roles 21 and 23 act on the third button; for any other role the tap is ignored.
      */
     private void CreateFabThree() {
-        if (mCurrentRole == 21) {
+        if (mCurrentRole == Constant.ROLE_ORG_ADMIN) {
             openActivity(RecipeKindergartenerActivity.class);
             menu.close(false);
-        } else if (mCurrentRole == 23) {
+        } else if (mCurrentRole == Constant.ROLE_ORG_TEACHER) {
             openActivity(ParentLeaveActivity.class);
             menu.close(false);
         }
@@ -821,12 +821,12 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     private void CreateFabTwo() {
         // Roles 21 and 23 create a notice here, while role 31 opens the leave request screen,
         // matching the label initFab gave this button.
-        if (mCurrentRole == 21 || mCurrentRole == 23) {
+        if (mCurrentRole == Constant.ROLE_ORG_ADMIN || mCurrentRole == Constant.ROLE_ORG_TEACHER) {
             Bundle bundle = new Bundle();
             bundle.putInt(Constant.KEY_TYPE, 2);
             openActivity(NotifyCreateActivity.class, bundle);
             menu.close(false);
-        } else if (UserManager.getInstance().getCurrentRole() == 31) {
+        } else if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_PARENTS) {
 
             openActivity(ParentLeaveActivity.class);
             menu.close(false);

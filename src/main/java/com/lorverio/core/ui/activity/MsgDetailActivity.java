@@ -320,7 +320,7 @@ public class MsgDetailActivity extends BaseActivity {
         }
 
         // The foot view is only ever made visible here, never hidden.
-        if (UserManager.getInstance().getCurrentRole() == 31) {
+        if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_PARENTS) {
             itemFeedFoot.setVisibility(View.VISIBLE);
         }
 
@@ -329,7 +329,7 @@ public class MsgDetailActivity extends BaseActivity {
         int role = item.getCreator().getRole();
         // This uses the feed creator's role, not the current user's. The input button, comment
         // icon and ll row appear only for creators with role 31, 21 or 23.
-        if (role == 31 || role == 21 || role == 23) {
+        if (role == Constant.ROLE_PARENTS || role == Constant.ROLE_ORG_ADMIN || role == Constant.ROLE_ORG_TEACHER) {
             btnInputComment.setVisibility(View.VISIBLE);
             itemFeedComment.setVisibility(View.VISIBLE);
             ll.setVisibility(View.VISIBLE);
@@ -355,19 +355,19 @@ public class MsgDetailActivity extends BaseActivity {
             // Comparing the decimal strings of two longs gives the same result as comparing the
             // longs.
             if (String.valueOf(creator).equals(String.valueOf(me))) {
-                if (UserManager.getInstance().getCurrentRole() == 21) {
+                if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_ORG_ADMIN) {
                     if (Utils.isEmpty(item.getReceiver_ids()) && Utils.isEmpty(item.getDept_ids())) {
                         mItemFeedSendTarget.setVisibility(View.GONE);
                     } else {
                         mItemFeedSendTarget.setVisibility(View.VISIBLE);
                     }
-                } else if (UserManager.getInstance().getCurrentRole() == 23) {
+                } else if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_ORG_TEACHER) {
                     if (Utils.isEmpty(item.getStudent_group_ids()) && Utils.isEmpty(item.getStudent_ids())) {
                         mItemFeedSendTarget.setVisibility(View.GONE);
                     } else {
                         mItemFeedSendTarget.setVisibility(View.VISIBLE);
                     }
-                }else if (UserManager.getInstance().getCurrentRole()==31) {
+                }else if (UserManager.getInstance().getCurrentRole()==Constant.ROLE_PARENTS) {
                     mItemFeedSendTarget.setVisibility(View.VISIBLE);
                 }
             } else {

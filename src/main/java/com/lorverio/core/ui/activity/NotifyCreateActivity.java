@@ -22,6 +22,7 @@ import com.lorverio.core.R;
 import com.lorverio.core.api.LorverioApi;
 import com.lorverio.core.api.LorverioCallback;
 import com.lorverio.core.base.BaseActivity;
+import com.lorverio.core.common.Constant;
 import com.lorverio.core.manager.UserManager;
 import com.lorverio.core.model.feed.Feed;
 import com.lorverio.core.model.user.StudentGroupList;
@@ -163,10 +164,10 @@ public class NotifyCreateActivity extends BaseActivity implements Toolbar.OnMenu
     // 角色 21: 园务管理员, 23: 班级老师
     private void initSendTargent() {
         // Any other role gets no default target, and tapping the target row then does nothing.
-        if (mCurrentRole == 21) {
+        if (mCurrentRole == Constant.ROLE_ORG_ADMIN) {
             mSelectRight.setText(R.string.all_garten);
             getSendOrgAdmin();
-        } else if (mCurrentRole == 23) {
+        } else if (mCurrentRole == Constant.ROLE_ORG_TEACHER) {
             mSelectRight.setText(R.string.all_class);
             getSendTeacher();
         }
@@ -243,14 +244,14 @@ public class NotifyCreateActivity extends BaseActivity implements Toolbar.OnMenu
                 }
                 break;
             case R.id.layout_select:
-                if (mCurrentRole == 21) {
+                if (mCurrentRole == Constant.ROLE_ORG_ADMIN) {
                     Bundle bundle = new Bundle();
                     bundle.putString("dept_ids", deptIds);
                     bundle.putString("receiver_ids", receiverIds);
                     // The current selection is passed along so the target screen can show it
                     // preselected.
                     openActivityForResault(FeedSendTargetGartenerActivity.class, REQUEST_SEND_TARGET, bundle);
-                } else if (mCurrentRole == 23) {
+                } else if (mCurrentRole == Constant.ROLE_ORG_TEACHER) {
                     Bundle bundle = new Bundle();
                     bundle.putString("student_group_ids", studentgroupIds);
                     bundle.putString("student_ids", studentIds);
@@ -298,12 +299,12 @@ public class NotifyCreateActivity extends BaseActivity implements Toolbar.OnMenu
      * the result.
      */
     private void updateSendTarget(Intent data) {
-        if (mCurrentRole == 21) {
+        if (mCurrentRole == Constant.ROLE_ORG_ADMIN) {
             deptIds = data.getStringExtra("dept_ids");
             receiverIds = data.getStringExtra("receiver_ids");
             String keyTarget = (String) data.getExtras().get("key_target");
             mSelectRight.setText(keyTarget);
-        } else if (mCurrentRole == 23) {
+        } else if (mCurrentRole == Constant.ROLE_ORG_TEACHER) {
             studentgroupIds = data.getStringExtra("student_group_ids");
             studentIds = data.getStringExtra("student_ids");
             String keyTarget = (String) data.getExtras().get("key_target");
@@ -369,7 +370,7 @@ public class NotifyCreateActivity extends BaseActivity implements Toolbar.OnMenu
         String content = mEditText.getString();
 
         // 园务管理员发送通知
-        if (mCurrentRole == 21) {
+        if (mCurrentRole == Constant.ROLE_ORG_ADMIN) {
             // 发送到人
             if (!TextUtils.isEmpty(deptIds) && !TextUtils.isEmpty(receiverIds)) {
                 // Unless both lists are non-empty, orgIds keeps its previous value, initially "".
@@ -377,7 +378,7 @@ public class NotifyCreateActivity extends BaseActivity implements Toolbar.OnMenu
             }
 
             // 班级老师
-        } else if (mCurrentRole == 23) {
+        } else if (mCurrentRole == Constant.ROLE_ORG_TEACHER) {
             //发送到班级
             if (TextUtils.isEmpty(studentgroupIds) && TextUtils.isEmpty(studentIds)) {
                 // 一种为没有点击班级

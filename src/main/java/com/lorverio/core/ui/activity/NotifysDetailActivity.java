@@ -103,8 +103,8 @@ public class NotifysDetailActivity extends BaseActivity {
         // These checks run after the creator check and override it, so the last matching rule
         // decides the button. Role 23 or 31 shows it, and a creator with the current role hides it
         // again.
-        if (UserManager.getInstance().getCurrentRole() == 23
-                || UserManager.getInstance().getCurrentRole() == 31) {
+        if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_ORG_TEACHER
+                || UserManager.getInstance().getCurrentRole() == Constant.ROLE_PARENTS) {
             button.setVisibility(View.VISIBLE);
         } else {
             button.setVisibility(View.GONE);
@@ -112,8 +112,8 @@ public class NotifysDetailActivity extends BaseActivity {
         if (mItem.getCreator().getRole() == UserManager.getInstance().getCurrentRole()) {
             button.setVisibility(View.GONE);
         }
-        if (UserManager.getInstance().getCurrentRole() == 23
-                && mItem.getCreator().getRole() == 23) {
+        if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_ORG_TEACHER
+                && mItem.getCreator().getRole() == Constant.ROLE_ORG_TEACHER) {
             if (mItem.getCreator().getAccount_id() != UserManager.getInstance().getCurrentAccoutId()) {
                 button.setVisibility(View.GONE);
             }

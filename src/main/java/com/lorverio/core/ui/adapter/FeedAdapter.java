@@ -320,7 +320,7 @@ public class FeedAdapter extends BaseRecyclerAdapter<Feed> {
         final ImageView floatingLike = (ImageView) helper.getView(R.id.item_feed_like);
         final TextView floatingComment = helper.getTextView(R.id.item_feed_comment);
         final TextView floatingFoot = helper.getTextView(R.id.item_feed_foot);
-        if(UserManager.getInstance().getCurrentRole()==31){
+        if(UserManager.getInstance().getCurrentRole()==Constant.ROLE_PARENTS){
             floatingFoot.setVisibility(View.VISIBLE);
         }
         if(mListener!=null){
@@ -515,7 +515,7 @@ public class FeedAdapter extends BaseRecyclerAdapter<Feed> {
         /**
          * 是否显示评论和转发区域
          */
-        if (role == 21 || role == 23 || role == 31) {
+        if (role == Constant.ROLE_ORG_ADMIN || role == Constant.ROLE_ORG_TEACHER || role == Constant.ROLE_PARENTS) {
             textView.setVisibility(View.VISIBLE);
             floatingComment.setVisibility(View.VISIBLE);
             linearLayout.setVisibility(View.VISIBLE);
@@ -606,7 +606,7 @@ public class FeedAdapter extends BaseRecyclerAdapter<Feed> {
         long currentAccoutId = UserManager.getInstance().getCurrentAccoutId();
         // Comparing the string forms gives the same result as comparing the two longs.
         if (String.valueOf(creatorId).equals(String.valueOf(currentAccoutId))) {
-            if (UserManager.getInstance().getCurrentRole() == 21) {
+            if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_ORG_ADMIN) {
 
                 if (Utils.isEmpty(feed.getReceiver_ids()) && Utils.isEmpty(feed.getDept_ids())) {
                     receiver.setVisibility(View.GONE);
@@ -615,13 +615,13 @@ public class FeedAdapter extends BaseRecyclerAdapter<Feed> {
                     receiver.setVisibility(View.VISIBLE);
                 }
 
-            } else if (UserManager.getInstance().getCurrentRole() == 23) {
+            } else if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_ORG_TEACHER) {
                 if (Utils.isEmpty(feed.getStudent_group_ids()) && Utils.isEmpty(feed.getStudent_ids())){
                     receiver.setVisibility(View.GONE);
                 } else {
                     receiver.setVisibility(View.VISIBLE);
                 }
-            } else if (UserManager.getInstance().getCurrentRole() == 31) {
+            } else if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_PARENTS) {
                 receiver.setVisibility(View.GONE);
             }
             receiver.setTag(feed);

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorverio.core.R;
+import com.lorverio.core.common.Constant;
 import com.lorverio.core.common.EmotionHelper;
 import com.lorverio.core.common.FeedUtils;
 import com.lorverio.core.manager.UserManager;
@@ -235,7 +236,7 @@ public class FeedSearchAdapter extends CommonAdapter<Feed> {
         ImageView like = (ImageView) helper.getView(R.id.item_feed_like);
         TextView comment = helper.getTextView(R.id.item_feed_comment);
         TextView reply = helper.getTextView(R.id.item_feed_foot);
-        if (UserManager.getInstance().getCurrentRole() == 31) {
+        if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_PARENTS) {
             reply.setVisibility(View.VISIBLE);
         }
         helper.getView(R.id.line).setVisibility(View.GONE);
@@ -337,19 +338,19 @@ public class FeedSearchAdapter extends CommonAdapter<Feed> {
             // The ids are compared as decimal strings, which gives the same result as numeric
             // equality for longs.
             if (String.valueOf(creatorId).equals(String.valueOf(currentId))) {
-                if (UserManager.getInstance().getCurrentRole() == 21) {
+                if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_ORG_ADMIN) {
                     if (Utils.isEmpty(feed.getReceiver_ids()) && Utils.isEmpty(feed.getDept_ids())) {
                         receiver.setVisibility(View.GONE);
                     } else {
                         receiver.setVisibility(View.VISIBLE);
                     }
-                } else if (UserManager.getInstance().getCurrentRole() == 23) {
+                } else if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_ORG_TEACHER) {
                     if (Utils.isEmpty(feed.getStudent_group_ids()) && Utils.isEmpty(feed.getStudent_ids())) {
                         receiver.setVisibility(View.GONE);
                     } else {
                         receiver.setVisibility(View.VISIBLE);
                     }
-                } else if (UserManager.getInstance().getCurrentRole() == 31) {
+                } else if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_PARENTS) {
                     receiver.setVisibility(View.GONE);
                 }
             } else {

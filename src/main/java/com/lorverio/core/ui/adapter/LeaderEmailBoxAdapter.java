@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lorverio.core.R;
+import com.lorverio.core.common.Constant;
 import com.lorverio.core.common.EmotionHelper;
 import com.lorverio.core.manager.UserManager;
 import com.lorverio.core.mvp.model.LeaderEmailBox;
@@ -71,7 +72,7 @@ public class LeaderEmailBoxAdapter extends RecyclerView.Adapter<LeaderEmailBoxAd
         holder.itemView.setTag(item);
         // Role 21 shows the leader header with date and sender name. Any other role hides it and
         // shows the date in the parent field instead.
-        if (UserManager.getInstance().getCurrentRole() == 21) {
+        if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_ORG_ADMIN) {
             holder.rlayout_leader.setVisibility(View.VISIBLE);
             // created_at must have at least 10 characters; the first 10 are kept, e.g.
             // "YYYY-MM-DD" from "YYYY-MM-DD hh:mm:ss".

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lorverio.core.R;
+import com.lorverio.core.common.Constant;
 import com.lorverio.core.common.EmotionHelper;
 import com.lorverio.core.common.FeedUtils;
 import com.lorverio.core.manager.UserManager;
@@ -95,14 +96,14 @@ public class NotifySearchAdapter extends CommonAdapter<Feed> {
             buttonNor.setVisibility(View.VISIBLE);
         }
         // 角色 23、31 显示已读标记按钮，角色 21 隐藏
-        if (curRole == 23 || curRole == 31){
+        if (curRole == Constant.ROLE_ORG_TEACHER || curRole == Constant.ROLE_PARENTS){
             buttonNor.setVisibility(View.VISIBLE);
             if (item.isHas_read()){
                 buttonNor.setSelected(true);
             } else {
                 buttonNor.setSelected(false);
             }
-        } else if (curRole == 21){
+        } else if (curRole == Constant.ROLE_ORG_ADMIN){
             buttonNor.setVisibility(View.GONE);
         }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.lorverio.core.R;
 import com.lorverio.core.chat.view.CommentText;
+import com.lorverio.core.common.Constant;
 import com.lorverio.core.common.EmotionHelper;
 import com.lorverio.core.common.FeedUtils;
 import com.lorverio.core.manager.UserManager;
@@ -106,12 +107,12 @@ public class NotifysAdapter extends BaseRecyclerAdapter<Feed> {
       item_read_btn.setVisibility(View.VISIBLE);
     }
     //角色 23、31 显示按钮并标记已读状态，角色 21 隐藏按钮
-    if (currentRole == 23 || currentRole == 31) {
+    if (currentRole == Constant.ROLE_ORG_TEACHER || currentRole == Constant.ROLE_PARENTS) {
       // This runs after the creator check, so these roles override it; any role other than 23, 31
       // or 21 keeps the creator-based result.
       item_read_btn.setVisibility(View.VISIBLE);
       item_read_btn.setSelected(item.isHas_read());
-    } else if (currentRole == 21) {
+    } else if (currentRole == Constant.ROLE_ORG_ADMIN) {
       item_read_btn.setVisibility(View.GONE);
     }
     // The tag carries the feed so the listener can read it from the clicked view. The listener is

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.lorverio.core.R;
 import com.lorverio.core.chat.view.CommentText;
+import com.lorverio.core.common.Constant;
 import com.lorverio.core.common.EmotionHelper;
 import com.lorverio.core.common.FeedUtils;
 import com.lorverio.core.manager.UserManager;
@@ -105,17 +106,17 @@ public class NotifysReceiveAdapter extends BaseRecyclerAdapter<Feed> {
       item_read_btn.setVisibility(View.VISIBLE);
     }
     //角色 23、31 显示按钮并标记已读状态，角色 21 隐藏按钮
-    if (currentRole == 23 || currentRole == 31) {
+    if (currentRole == Constant.ROLE_ORG_TEACHER || currentRole == Constant.ROLE_PARENTS) {
       // This runs after the creator check, so these roles override it. Only the selected state set
       // here survives the final check below.
       item_read_btn.setVisibility(View.VISIBLE);
       item_read_btn.setSelected(item.isHas_read());
-    } else if (currentRole == 21) {
+    } else if (currentRole == Constant.ROLE_ORG_ADMIN) {
       item_read_btn.setVisibility(View.GONE);
     }
 
     //当前角色与创建人角色都是 23 且创建人不是自己时隐藏按钮，其余情况显示
-    if (currentRole == 23 && item.getCreator().getRole() == 23 && item.getCreator().getAccount_id() != UserManager.getInstance().getCurrentAccoutId()) {
+    if (currentRole == Constant.ROLE_ORG_TEACHER && item.getCreator().getRole() == Constant.ROLE_ORG_TEACHER && item.getCreator().getAccount_id() != UserManager.getInstance().getCurrentAccoutId()) {
       // Both branches set visibility, so this check always decides the button's final visibility,
       // whatever the earlier checks set.
       item_read_btn.setVisibility(View.GONE);

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lorverio.core.R;
+import com.lorverio.core.common.Constant;
 import com.lorverio.core.manager.UserManager;
 import com.lorverio.core.mvp.model.StoryList;
 import com.lorverio.core.upyun.Upyun;
@@ -92,7 +93,7 @@ public class StoryAdapter extends BaseAdapter {
         }
 
         // Rows are hidden here only for role 23; nothing in this method makes them visible again.
-        if (UserManager.getInstance().getCurrentRole()==23){
+        if (UserManager.getInstance().getCurrentRole()==Constant.ROLE_ORG_TEACHER){
             holder.item_two.setVisibility(View.GONE);
         }
 

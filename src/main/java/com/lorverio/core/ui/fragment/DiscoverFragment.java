@@ -120,7 +120,7 @@ public class DiscoverFragment extends BaseFragment {
 
         // Role 21 hides llOne and uses only two menu slots; initMenu branches on the same role
         // value, so the two checks must stay in step.
-        if (UserManager.getInstance().getCurrentRole() == 21) {
+        if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_ORG_ADMIN) {
             llOne.setVisibility(View.GONE);
         } else {
             llOne.setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ public class DiscoverFragment extends BaseFragment {
     private void initMenu(List<AppMenus.MenusBean> menus) throws Exception {
 
 
-        if (UserManager.getInstance().getCurrentRole() == 21) {
+        if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_ORG_ADMIN) {
 
             if (menus.get(0) != null) {
                 Picasso.with(getContext()).load(menus.get(0).getIcon_url()).placeholder(R.mipmap.icon_default_tupian).into(ivGrowFile);

@@ -85,12 +85,12 @@ public class FindFragment extends BaseFragment {
      */
     private void initTopMenu() {
         // Roles other than 21, 23 and 31 keep every top menu visible.
-        if (mCurrentRole == 21) {
+        if (mCurrentRole == Constant.ROLE_ORG_ADMIN) {
             //幼儿园老师，所有菜单都显示
-        } else if (mCurrentRole == 23) {
+        } else if (mCurrentRole == Constant.ROLE_ORG_TEACHER) {
             //家长，有成长，通讯，活动，查看更多
             mTextviewInfo.setVisibility(View.GONE);
-        } else if (mCurrentRole == 31) {
+        } else if (mCurrentRole == Constant.ROLE_PARENTS) {
             //员工，没有成长，通讯，活动，更多,有个顶部布局
             mTextviewGrow.setVisibility(View.GONE);
             mTextviewNews.setVisibility(View.GONE);
@@ -172,10 +172,10 @@ public class FindFragment extends BaseFragment {
             case R.id.textview_grow:
                 // Other roles get no action; staff never see this item because initTopMenu hides
                 // it.
-                if (mCurrentRole == 21) {
+                if (mCurrentRole == Constant.ROLE_ORG_ADMIN) {
                     //幼儿园老师
                     openActivity(KinderGartenGrowFileActivity.class);
-                } else if (mCurrentRole == 23) {
+                } else if (mCurrentRole == Constant.ROLE_ORG_TEACHER) {
                     //家长
                     openActivity(BabyListActivity.class);
                 }
@@ -206,7 +206,7 @@ public class FindFragment extends BaseFragment {
                 }
                 if (target.equals("recipe")) {
                     // The recipe entry opens only for role 21; other roles get no response.
-                    if (mCurrentRole == 21) {
+                    if (mCurrentRole == Constant.ROLE_ORG_ADMIN) {
                         openActivity(RecipeKindergartenerActivity.class);
                     }
                 } else if (target.equals("child_assist")) {

@@ -23,6 +23,7 @@ import com.lorverio.core.R;
 import com.lorverio.core.api.LorverioApi;
 import com.lorverio.core.api.LorverioCallback;
 import com.lorverio.core.base.BaseFragment;
+import com.lorverio.core.common.Constant;
 import com.lorverio.core.manager.UserManager;
 import com.lorverio.core.model.user.Account;
 import com.lorverio.core.model.user.UserAccount;
@@ -106,9 +107,9 @@ public class HomeFragment extends BaseFragment {
     private void initView() {
 
         // Any role other than 23 or 31 gets the third label.
-        if (mCurrentRole == 23) {
+        if (mCurrentRole == Constant.ROLE_ORG_TEACHER) {
             mItem1.setText("班务");
-        } else if (mCurrentRole == 31) {
+        } else if (mCurrentRole == Constant.ROLE_PARENTS) {
             mItem1.setText("班级");
         } else {
             mItem1.setText("园务");

@@ -36,6 +36,7 @@ import com.lorverio.core.banner.Banner;
 import com.lorverio.core.banner.DotView;
 import com.lorverio.core.banner.SliderBanner;
 import com.lorverio.core.base.BaseFragment;
+import com.lorverio.core.common.Constant;
 import com.lorverio.core.manager.UserManager;
 import com.lorverio.core.mvp.model.ToDayRecipe;
 import com.lorverio.core.mvp.ui.checkroll.CheckRecordActivity;
@@ -244,7 +245,7 @@ public class ParkServiceFragment extends BaseFragment {
     private void iniData() {
         // Does nothing unless the role is 31, the value this method's own comment describes as the
         // parent role.
-        if (mCurrentRole == 31) {
+        if (mCurrentRole == Constant.ROLE_PARENTS) {
             // Today's date in the device's default time zone, formatted as yyyy-MM-dd, is the only
             // parameter of the attendance request.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");//这里可以传时间
@@ -365,7 +366,7 @@ public class ParkServiceFragment extends BaseFragment {
         // The role is read once here. onClick's notifys case uses this stored value, and roles
         // other than 21 and 23 get no action from that case.
         mCurrentRole = UserManager.getInstance().getCurrentRole();
-        if (mCurrentRole == 21) {
+        if (mCurrentRole == Constant.ROLE_ORG_ADMIN) {
             // Roles 21 and 23 fill mList with the twenty strings "0" to "19". initRecycleView
             // shows these through ParkServiceAdapter.
             for (int i = 0; i < 20; i++) {
@@ -381,7 +382,7 @@ public class ParkServiceFragment extends BaseFragment {
             initBanner();
             getCheckData();
             initTabLayout();
-        } else if (mCurrentRole == 23) {
+        } else if (mCurrentRole == Constant.ROLE_ORG_TEACHER) {
             for (int i = 0; i < 20; i++) {
                 mList.add(i + "");
             }
@@ -398,7 +399,7 @@ public class ParkServiceFragment extends BaseFragment {
             initBanner();
             intiCheckRoll();
             initTabLayout();
-        } else if (mCurrentRole == 31) {
+        } else if (mCurrentRole == Constant.ROLE_PARENTS) {
             iniData();
             // Role 31 hides the parkservice scroll view and shows ll instead.
             parkservice.setVisibility(View.GONE);
@@ -637,9 +638,9 @@ public class ParkServiceFragment extends BaseFragment {
                 openActivity(LeaderEmailBoxActivity.class);
                 break;
             case R.id.notifys:
-                if (mCurrentRole == 21) {
+                if (mCurrentRole == Constant.ROLE_ORG_ADMIN) {
                     openActivity(NotifysGartenerActivity.class);
-                } else if (mCurrentRole == 23) {
+                } else if (mCurrentRole == Constant.ROLE_ORG_TEACHER) {
                     openActivity(NotifyTeacherActivity.class);
                 }
                 break;

@@ -75,10 +75,10 @@ public class SearchFragment extends BaseFragment {
                 initFeedView(data.getFeed().getFeeds(),keyword);
                 // Roles 21 and 23 hide the archive footer views. Role 31 shows and fills them. Any
                 // other role leaves them as the layout set them.
-                if (UserManager.getInstance().getCurrentRole()==21||UserManager.getInstance().getCurrentRole()==23){
+                if (UserManager.getInstance().getCurrentRole()==Constant.ROLE_ORG_ADMIN||UserManager.getInstance().getCurrentRole()==Constant.ROLE_ORG_TEACHER){
                     tvFoot.setVisibility(View.GONE);
                     tvFootMore.setVisibility(View.GONE);
-                }else if (UserManager.getInstance().getCurrentRole()==31){
+                }else if (UserManager.getInstance().getCurrentRole()==Constant.ROLE_PARENTS){
                     tvFoot.setVisibility(View.VISIBLE);
                     tvFootMore.setVisibility(View.VISIBLE);
                     initArchiveView(data.getArchive().getFeeds(),keyword);
@@ -180,7 +180,7 @@ public class SearchFragment extends BaseFragment {
                 // A role-23 user opening a notice whose creator also has role 23 gets the sender
                 // detail screen. Every other case gets the regular detail screen.
                 if (feed.getCreator().getRole() == UserManager.getInstance().getCurrentRole()
-                        && UserManager.getInstance().getCurrentRole() == 23) {
+                        && UserManager.getInstance().getCurrentRole() == Constant.ROLE_ORG_TEACHER) {
                     openActivity(NotifysTeacherSendDetailActivity.class,bundle);
                 } else {
                     openActivity(NotifysDetailActivity.class,bundle);

@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.lorverio.core.R;
 import com.lorverio.core.base.BaseActivity;
+import com.lorverio.core.common.Constant;
 import com.lorverio.core.manager.UserManager;
 import com.lorverio.core.widget.SegmentTabLayout;
 
@@ -42,7 +43,7 @@ public class AbilityTrainingActivity extends BaseActivity {
 
     private void initView() {
         // Role 23 gets only the resource library tab; every other role gets two tabs.
-        if (UserManager.getInstance().getCurrentRole() == 23) {
+        if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_ORG_TEACHER) {
             fragmentList.add(new ResourceLibraryFragment());
             segTablayout.setTabData(mTitle, this, R.id.frame, fragmentList);
             segTablayout.setIndicatorColor(getResources().getColor(R.color.colorPrimary));

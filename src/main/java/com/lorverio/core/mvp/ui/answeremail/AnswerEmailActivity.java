@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.lorverio.core.R;
 import com.lorverio.core.base.BaseActivity;
+import com.lorverio.core.common.Constant;
 import com.lorverio.core.common.EmotionHelper;
 import com.lorverio.core.mainmedia.ImagePagerActivity;
 import com.lorverio.core.manager.UserManager;
@@ -96,7 +97,7 @@ public class AnswerEmailActivity extends BaseActivity implements Toolbar.OnMenuI
         presenter.getDetails(getStringFromBundle("key_account"));
 
         // Role 31 never sees the reply box, whatever state the message is in.
-        if(UserManager.getInstance().getCurrentRole()==31){
+        if(UserManager.getInstance().getCurrentRole()==Constant.ROLE_PARENTS){
             llayoutBottom.setVisibility(View.GONE);
         }
     }
@@ -169,7 +170,7 @@ public class AnswerEmailActivity extends BaseActivity implements Toolbar.OnMenuI
     public boolean onCreateOptionsMenu(Menu menu) {
         // The menu is decided from the launch extra rather than the loaded details, because it
         // does not wait for the detail request.
-        if(is_respond.equals("0")&& UserManager.getInstance().getCurrentRole()!=31){
+        if(is_respond.equals("0")&& UserManager.getInstance().getCurrentRole()!=Constant.ROLE_PARENTS){
             getMenuInflater().inflate(R.menu.menu_done, menu);
         }
         return super.onCreateOptionsMenu(menu);

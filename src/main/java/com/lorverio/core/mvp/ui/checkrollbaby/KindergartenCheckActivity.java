@@ -196,7 +196,7 @@ public class KindergartenCheckActivity extends BaseActivity implements CheckRoll
         tablayout.setCurrentTab(0);
 
         //无考勤数据时提示去考勤，周六周日另作提示
-        if (UserManager.getInstance().getCurrentRole() == 23) {
+        if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_ORG_TEACHER) {
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("yy-MM-dd");//将字符串转换为日期
                 Date d1 = sdf.parse(date);

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.lorverio.core.R;
 import com.lorverio.core.base.BaseFragment;
+import com.lorverio.core.common.Constant;
 import com.lorverio.core.manager.UserManager;
 import com.lorverio.core.mvp.model.CheckRollRecord;
 import com.lorverio.core.mvp.ui.checkroll.CheckAgainActivity;
@@ -140,7 +141,7 @@ public class CheckRollRecordFragment extends BaseFragment implements CheckRollRe
         tablayout.setTabData(mTabEntities, this, R.id.frame, fragmentList);
         tablayout.setCurrentTab(0);
 
-        if (UserManager.getInstance().getCurrentRole() == 23) {
+        if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_ORG_TEACHER) {
             try {
                 SimpleDateFormat sDateFormat = new SimpleDateFormat("yy-MM-dd");
                 // An empty date throws ParseException, which is caught, so no dialog appears

@@ -99,7 +99,7 @@ public class GrowFileFragment extends BaseFragment implements GrowFileContract.V
         presenter = new GrowFilePresenter(this);
         // Roles 21 and 23 get the kindergarten menu and never request orders, so setOrders is not
         // triggered for them from here.
-        if (UserManager.getInstance().getCurrentRole() == 21 || UserManager.getInstance().getCurrentRole() == 23) {
+        if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_ORG_ADMIN || UserManager.getInstance().getCurrentRole() == Constant.ROLE_ORG_TEACHER) {
             llayoutKindergartenMenu.setVisibility(View.VISIBLE);
             presenter.getGeneralize();
         } else {

@@ -83,7 +83,7 @@ public class GrowFootFragment extends BaseFragment implements AbsListView.OnScro
      */
     private void getData() {
         //角色23使用传入的学生id
-        if (UserManager.getInstance().getCurrentRole() == 23) {
+        if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_ORG_TEACHER) {
             menu.setVisibility(View.GONE);
             presenter.loadingData(Integer.valueOf(students_id), offset, limit);
         } else {
@@ -166,7 +166,7 @@ public class GrowFootFragment extends BaseFragment implements AbsListView.OnScro
     //初始化数据
     private void initList() {
         lvDate.setOnScrollListener(this);
-        if (UserManager.getInstance().getCurrentRole() == 23) {
+        if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_ORG_TEACHER) {
             // Role 23 builds the adapter with the account id, other roles with the student id.
             adapter = new GrowUpAdapter(getActivity(), list, mBabyAccount.getAccount_id().longValue());
         } else {

@@ -3,6 +3,7 @@ package com.lorverio.core.mvp.ui.growup;
 import android.text.TextUtils;
 
 import com.lorverio.core.api.URLS;
+import com.lorverio.core.common.Constant;
 import com.lorverio.core.manager.UserManager;
 import com.lorverio.core.mvp.JsonAnalysis;
 import com.lorverio.core.mvp.model.GrowUpEntity;
@@ -81,7 +82,7 @@ public class GrowUpPresenter implements GrowUpContract.Presenter {
             public void onResponse(String response) {
                 // Only current roles 23 and 31 refresh after a delete. Other roles get no
                 // callback, whatever the response says.
-                if(UserManager.getInstance().getCurrentRole() == 23 ||UserManager.getInstance().getCurrentRole() == 31){
+                if(UserManager.getInstance().getCurrentRole() == Constant.ROLE_ORG_TEACHER ||UserManager.getInstance().getCurrentRole() == Constant.ROLE_PARENTS){
                     view.updateData();
                 }
             }

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.lorverio.core.R;
 import com.lorverio.core.base.BaseActivity;
+import com.lorverio.core.common.Constant;
 import com.lorverio.core.manager.UserManager;
 import com.lorverio.core.mvp.model.LeaderEmailBox;
 import com.lorverio.core.mvp.ui.answeremail.AnswerEmailActivity;
@@ -199,7 +200,7 @@ public class LeaderEmailBoxActivity extends BaseActivity implements LeaderEmailB
             onRefreshListener.onRefresh();
             type = 1;
             imagSetting.setVisibility(View.VISIBLE);
-            if (UserManager.getInstance().getCurrentRole()== 21){
+            if (UserManager.getInstance().getCurrentRole()== Constant.ROLE_ORG_ADMIN){
                 //园长账号
                 imagSetting.setBackgroundResource(R.mipmap.icon_shezhi);
             }else {
@@ -209,7 +210,7 @@ public class LeaderEmailBoxActivity extends BaseActivity implements LeaderEmailB
 
         } else {
             //非园长不做操作
-            if (UserManager.getInstance().getCurrentRole()== 21){
+            if (UserManager.getInstance().getCurrentRole()== Constant.ROLE_ORG_ADMIN){
                 llayoutStartEmail.setVisibility(View.VISIBLE);
                 sfresh.setVisibility(View.GONE);
                 type = 0;
@@ -251,7 +252,7 @@ public class LeaderEmailBoxActivity extends BaseActivity implements LeaderEmailB
                 break;
             case R.id.imag_setting:
                 // Request code 2 comes back to onActivityResult, which reloads on RESULT_OK.
-                if (UserManager.getInstance().getCurrentRole()==21) {
+                if (UserManager.getInstance().getCurrentRole()==Constant.ROLE_ORG_ADMIN) {
                     //园长账号
                     showSetting();
                 }else {

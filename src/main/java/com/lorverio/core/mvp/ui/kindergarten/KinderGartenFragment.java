@@ -191,11 +191,11 @@ public class KinderGartenFragment extends BaseFragment implements KindergartenCo
                 openActivity(RecipeKindergartenerActivity.class);
             } else if (openTarget.equals("tongzhi")) {
                 // A role not listed here opens nothing for this target.
-                if (mCurrentRole == 21) {
+                if (mCurrentRole == Constant.ROLE_ORG_ADMIN) {
                     openActivity(NotifysGartenerActivity.class);
-                } else if (mCurrentRole == 23) {
+                } else if (mCurrentRole == Constant.ROLE_ORG_TEACHER) {
                     openActivity(NotifyTeacherActivity.class);
-                } else if (mCurrentRole == 31) {
+                } else if (mCurrentRole == Constant.ROLE_PARENTS) {
                     openActivity(NotifyParentActivity.class);
                 }
             } else if (openTarget.equals("jiank")) {
@@ -208,10 +208,10 @@ public class KinderGartenFragment extends BaseFragment implements KindergartenCo
                 openActivity(ActiveTagActivity.class);
             } else if (openTarget.equals("growth_record")) {
                 // Roles other than 23 and 21 open nothing for this target.
-                if (mCurrentRole == 23) {
+                if (mCurrentRole == Constant.ROLE_ORG_TEACHER) {
                     //成长档案
                     openActivity(BabyListActivity.class);
-                } else if (mCurrentRole == 21) {
+                } else if (mCurrentRole == Constant.ROLE_ORG_ADMIN) {
                     openActivity(KinderGartenGrowFileActivity.class);
                 }
             } else if (openTarget.equals("zhushou")) {
@@ -236,7 +236,7 @@ public class KinderGartenFragment extends BaseFragment implements KindergartenCo
                 openActivity(SchoolContactActivity.class);
             } else if (openTarget.equals("baobeikaoqin")) {
                 // Only role 31 opens anything for this target.
-                if (mCurrentRole == 31) {//宝呗考勤
+                if (mCurrentRole == Constant.ROLE_PARENTS) {//宝呗考勤
                     Bundle bundle = new Bundle();
                     bundle.putString("student_ids",""+ UserManager.getInstance().getCurrentAccount().getStudent_id());
                     bundle.putString(Constant.PREF_NAME,"宝贝出勤");

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.lorverio.core.R;
 import com.lorverio.core.base.BaseActivity;
+import com.lorverio.core.common.Constant;
 import com.lorverio.core.manager.UserManager;
 import com.lorverio.core.model.feed.ReceiverTarget;
 import com.lorverio.core.ui.adapter.ReceivrTargerAdapter;
@@ -90,7 +91,7 @@ public class ReceiverTargetLeaderActivity extends BaseActivity implements Receiv
         feed_id = getLongFromBundle("key");
 
         // role 21 sees classes and teachers, other roles see a plain list
-        if (UserManager.getInstance().getCurrentRole() == 21) {
+        if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_ORG_ADMIN) {
             scrollview.setVisibility(View.VISIBLE);
             llayout.setVisibility(View.GONE);
         } else {

@@ -1,5 +1,6 @@
 package com.lorverio.core.mvp.ui.receivertargetleader;
 
+import com.lorverio.core.common.Constant;
 import com.lorverio.core.manager.UserManager;
 import com.lorverio.core.model.feed.ReceiverTarget;
 import com.lorverio.core.mvp.model.ServerModel;
@@ -49,7 +50,7 @@ public class ReceiverTargetLeaderPresenter implements
 
 
         JsonData data = JsonData.create(obj);
-        if (UserManager.getInstance().getCurrentRole() == 21) {
+        if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_ORG_ADMIN) {
 
             if (data != null) {
                 JsonData teacher = data.optJson("teachers");
@@ -90,8 +91,8 @@ public class ReceiverTargetLeaderPresenter implements
                 view.update("receivrTargerAdapter");
 
             }
-        } else if (UserManager.getInstance().getCurrentRole() == 23 ||
-                UserManager.getInstance().getCurrentRole() == 31) {
+        } else if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_ORG_TEACHER ||
+                UserManager.getInstance().getCurrentRole() == Constant.ROLE_PARENTS) {
 
             JsonData data1 = data.optJson("students");
             // Without a students array the method returns and the view is not refreshed.

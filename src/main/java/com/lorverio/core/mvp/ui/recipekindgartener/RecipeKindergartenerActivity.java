@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.lorverio.core.R;
 import com.lorverio.core.base.BaseActivity;
+import com.lorverio.core.common.Constant;
 import com.lorverio.core.manager.UserManager;
 import com.lorverio.core.model.recipe.Recipe;
 import com.lorverio.core.model.recipe.RecipeDayMenu;
@@ -116,7 +117,7 @@ public class RecipeKindergartenerActivity extends BaseActivity implements Toolba
         // The floating add/edit/setting menu is shown only when the current role equals 21. For
         // any other role it is gone.
         if (UserManager.getInstance()
-                .getCurrentRole() != 21) {
+                .getCurrentRole() != Constant.ROLE_ORG_ADMIN) {
             menu.setVisibility(View.GONE);
         } else {
             menu.setVisibility(View.VISIBLE);

@@ -88,7 +88,7 @@ public class ArticleFragment extends BaseFragment implements AdapterView.OnItemC
                     @Override
                     public void onResponse(String response) {
                         // 仅角色23、31加载文章列表
-                        if (mCurrentRole == 23 || mCurrentRole == 31) {
+                        if (mCurrentRole == Constant.ROLE_ORG_TEACHER || mCurrentRole == Constant.ROLE_PARENTS) {
                             JsonData data = JsonData.create(response).optJson("data");
                             ArticleList articleList = new Gson().fromJson(data.toString(), ArticleList.class);
                             // The list is replaced only while page is within page_count. Past the

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.lorverio.core.R;
 import com.lorverio.core.api.URLS;
 import com.lorverio.core.base.BaseFragment;
+import com.lorverio.core.common.Constant;
 import com.lorverio.core.manager.UserManager;
 import com.lorverio.core.mvp.model.StoryList;
 import com.lorverio.core.okhttp.OkHttpUtils;
@@ -78,7 +79,7 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener 
                 public void onResponse(String response) {
                     // The response is applied only when the current role is not 21. For role 21
                     // the list stays as it was, which is empty after a refresh.
-                    if (UserManager.getInstance().getCurrentRole()!= 21){
+                    if (UserManager.getInstance().getCurrentRole()!= Constant.ROLE_ORG_ADMIN){
                         try {
                             JsonData jsonData = JsonData.create(response).optJson("data");
                             Gson gson=new Gson();
