@@ -12,6 +12,7 @@ import com.lorverio.core.R;
 import com.lorverio.core.api.LorverioApi;
 import com.lorverio.core.api.LorverioCallback;
 import com.lorverio.core.base.BaseActivity;
+import com.lorverio.core.common.Constant;
 import com.lorverio.core.model.system.Msg;
 import com.lorverio.core.mvp.ui.leave.LeaveActivity;
 import com.lorverio.core.ui.adapter.MsgAdapter;
@@ -55,11 +56,11 @@ public class MsgListActivity extends BaseActivity {
             int type = Integer.parseInt(msgBean.getType());
             switch (type) {
                 // messages that refer to a feed open its detail page
-                case 11:
-                case 12:
-                case 13:
-                case 14:
-                case 15:
+                case Constant.MSG_TYPE_COMMENT:
+                case Constant.MSG_TYPE_STAR:
+                case Constant.MSG_TYPE_KEYWORD:
+                case Constant.MSG_TYPE_ARCHIVE:
+                case Constant.MSG_TYPE_NOTICE:
                     Bundle bundle = new Bundle();
                     if (!TextUtils.isEmpty(msgBean.getRef_info().getContent())) {
                         bundle.putLong("key", Long.parseLong(msgBean.getRef_info().getFeed_id()));
@@ -68,9 +69,9 @@ public class MsgListActivity extends BaseActivity {
                         showToast("信息不存在");
                     }
                     break;
-                case 22:
-                case 23:
-                case 24:
+                case Constant.MSG_TYPE_LEAVE:
+                case Constant.MSG_TYPE_LEAVE_TEACHER:
+                case Constant.MSG_TYPE_LEAVE_RESPONSE:
                     openActivity(LeaveActivity.class);
                     break;
 
