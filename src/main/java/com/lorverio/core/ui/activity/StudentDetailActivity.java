@@ -449,9 +449,9 @@ public class StudentDetailActivity extends BaseActivity implements Toolbar.OnMen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled edits change nothing. A successful result must
+        // Cancelled edits change nothing. A successful result must
         // carry a "msg" extra.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             String msg = data.getExtras().getString("msg");
             if (requestCode == REQUEST_EDIT_NAME) {
                 name.setText(msg);
