@@ -217,9 +217,9 @@ public class AccountInfoActivity extends BaseActivity {
         String strGender="";
         // 0 maps to female and 1 to male. Any other code clears the text. The gender picker sends
         // the same codes.
-        if(gender==0){
+        if(gender==Constant.GENDER_FEMALE){
             strGender = getResources().getString(R.string.female);
-        }else if(gender==1){
+        }else if(gender==Constant.GENDER_MALE){
             strGender = getResources().getString(R.string.male);
         }
        babyGender.setText(strGender); // 宝宝性别

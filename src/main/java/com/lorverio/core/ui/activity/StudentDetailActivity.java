@@ -334,10 +334,10 @@ public class StudentDetailActivity extends BaseActivity implements Toolbar.OnMen
         // Gender 1 and 0 each set a label and a background. Any other value clears the label and
         // reuses the background for 1.
         int gender = user.optInt("gender");
-        if (gender == 1) {
+        if (gender == Constant.GENDER_MALE) {
             this.gender.setText("男");
             babyLayout.setBackgroundColor(-1774082);
-        } else if (gender == 0) {
+        } else if (gender == Constant.GENDER_FEMALE) {
             this.gender.setText("女");
             babyLayout.setBackgroundColor(-334358);
         } else {
