@@ -111,8 +111,7 @@ public class FindFragment extends BaseFragment {
                 MenuGroup menu = mList.get(i);
                 // One card per menu group, stacked in mLayout in list order.
                 CardView cardView = new CardView(getActivity());
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 int margin = (int) getResources().getDimension(R.dimen.secure_margin);
                 // Only the first card gets a top margin; later ones rely on the previous card's
                 // bottom margin, so gaps stay equal.
@@ -149,7 +148,7 @@ public class FindFragment extends BaseFragment {
                             ImageView line = new ImageView(getActivity());
                             // The divider is MainDeviceUtils.getDensity() pixels high and spans
                             // the full width.
-                            line.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) MainDeviceUtils.getDensity()));
+                            line.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) MainDeviceUtils.getDensity()));
                             // The left padding indents the divider by the same margin used around
                             // the cards.
                             line.setPadding((int) getResources().getDimension(R.dimen.secure_margin), 0, 0, 0);
