@@ -300,7 +300,7 @@ public class FeedCreateActivity extends BaseActivity implements Toolbar.OnMenuIt
             case R.id.btn_record_pic:
                 //添加图片
                 Bundle bundles = new Bundle();
-                bundles.putInt("max", 45);
+                bundles.putInt("max", Constant.PIC_MAX_45);
                 openActivityForResault(SystemImageActivity.class, REQUEST_ADD_PIC, bundles);
                 break;
             case R.id.btn_record_video:
