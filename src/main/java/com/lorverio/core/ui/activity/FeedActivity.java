@@ -162,7 +162,7 @@ public class FeedActivity extends BaseActivity {
             // Position 0 is the "all classes" entry that getData inserts with dept id 0. The new
             // fragment then gets "0" as its key, and the title falls back to the organization
             // name.
-            final Dept item = (Dept) mClassAdapter.getItem(position);
+            final Dept item = mClassAdapter.getItem(position);
             mFeedFragment=new FeedCoarseFragment();
             Bundle bundle=new Bundle();
             bundle.putString("key",String.valueOf(item.getDept_id()));

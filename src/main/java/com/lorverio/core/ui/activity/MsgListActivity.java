@@ -51,7 +51,7 @@ public class MsgListActivity extends BaseActivity {
     BaseQuickAdapter.OnItemClickListener mOnItemClickListener = new BaseQuickAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-            Msg.MsgsBean msgBean = (Msg.MsgsBean) mMsgAdapter.getItem(position);
+            Msg.MsgsBean msgBean = mMsgAdapter.getItem(position);
             // The type arrives as a string. Types other than those listed below are ignored.
             int type = Integer.parseInt(msgBean.getType());
             switch (type) {

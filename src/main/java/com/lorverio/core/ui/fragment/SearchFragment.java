@@ -147,7 +147,7 @@ public class SearchFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
                 // The feed detail screen receives the feed id as a long under "key".
-                bundle.putLong("key",((Feed) mFeedSearchAdapter.getItem(position)).getFeed_id());
+                bundle.putLong("key",mFeedSearchAdapter.getItem(position).getFeed_id());
                 openActivity(MsgDetailActivity.class,bundle);
             }
         });

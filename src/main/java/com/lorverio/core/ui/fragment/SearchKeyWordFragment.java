@@ -124,7 +124,7 @@ public class SearchKeyWordFragment extends BaseFragment {
     AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            Feed feed = (Feed) mFeedSearchAdapter.getItem(position);
+            Feed feed = mFeedSearchAdapter.getItem(position);
             Bundle bundle = new Bundle();
             bundle.putLong("key", feed.getFeed_id());
             openActivity(MsgDetailActivity.class, bundle);
@@ -134,7 +134,7 @@ public class SearchKeyWordFragment extends BaseFragment {
     AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            Feed feed = (Feed) mNotifySearchAdapter.getItem(position);
+            Feed feed = mNotifySearchAdapter.getItem(position);
             Bundle bundle = new Bundle();
             bundle.putSerializable("feed_detail", feed);
             // A notice whose creator role equals the current role opens

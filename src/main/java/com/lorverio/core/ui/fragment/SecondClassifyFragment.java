@@ -101,7 +101,7 @@ public class SecondClassifyFragment extends BaseFragment {
     BaseQuickAdapter.OnItemClickListener mOnItemClickListener = new BaseQuickAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-            DiscoverArticleList.ListBean listBeen = (DiscoverArticleList.ListBean) mAdapter.getItem(position);
+            DiscoverArticleList.ListBean listBeen = mAdapter.getItem(position);
             Bundle bundle = new Bundle();
             bundle.putString(Constant.KEY_TITLE, listBeen.getTitle());
             bundle.putString(Constant.KEY_URL, listBeen.getArticle_url());

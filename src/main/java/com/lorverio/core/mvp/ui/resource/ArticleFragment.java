@@ -122,7 +122,7 @@ public class ArticleFragment extends BaseFragment implements AdapterView.OnItemC
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        ArticleList.ListsBean listsBean = (ArticleList.ListsBean) mArticleAdapter.getItem(i);
+        ArticleList.ListsBean listsBean = mArticleAdapter.getItem(i);
         Intent intent = new Intent(getContext(), BaseWebViewActivity.class);
         // account_id is appended with "?", which assumes webview_url carries no query string yet.
         intent.putExtra(Constant.KEY_URL, listsBean.getWebview_url() + "?account_id=" + mAccountId);
