@@ -25,7 +25,6 @@ import com.lorverio.core.widget.FeedItemDecoration;
 import com.lorverio.library.widget.recycler.PullRecyclerView;
 import com.lorverio.library.widget.recycler.adapter.BaseQuickAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -140,9 +139,8 @@ public class NotifysGartenerActivity extends BaseActivity{
         @Override
         public void onItemClick(View view, int position) {
             Bundle bundle=new Bundle();
-            // The cast throws ClassCastException if the item is not Serializable. The detail
-            // screen gets it under the key "feed_detail".
-            bundle.putSerializable("feed_detail", (Serializable) mAdapter.getItem(position));
+            // The detail screen gets the item under the key "feed_detail".
+            bundle.putSerializable("feed_detail", mAdapter.getItem(position));
             openActivity(NotifysDetailActivity.class,bundle);
         }
     };

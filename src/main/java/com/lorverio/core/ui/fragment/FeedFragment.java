@@ -60,7 +60,6 @@ import com.lorverio.library.widget.recycler.PullRecyclerView;
 import com.lorverio.library.widget.recycler.adapter.BaseQuickAdapter;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -331,9 +330,8 @@ public class FeedFragment extends BaseFragment {
         @Override
         public void onItemClick(View view, int position) {
             Bundle bundle = new Bundle();
-            // Both the feed and the configuration go through a Bundle as Serializable. If Feed did
-            // not implement it, the cast would throw ClassCastException.
-            bundle.putSerializable("feed_detail", (Serializable) mAdapter.getItem(position));
+            // Both the feed and the configuration go through a Bundle as Serializable.
+            bundle.putSerializable("feed_detail", mAdapter.getItem(position));
             bundle.putSerializable("feed_configure", mFeedConfigure);
             openActivity(FeedDetailActivity.class, bundle);
 
@@ -378,7 +376,7 @@ public class FeedFragment extends BaseFragment {
                     Feed feed3 = (Feed) view.getTag();
                     int p = FeedUtils.getPostionAtList(feed3, mAdapter);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("feed_detail", (Serializable) mAdapter.getItem(p));
+                    bundle.putSerializable("feed_detail", mAdapter.getItem(p));
                     bundle.putSerializable("feed_configure", mFeedConfigure);
                     openActivity(FeedDetailActivity.class, bundle);
                     break;

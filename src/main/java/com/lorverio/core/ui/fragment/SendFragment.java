@@ -22,7 +22,6 @@ import com.lorverio.core.widget.FeedItemDecoration;
 import com.lorverio.library.widget.recycler.PullRecyclerView;
 import com.lorverio.library.widget.recycler.adapter.BaseQuickAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,9 +90,7 @@ public class SendFragment extends BaseFragment {
         @Override
         public void onItemClick(View view, int position) {
             Bundle bundle = new Bundle();
-            // The item is cast to Serializable, so adapter items must implement it or the cast
-            // throws.
-            bundle.putSerializable("feed_detail", (Serializable) mAdapter.getItem(position));
+            bundle.putSerializable("feed_detail", mAdapter.getItem(position));
             openActivity(NotifysTeacherSendDetailActivity.class, bundle);
         }
     };
