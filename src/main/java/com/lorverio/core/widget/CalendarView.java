@@ -808,7 +808,7 @@ public class CalendarView extends View implements View.OnTouchListener
 			monthHeight = 0;
 			// Cells, the weekday header and rows are all width / 7, so 7 rows fill the square. For
 			// example, 1080 px gives about 154 px per cell.
-			cellWidth = (float) width / 7.0f;
+			cellWidth = width / 7.0f;
 			cellHeight = cellWidth;
 			weekHeight = cellWidth;
 

@@ -56,7 +56,7 @@ public class DraftBoxActivity extends BaseActivity
         int padding = getResources().getDimensionPixelSize(R.dimen.feed_padding);
         // Bottom spacing is 1.2 times the padding, truncated to int; for example, a 10 px padding
         // gives 12 px.
-        mRecyclerView.setDivider(new FeedItemDecoration(padding, 0, padding, (int) ((float) padding * 1.2F)));
+        mRecyclerView.setDivider(new FeedItemDecoration(padding, 0, padding, (int) (padding * 1.2F)));
         // Drafts come from a single local read, so paging stays off.
         mRecyclerView.setLoadMoreEnable(false);
         // The adapter is given mAdapterData itself, so init() must refill this same list instead
