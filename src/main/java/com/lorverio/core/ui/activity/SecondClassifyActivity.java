@@ -54,12 +54,9 @@ public class SecondClassifyActivity extends BaseActivity {
      * casts, and a missing type extra cannot unbox.
      */
     public void getBundle() {
-        Object msg = getIntent().getExtras().get("msg");
-        Object key = getIntent().getExtras().get("key");
-        Object key_type = getIntent().getExtras().get(Constant.KEY_TYPE);
-        mTitle = (String) msg;
-        mId = (String) key;
-        mType = (boolean) key_type;
+        mTitle = (String) getIntent().getExtras().get("msg");
+        mId = (String) getIntent().getExtras().get("key");
+        mType = (boolean) getIntent().getExtras().get(Constant.KEY_TYPE);
     }
 
     private void initTabLayout() {
