@@ -81,14 +81,13 @@ public class FeedSearchAdapter extends CommonAdapter<Feed> {
         TextView content = helper.getTextView(R.id.item_feed_content);
         LinearLayout monitorLayout = (LinearLayout) helper.getView(R.id.ll_monitor);
         SpannableString s = EmotionHelper.replaceWithScale(mContext, text);
-        // setSearchText adds spans to s itself and returns it, so s1 and s are the same object.
-        SpannableString s1 = setSearchText(text, this.keyWord, s, 0);
+        setSearchText(text, this.keyWord, s, 0);
 
         if (TextUtils.isEmpty(text)) {
             content.setVisibility(View.GONE);
         } else {
             content.setVisibility(View.VISIBLE);
-            content.setText(s1);
+            content.setText(s);
             // Must run after setText, because it reads the spans back from the view's current
             // text.
             interceptHyperLink(content);
