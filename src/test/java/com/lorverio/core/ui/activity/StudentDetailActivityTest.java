@@ -40,6 +40,27 @@ public class StudentDetailActivityTest extends ServerTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** Signs in as the teacher, opens student 201 and switches it to editing once the given field shows. */
+    private static StudentDetailActivity teacherEdits(int loaded) {
+        SignIn.as("13800000002");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), StudentDetailActivity.class).putExtra("student_id", 201L);
+        StudentDetailActivity screen = Robolectric.buildActivity(StudentDetailActivity.class, open).setup().get();
+        Ui.waitFor(() -> text(screen, loaded).length() > 0);
+        SignIn.tapAction(screen, R.id.action_edit);
+        return screen;
+    }
+
+    /** Taps a row, types the value into the editor it opens, saves and hands the result back. */
+    private static void enter(StudentDetailActivity screen, int row, String value) {
+        screen.findViewById(row).performClick();
+        Intent edit = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class, edit).setup().get();
+        ((LimitEditTextView) editor.findViewById(R.id.feedback_edittext)).setText(value);
+        SignIn.tapAction(editor, R.id.action_save);
+        assertTrue(editor.isFinishing());
+        shadowOf(screen).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
     @Test
     public void teacherOpensAStudentFromTheParentsListAndDialsAParent() {
         Intent manager = Services.open(server, "13800000002", "学生管理");
@@ -85,19 +106,8 @@ public class StudentDetailActivityTest extends ServerTest {
         JsonObject parent = server.store.find("accounts", "account_id", 103);
         JsonObject child = server.store.find("users", "user_id", 5);
         try {
-            SignIn.as("13800000002");
-            Intent open = new Intent(RuntimeEnvironment.getApplication(), StudentDetailActivity.class).putExtra("student_id", 201L);
-            StudentDetailActivity screen = Robolectric.buildActivity(StudentDetailActivity.class, open).setup().get();
-            Ui.waitFor(() -> text(screen, R.id.baby_name).length() > 0);
-            SignIn.tapAction(screen, R.id.action_edit);
-
-            screen.findViewById(R.id.rl_name).performClick();
-            Intent edit = shadowOf(screen).peekNextStartedActivityForResult().intent;
-            EditActivity editor = Robolectric.buildActivity(EditActivity.class, edit).setup().get();
-            ((LimitEditTextView) editor.findViewById(R.id.feedback_edittext)).setText("张晓明");
-            SignIn.tapAction(editor, R.id.action_save);
-            assertTrue(editor.isFinishing());
-            shadowOf(screen).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+            StudentDetailActivity screen = teacherEdits(R.id.baby_name);
+            enter(screen, R.id.rl_name, "张晓明");
             Ui.waitFor(() -> student.get("display_name").getAsString().equals("张晓明"));
             assertEquals("张晓明", student.get("display_name").getAsString());
             assertEquals("张晓明", parent.get("display_name").getAsString());
@@ -125,18 +135,8 @@ public class StudentDetailActivityTest extends ServerTest {
     public void teacherChangesTheMainParentsPhone() {
         JsonObject father = server.store.find("users", "user_id", 3);
         try {
-            SignIn.as("13800000002");
-            Intent open = new Intent(RuntimeEnvironment.getApplication(), StudentDetailActivity.class).putExtra("student_id", 201L);
-            StudentDetailActivity screen = Robolectric.buildActivity(StudentDetailActivity.class, open).setup().get();
-            Ui.waitFor(() -> text(screen, R.id.baby_parent_phone).length() > 0);
-            SignIn.tapAction(screen, R.id.action_edit);
-
-            screen.findViewById(R.id.rl_main_phone).performClick();
-            Intent edit = shadowOf(screen).peekNextStartedActivityForResult().intent;
-            EditActivity editor = Robolectric.buildActivity(EditActivity.class, edit).setup().get();
-            ((LimitEditTextView) editor.findViewById(R.id.feedback_edittext)).setText("13900000003");
-            SignIn.tapAction(editor, R.id.action_save);
-            shadowOf(screen).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+            StudentDetailActivity screen = teacherEdits(R.id.baby_parent_phone);
+            enter(screen, R.id.rl_main_phone, "13900000003");
             assertEquals("13900000003", text(screen, R.id.baby_parent_phone));
             Ui.waitFor(() -> father.get("phone").getAsString().equals("13900000003"));
         } finally {
