@@ -9,10 +9,6 @@ import com.lorverio.core.R;
 
 public class CustomDialog extends Dialog {
 
-    /**
-     * Not assigned by createDialog; every call returns a new dialog.
-     */
-    private static CustomDialog customDialog = null;
     private Context context = null;
 
     public CustomDialog(Context context) {

@@ -7,7 +7,6 @@ import com.lorverio.core.mvp.model.LeaderEmailBox;
 import com.lorverio.core.okhttp.OkHttpUtils;
 import com.lorverio.core.okhttp.callback.StringCallback;
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -122,7 +121,8 @@ public class LeaderEmailBoxPresenter implements LeaderEmailBoxContract.Presenter
                             Gson gson = new Gson();
                            LeaderEmailBox leaderEmailBox = gson.fromJson(emailBox, LeaderEmailBox.class);
                             if (leaderEmailBox == null) {
-                                throw new JsonParseException("mailbox list data is empty");
+                                view.showmsg(JsonAnalysis.getJson(string).getMessage());
+                                return;
                             }
                         view.setEmailList(leaderEmailBox);
                         } catch (Exception ex) {

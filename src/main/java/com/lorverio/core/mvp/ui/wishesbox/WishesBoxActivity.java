@@ -100,7 +100,7 @@ public class WishesBoxActivity extends BaseActivity implements TabLayout.OnTabSe
 
         @Override
         public void onError(Call call, Exception e) {
-            Toast.makeText(WishesBoxActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+            Toast.makeText(WishesBoxActivity.this, R.string.net_error, Toast.LENGTH_SHORT).show();
         }
 
         @Override
