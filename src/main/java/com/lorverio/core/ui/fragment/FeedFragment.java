@@ -151,7 +151,7 @@ public class FeedFragment extends BaseFragment {
         // mCallback).
         handler.sendEmptyMessage(1);
         ButterKnife.bind(this, mView);
-        // Paired with the c.a().b(this) call in onDestroy, and both take this fragment instance.
+        // Paired with the EventBus.getDefault().unregister(this) call in onDestroy, and both take this fragment instance.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

@@ -92,7 +92,7 @@ public class HomeFragment extends BaseFragment {
         // Read once per view creation. initView picks the first tab's label from it, so it must be
         // set before onViewCreated.
         mCurrentRole = UserManager.getInstance().getCurrentRole();
-        // Matched by c.a().b(this) in onDestroyView. Keep the two in the same view lifecycle.
+        // Matched by EventBus.getDefault().unregister(this) in onDestroyView. Keep the two in the same view lifecycle.
         EventBus.getDefault().register(this);
         return view;
     }
