@@ -194,7 +194,7 @@ public class LorverioApi {
     }
 
     public static void getArchiveList(long classId, int pageIndex, int pageSize, LorverioCallback callback){
-        NetWork.getFeedService().getArchiveList().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        NetWork.getFeedService().getArchiveList(classId, pageIndex, pageSize).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RetrofitSubscriber(callback));
     }
     /**

@@ -92,7 +92,7 @@ public interface FeedService {
     Observable<BaseBean<NoticeReadDetail>>getNoticReadDetail(@Query("feed_id") long feed_id, @Query("dept_id") long dept_id);
 
     @GET("/archive/list")
-    Observable<BaseBean<FeedList>>getArchiveList();
+    Observable<BaseBean<FeedList>>getArchiveList(@Query("student_id") long student_id, @Query("offset") int offset, @Query("limit") int limit);
 
     @GET("/timed_job/list")
     Observable<BaseBean<TimedFeed>>getTimeJobList(@Query("offset") int offset, @Query("limit") int limit);
