@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     private GrowFragment mGrowFragment;
 
     //红点
-    private BadgeItem mBadgeItem;
+    private BadgeItem mBadgeItem = new BadgeItem();
     //侧滑栏
     @BindView(R.id.drawer_layout)
     public DrawerLayout mDrawerLayout;
@@ -656,9 +656,8 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GroupMember groupMember) {
         if (groupMember != null) {
-            // A fresh badge replaces the previous one on every event. Roles other than 21, 23 and
-            // 31 get a new badge with neither show nor hide applied.
-            mBadgeItem = new BadgeItem();
+            // The badge handed to the message tab is updated. Roles other than 21, 23 and 31 leave
+            // it as it is.
             if (mCurrentRole == Constant.ROLE_ORG_TEACHER || mCurrentRole == Constant.ROLE_ORG_ADMIN) {
                 if (groupMember.getUnreadmsg() > 0) {
                     mBadgeItem.show();

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.clans.fab.FloatingActionButton;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
 import com.lorverio.core.ServerTest;
@@ -21,6 +22,7 @@ import com.lorverio.core.base.BaseWebViewActivity;
 import com.lorverio.core.common.Constant;
 import com.lorverio.core.manager.SystemManager;
 import com.lorverio.core.model.system.RegionDao;
+import com.lorverio.core.model.user.GroupMember;
 import com.lorverio.core.mvp.ui.leave.ParentLeaveActivity;
 import com.lorverio.core.mvp.ui.recipekindgartener.RecipeKindergartenerActivity;
 import com.lorverio.core.ui.fragment.ConverFragment;
@@ -32,6 +34,7 @@ import com.lorverio.core.utils.bottomtab.BottomNavigationBar;
 
 import cn.leancloud.chatkit.LCChatKit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,6 +167,18 @@ public class MainTest extends ServerTest {
         Ui.settle(200);
         assertTrue(fragment(main, GrowFragment.class).isVisible());
         assertFalse(fragment(main, HomeFragment.class).isVisible());
+    }
+
+    @Test
+    public void unreadChatMessagesShowOnTheMessageTab() {
+        MainActivity main = open("13800000003").get();
+        android.view.ViewGroup messages = (android.view.ViewGroup) tabs(main).getChildAt(3);
+        assertEquals(2, messages.getChildCount());
+        TextView badge = (TextView) messages.getChildAt(1);
+        assertEquals(View.GONE, badge.getVisibility());
+        EventBus.getDefault().post(new Gson().fromJson("{\"unreadmsg\": 5, \"readmsg\": 2}", GroupMember.class));
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("3", badge.getText().toString());
     }
 
     private static <T extends android.support.v4.app.Fragment> T fragment(MainActivity main, Class<T> type) {
