@@ -136,10 +136,9 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                 break;
             //清除缓存图片
             case R.id.layout_local_cache:
+                // Confirming the dialog deletes these images and clears the app cache directory in
+                // onDialogSureClick.
                 showDialog(SettingActivity.this, getResources().getString(R.string.alert_cache_msg), "", "", dialog_id_cache);
-                // These images are deleted immediately, before the dialog is answered. Confirming
-                // it clears the app cache directory in onDialogSureClick instead.
-                deleteCache();
                 break;
             //反馈
             case R.id.layout_feed_back:
@@ -223,6 +222,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
             });
 
         } else if (dialog_id == dialog_id_cache) {
+            deleteCache();
             com.lorverio.library.utils.FileUtils.deleteFile(new File(com.lorverio.library.utils.FileUtils.getCachDir(SettingActivity.this)));
             showToast(getResources().getString(R.string.delete_cache_success));
         } else if (dialog_id == dialog_id_hotline) {

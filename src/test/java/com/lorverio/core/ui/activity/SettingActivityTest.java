@@ -166,7 +166,7 @@ public class SettingActivityTest extends ServerTest {
     }
 
     @Test
-    public void clearingTheCacheDeletesTheCachedImagesAndTheAppCache() throws IOException {
+    public void clearingTheCacheDeletesTheCachedImagesAndTheAppCacheOnlyWhenConfirmed() throws IOException {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File images = new File(Environment.getExternalStorageDirectory(), "LorverioImage");
         images.mkdirs();
@@ -179,9 +179,14 @@ public class SettingActivityTest extends ServerTest {
         TextView label = (TextView) settings.findViewById(R.id.textview_clear);
         assertEquals("清除（2.00KB）", label.getText().toString());
         settings.findViewById(R.id.layout_local_cache).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        assertEquals(1, images.listFiles().length);
+        assertEquals("清除（2.00KB）", label.getText().toString());
+        idle();
+        settings.findViewById(R.id.layout_local_cache).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         assertEquals(0, images.listFiles().length);
         assertEquals("清除（0B）", label.getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         assertEquals(settings.getString(R.string.delete_cache_success), ShadowToast.getTextOfLatestToast());
         assertFalse(new File(cache, "b.tmp").exists());
     }
