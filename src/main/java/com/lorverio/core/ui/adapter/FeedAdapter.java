@@ -84,10 +84,10 @@ public class FeedAdapter extends BaseRecyclerAdapter<Feed> {
     public FeedAdapter(Context context, int layoutResId, List<Feed> data) {
         super(context, layoutResId, data);
         this.mContext = context;
+        this.mode = new FeedConfigure();
     }
     /**
-     * convert reads mode.getMode() on every bind, so rows need an adapter built with this
-     * constructor.
+     * convert reads mode.getMode() on every bind; the constructor above uses the default mode.
      */
     public FeedAdapter(Context context, int layoutResId, List<Feed> data, FeedConfigure mode) {
         super(context, layoutResId, data);
@@ -309,8 +309,10 @@ public class FeedAdapter extends BaseRecyclerAdapter<Feed> {
                 ImageLoaderFactory.getLoader().displayImage(webImg,Upyun.getSmallPic(webPic),FeedUtils.getImgDisplayOption());
             }
 
-            webLayout.setTag(feed);
-            webLayout.setOnClickListener(v-> mListener.onClick(v,helper.getConvertView()));
+            if(mListener!=null){
+                webLayout.setTag(feed);
+                webLayout.setOnClickListener(v-> mListener.onClick(v,helper.getConvertView()));
+            }
 
         }
 
@@ -583,8 +585,8 @@ public class FeedAdapter extends BaseRecyclerAdapter<Feed> {
      * Marks every occurrence of the search text in red.
      */
     private SpannableString setSearchText(String string, String search, SpannableString spannableString, int start) {
-        // Same scheme as setBlockText. A null search leaves the text unchanged.
-        if (search != null) {
+        // Same scheme as setBlockText. A null or empty search leaves the text unchanged.
+        if (!TextUtils.isEmpty(search)) {
             if (string.contains(search)) {
                 int i = string.indexOf(search);
                 spannableString.setSpan(new ForegroundColorSpan(Color.RED), start + i, start + i + search.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -624,9 +626,11 @@ public class FeedAdapter extends BaseRecyclerAdapter<Feed> {
             } else if (UserManager.getInstance().getCurrentRole() == Constant.ROLE_PARENTS) {
                 receiver.setVisibility(View.GONE);
             }
-            receiver.setTag(feed);
-            // Passes the icon itself as the second argument, not the row view.
-            receiver.setOnClickListener(view-> mListener.onClick(view,receiver));
+            if(mListener!=null){
+                receiver.setTag(feed);
+                // Passes the icon itself as the second argument, not the row view.
+                receiver.setOnClickListener(view-> mListener.onClick(view,receiver));
+            }
         } else {
             receiver.setVisibility(View.GONE);
         }
