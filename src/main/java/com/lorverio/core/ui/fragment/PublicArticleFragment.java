@@ -106,7 +106,7 @@ public class PublicArticleFragment extends BaseFragment {
                 final List<DiscoverHistoryList.ListBean> list = discoverHistoryList.getList();
                 // Adds one tab per list entry. An empty list leaves the pager without tabs.
                 for (int i = 0; i < list.size(); i++) {
-                    final Bundle tabBundle = bundle;
+                    final Bundle tabBundle = new Bundle(bundle);
                     tabBundle.putInt(Constant.KEY_TYPE, discoverHistoryList.getClassType());
                     tabBundle.putInt("account_id", Integer.parseInt(id));
                     tabBundle.putInt("key", list.get(i).getClassify_id());
