@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,22 @@ public class StartTest extends ServerTest {
         splash.get().findViewById(R.id.rlayout_next).performClick();
         assertEquals(MainActivity.class.getName(), Ui.next(splash.get()).getComponent().getClassName());
         assertEquals(102L, (long) UserManager.getInstance().getCurrentAccount().getAccount_id());
+    }
+
+    @Test
+    public void leavingDuringTheCountdownLogsNobodyIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        // A first build (no saved login yet) loads the screen, so the second one is left well within its countdown.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(app).getNextStartedActivity();
+        PreferencesUtils.getInstance(app).putBoolean("first_install", true);
+        PreferencesUtils.getInstance(app).putBoolean("islogin", true);
+        PreferencesUtils.getInstance(app).putString("name", "13800000002");
+        PreferencesUtils.getInstance(app).putString("pwd", "123456");
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().stop().destroy();
+        Ui.settle(4500);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
