@@ -75,8 +75,10 @@ public class RecipeEditFragment extends BaseFragment implements RecipeEditContra
         initView();
         super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
-            // Restores the checked ids saved under TAG in onSaveInstanceState.
+            // Restores the checked ids saved under TAG, and the meal a new dish is for, in
+            // onSaveInstanceState.
             mCheckIdList = savedInstanceState.getStringArrayList(TAG);
+            menu = (RecipeDish) savedInstanceState.getSerializable("menu");
         } else {
             setHistoryStatus();
         }
@@ -90,6 +92,7 @@ public class RecipeEditFragment extends BaseFragment implements RecipeEditContra
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putStringArrayList(TAG, mCheckIdList);
+        outState.putSerializable("menu", menu);
         super.onSaveInstanceState(outState);
     }
 

@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.lorverio.core.R;
 import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
+import com.lorverio.core.ui.activity.EditActivity;
 import com.lorverio.core.mvp.ui.recipekindgartener.RecipeKindergartenerActivity;
 import com.lorverio.core.mvp.ui.recipekindgartener.Recipes;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.LocalDate;
 
@@ -76,5 +79,25 @@ public class RecipeEditActivityTest extends ServerTest {
         Ui.waitFor(() -> Recipes.find(page, "番茄炒蛋") != null && Recipes.find(page, "番茄炒蛋").isSelected());
         assertTrue(Recipes.find(page, "番茄炒蛋").isSelected());
         assertFalse(Recipes.find(page, "红烧鸡块").isSelected());
+    }
+
+    @Test
+    public void aDishNamedAfterTheEditorWasRecreatedIsCreated() {
+        Recipes.week(server, LocalDate.of(2026, 3, 9), "0", "{\"1\": [{\"meal_name\": \"午餐\", \"dish_ids\": [511]}]}");
+        Recipes.login("13800000001");
+        Intent request = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RecipeEditActivity.class);
+        request.putExtra("msg", "2026-03-09");
+        ActivityController<RecipeEditActivity> editor = org.robolectric.Robolectric.buildActivity(RecipeEditActivity.class, request).setup();
+        Ui.waitFor(() -> Recipes.find(editor.get().findViewById(R.id.frame), "+") != null);
+        Recipes.tap(editor.get().findViewById(R.id.frame), "+");
+        ShadowActivity.IntentForResult asked = shadowOf(editor.get()).getNextStartedActivityForResult();
+        assertEquals(EditActivity.class.getName(), asked.intent.getComponent().getClassName());
+        editor.recreate();
+
+        ActivityController<EditActivity> edit = org.robolectric.Robolectric.buildActivity(EditActivity.class, asked.intent).setup();
+        ((EditText) edit.get().findViewById(R.id.limit_edittext)).setText("南瓜粥");
+        Recipes.menu((Toolbar) edit.get().findViewById(R.id.toolbar), R.id.action_save);
+        shadowOf(editor.get()).callOnActivityResult(asked.requestCode, Activity.RESULT_OK, shadowOf(edit.get()).getResultIntent());
+        Ui.waitFor(() -> server.store.find("dishes", "name", "南瓜粥") != null);
     }
 }
