@@ -282,6 +282,7 @@ public class SignInActivity extends BaseActivity implements SignInContracter.Vie
 
     @Override
     public void showmsg(String msg) {
+        progressDialog.dismiss();
         ToastUtils.showShort(this,msg);
     }
 

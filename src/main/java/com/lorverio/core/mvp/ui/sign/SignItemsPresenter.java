@@ -72,6 +72,7 @@ public class SignItemsPresenter implements SignInContracter.Presenter {
 
             @Override
             public void onError(int code, String msg) {
+                view.showmsg(msg);
             }
         });
     }
@@ -177,6 +178,7 @@ public class SignItemsPresenter implements SignInContracter.Presenter {
 
             @Override
             public void onError(int code, String msg) {
+                view.showmsg(msg);
             }
         });
     }

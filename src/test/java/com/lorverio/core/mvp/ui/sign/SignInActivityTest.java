@@ -36,6 +36,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -175,6 +176,21 @@ public class SignInActivityTest extends HabitTestBase {
         assertEquals("参数有误", ShadowToast.getTextOfLatestToast());
         assertNull(signOf(LocalDate.now().toString()));
         assertEquals(150, remains());
+    }
+
+    @Test
+    public void aSignInRefusedByTheServerIsShownAndTheScreenStays() {
+        SignInActivity signIn = openSignIn(Habit.open());
+        // Meanwhile today's sign-in is saved from another phone.
+        JsonObject other = new JsonObject();
+        other.addProperty("account_id", Habit.PARENT);
+        other.addProperty("date", LocalDate.now().toString());
+        server.store.list("habit_signs").add(other);
+        rateAll(signIn, 3);
+        Ui.settle(100);
+        signIn.findViewById(R.id.btn_commit).performClick();
+        Ui.waitFor(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(signIn.isFinishing());
     }
 
     private static JsonObject signOf(String date) {
