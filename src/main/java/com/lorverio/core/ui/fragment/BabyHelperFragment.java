@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.google.gson.Gson;
 import com.lorverio.core.R;
 import com.lorverio.core.api.URLS;
+import com.lorverio.core.base.BaseApplication;
 import com.lorverio.core.base.BaseFragment;
 import com.lorverio.core.mvp.model.BbyHelp;
 import com.lorverio.core.okhttp.OkHttpUtils;
@@ -77,7 +78,7 @@ public class BabyHelperFragment extends BaseFragment {
                 .params(params).tag(this).build().execute(new StringGsonCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                showToast(getString(R.string.net_error));
+                showToast(BaseApplication.context().getString(R.string.net_error));
                 mCanLoadMore = true;
             }
 

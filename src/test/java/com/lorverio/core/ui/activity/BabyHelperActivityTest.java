@@ -6,14 +6,23 @@ import android.support.v4.view.ViewPager;
 import com.lorverio.core.R;
 import com.lorverio.core.ServerTest;
 import com.lorverio.core.Ui;
+import com.lorverio.core.api.URLS;
 import com.lorverio.core.mvp.ui.Steps;
+import com.lorverio.stub.StubServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,5 +50,31 @@ public class BabyHelperActivityTest extends ServerTest {
 
         ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(3);
         assertTrue(tabs.getTabAt(3).isSelected());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aListThatFailsAfterTheScreenIsLeftShowsTheNetworkError() throws Exception {
+        Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        StubServer.Endpoint list = ((Map<String, StubServer.Endpoint>) routes.get(server)).get(URLS.assistant);
+        CountDownLatch left = new CountDownLatch(1);
+        server.route(URLS.assistant, request -> {
+            try {
+                left.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            throw new StubServer.Failure(500, "服务器繁忙");
+        });
+        try {
+            Steps.login("13800000003");
+            ActivityController<BabyHelperActivity> screen = Robolectric.buildActivity(BabyHelperActivity.class).setup();
+            screen.pause().stop().destroy();
+            left.countDown();
+            Ui.waitFor(() -> screen.get().getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.route(URLS.assistant, list);
+        }
     }
 }
