@@ -78,10 +78,11 @@ public class FragmentRecipeMenus extends BaseFragment implements FragmentRecipeM
         Bundle bundle = getArguments();
         // position is the zero-based day index. Days are reported upward as position + 1.
         position = bundle.getInt("key");
-        // A restored fragment takes its checked ids from the saved state. Only a fresh start goes
-        // through setHistoryStatus.
+        // A restored fragment takes its checked ids, and the meal a new dish is for, from the
+        // saved state. Only a fresh start goes through setHistoryStatus.
         if (savedInstanceState != null) {
             mCheckIdList = savedInstanceState.getStringArrayList(TAG);
+            menu = (RecipeDish) savedInstanceState.getSerializable("menu");
         } else {
             setHistoryStatus();
         }
@@ -207,6 +208,7 @@ public class FragmentRecipeMenus extends BaseFragment implements FragmentRecipeM
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putStringArrayList(TAG, mCheckIdList);
+        outState.putSerializable("menu", menu);
         super.onSaveInstanceState(outState);
     }
 

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,5 +94,18 @@ public class FragmentRecipeMenusTest extends ServerTest {
         Ui.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("该菜品已存在", ShadowToast.getTextOfLatestToast());
         assertEquals(1, breakfastDishes("鸡蛋"));
+    }
+
+    @Test
+    public void aDishNamedAfterTheEditorWasRecreatedIsAdded() {
+        ActivityController<RecipeCreateEditActivity> editor = editor();
+        Recipes.tap(monday(editor.get()), "+");
+        ShadowActivity.IntentForResult asked = shadowOf(editor.get()).getNextStartedActivityForResult();
+        editor.recreate();
+        ActivityController<EditActivity> edit = Robolectric.buildActivity(EditActivity.class, asked.intent).setup();
+        ((EditText) edit.get().findViewById(R.id.limit_edittext)).setText("豆浆");
+        Recipes.menu((Toolbar) edit.get().findViewById(R.id.toolbar), R.id.action_save);
+        shadowOf(editor.get()).callOnActivityResult(asked.requestCode, Activity.RESULT_OK, shadowOf(edit.get()).getResultIntent());
+        Ui.waitFor(() -> breakfastDishes("豆浆") == 1);
     }
 }
