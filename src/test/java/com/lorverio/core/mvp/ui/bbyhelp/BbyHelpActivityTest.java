@@ -126,8 +126,10 @@ public class BbyHelpActivityTest extends ServerTest {
         BbyHelpActivity screen = open();
         RecyclerView list = feeds(screen, 20);
         // The next page is asked for when a scroll comes to rest on the last row; where one comes to rest short of
-        // it, the user scrolls again.
+        // it, the user scrolls up and down again.
         Ui.waitFor(() -> {
+            list.scrollToPosition(0);
+            DiscoverFragmentTest.layout(list);
             scrollToEnd(list);
             return list.getAdapter().getItemCount() == 23;
         });
