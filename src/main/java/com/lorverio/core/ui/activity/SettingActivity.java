@@ -136,8 +136,8 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                 break;
             //清除缓存图片
             case R.id.layout_local_cache:
-                // Confirming the dialog deletes these images and clears the app cache directory in
-                // onDialogSureClick.
+                // Confirming the dialog deletes the cached pictures and clears the app cache directory
+                // in onDialogSureClick.
                 showDialog(SettingActivity.this, getResources().getString(R.string.alert_cache_msg), "", "", dialog_id_cache);
                 break;
             //反馈
