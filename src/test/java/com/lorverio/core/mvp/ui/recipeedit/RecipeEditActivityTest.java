@@ -68,13 +68,18 @@ public class RecipeEditActivityTest extends ServerTest {
         assertTrue(Ui.screenText(recipes.get()).contains("花卷"));
     }
 
+    /** Logs in as the principal and opens the editor on the week the text names. */
+    private static ActivityController<RecipeEditActivity> editWeek(String week) {
+        Recipes.login("13800000001");
+        Intent request = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RecipeEditActivity.class);
+        request.putExtra("msg", week);
+        return org.robolectric.Robolectric.buildActivity(RecipeEditActivity.class, request).setup();
+    }
+
     @Test
     public void aWeekNamedWithoutZeroPaddingIsTheSameWeek() {
         Recipes.week(server, LocalDate.of(2026, 3, 2), "0", "{\"1\": [{\"meal_name\": \"午餐\", \"dish_ids\": [511, 512]}]}");
-        Recipes.login("13800000001");
-        Intent request = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RecipeEditActivity.class);
-        request.putExtra("msg", "2026-3-2");
-        ActivityController<RecipeEditActivity> editor = org.robolectric.Robolectric.buildActivity(RecipeEditActivity.class, request).setup();
+        ActivityController<RecipeEditActivity> editor = editWeek("2026-3-2");
         View page = editor.get().findViewById(R.id.frame);
         Ui.waitFor(() -> Recipes.find(page, "番茄炒蛋") != null && Recipes.find(page, "番茄炒蛋").isSelected());
         assertTrue(Recipes.find(page, "番茄炒蛋").isSelected());
@@ -84,10 +89,7 @@ public class RecipeEditActivityTest extends ServerTest {
     @Test
     public void aDishNamedAfterTheEditorWasRecreatedIsCreated() {
         Recipes.week(server, LocalDate.of(2026, 3, 9), "0", "{\"1\": [{\"meal_name\": \"午餐\", \"dish_ids\": [511]}]}");
-        Recipes.login("13800000001");
-        Intent request = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RecipeEditActivity.class);
-        request.putExtra("msg", "2026-03-09");
-        ActivityController<RecipeEditActivity> editor = org.robolectric.Robolectric.buildActivity(RecipeEditActivity.class, request).setup();
+        ActivityController<RecipeEditActivity> editor = editWeek("2026-03-09");
         Ui.waitFor(() -> Recipes.find(editor.get().findViewById(R.id.frame), "+") != null);
         Recipes.tap(editor.get().findViewById(R.id.frame), "+");
         ShadowActivity.IntentForResult asked = shadowOf(editor.get()).getNextStartedActivityForResult();
